@@ -1,0 +1,5 @@
+package com.mitetro.testgame.onone.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

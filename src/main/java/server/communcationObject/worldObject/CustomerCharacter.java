@@ -1,0 +1,12 @@
+package server.communcationObject.worldObject;
+
+/**
+ * Inherits x and y from Character and adds the model link.
+ */
+public class CustomerCharacter extends Character{
+
+	public int character_id;
+	public int customer_character_model_id;
+	
+	
+}
