@@ -1,9 +1,9 @@
 package alriNo;
 
-import com.amazonaws.com.google.gson.Gson;
-import com.amazonaws.com.google.gson.JsonArray;
-import com.amazonaws.com.google.gson.JsonElement;
-import com.amazonaws.com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectMap;

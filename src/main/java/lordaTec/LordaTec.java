@@ -1,7 +1,7 @@
 package lordaTec;
 
-import com.amazonaws.com.google.gson.Gson;
-import com.amazonaws.com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;

@@ -1,9 +1,9 @@
 package platformAPI;
 
-import com.amazonaws.com.google.gson.Gson;
-import com.amazonaws.com.google.gson.JsonElement;
-import com.amazonaws.com.google.gson.JsonObject;
-import com.amazonaws.com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Platform file access. Internal files are read and written as JSON through the given Gson

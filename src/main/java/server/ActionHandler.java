@@ -1,6 +1,6 @@
 package server;
 
-import com.amazonaws.com.google.gson.Gson;
+import com.google.gson.Gson;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 

@@ -1,7 +1,7 @@
 package server;
 
-import com.amazonaws.com.google.gson.JsonObject;
-import com.amazonaws.com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import calnoNia.building.dataHolder.FacebookData;

@@ -1,6 +1,6 @@
 package server;
 
-import com.amazonaws.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;

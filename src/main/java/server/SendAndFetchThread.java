@@ -1,7 +1,7 @@
 package server;
 
-import com.amazonaws.com.google.gson.JsonElement;
-import com.amazonaws.com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import lordaTec.LordaTec;
 import lordaTec.GameSetting;

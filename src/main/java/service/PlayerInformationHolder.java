@@ -1,10 +1,10 @@
 package service;
 
-import com.amazonaws.com.google.gson.Gson;
-import com.amazonaws.com.google.gson.JsonArray;
-import com.amazonaws.com.google.gson.JsonElement;
-import com.amazonaws.com.google.gson.JsonObject;
-import com.amazonaws.com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 

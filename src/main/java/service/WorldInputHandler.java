@@ -58,8 +58,8 @@ public class WorldInputHandler implements InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		farmWorldScreen.zoomCamera(farmWorldScreen.getCurrentWorldZoom() + amount * 0.15f);
+	public boolean scrolled(float amountX, float amountY) {
+		farmWorldScreen.zoomCamera(farmWorldScreen.getCurrentWorldZoom() + amountY * 0.15f);
 		return false;
 	}
 

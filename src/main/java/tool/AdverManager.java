@@ -1,8 +1,8 @@
 package tool;
 
-import com.amazonaws.com.google.gson.JsonArray;
-import com.amazonaws.com.google.gson.JsonElement;
-import com.amazonaws.com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.badlogic.gdx.utils.Array;
 
 import lordaTec.LordaTec;

@@ -1,6 +1,6 @@
 package tutorial;
 
-import com.amazonaws.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 import lordaTec.LordaTec;
 

@@ -9,7 +9,7 @@ import com.amazon.device.iap.model.PurchaseResponse;
 import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserDataResponse;
-import com.amazonaws.com.google.gson.Gson;
+import com.google.gson.Gson;
 import com.badlogic.gdx.utils.Array;
 import com.mitetro.testgame.onone.android.AndroidLauncher;
 import com.mitetro.testgame.onone.android.AndroidSharePreferenceUtil;

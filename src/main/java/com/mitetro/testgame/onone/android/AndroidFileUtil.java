@@ -2,11 +2,11 @@ package com.mitetro.testgame.onone.android;
 
 import android.os.Environment;
 
-import com.amazonaws.com.google.gson.Gson;
-import com.amazonaws.com.google.gson.JsonElement;
-import com.amazonaws.com.google.gson.JsonObject;
-import com.amazonaws.com.google.gson.JsonParser;
-import com.amazonaws.com.google.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonWriter;
 import com.badlogic.gdx.utils.Base64Coder;
 
 import lordaTec.GameSetting;

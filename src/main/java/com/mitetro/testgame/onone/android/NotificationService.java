@@ -166,7 +166,7 @@ public class NotificationService extends Service{
 		);
 
 		builder.setContentIntent(resultPendingIntent);
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		// Assigning defaults after build replaces any defaults the builder set.
 		notification.defaults = Notification.DEFAULT_VIBRATE;
 		notificationManager.notify(notificationId, notification);

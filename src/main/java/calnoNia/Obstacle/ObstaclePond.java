@@ -1,0 +1,12 @@
+package calnoNia.Obstacle;
+
+import lordaTec.LordaTec;
+
+public class ObstaclePond extends ObstacleThing
+{
+	public static final int[] base = new int[]{1,1};
+	public ObstaclePond(LordaTec game, int baseRowNum, int baseColumnNum, int firstPointX, int firstPointY)
+	{
+		super(game, baseRowNum, baseColumnNum, firstPointX, firstPointY);
+	}
+}

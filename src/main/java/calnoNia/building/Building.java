@@ -1,0 +1,325 @@
+package calnoNia.building;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+import lordaTec.LordaTec;
+
+import calnoNia.WorldObject;
+
+import java.util.LinkedList;
+
+import service.SoundManager;
+
+/**
+ * 建築物的父類別<br>
+ * 一個建築物佔用地圖上 baseSize 的格子，圖形是一組 Sprite 或一個 Spine。
+ * 長按後拖曳可以搬移(canMove)，放開時若空間足夠則送出 move，否則回到原位。
+ */
+public abstract class Building extends WorldObject
+{
+	//長按多久進入搬移模式(秒)
+	private static final float MOVE_PRESS_TIME 			= 0.6f;
+	//按下後手指移動超過這個距離就不算長按
+	private static final int   MOVE_PRESS_RANGE 		= 30;
+
+	protected boolean canMove 							= true;		//此建築物是否可以搬移
+	protected boolean isTouchAnimated 					= false;	//點擊動畫是否正在播放
+	protected SoundManager.FarmSound tapOnSound 		= SoundManager.FarmSound.TAP_MACHINE;
+
+	protected long finishTime 							= 0;		//建造完成時間
+	protected int is_launched 							= 1;		//是否已經啟用 1:是 0:否
+
+	//搬移用
+	private long touchDownTime 							= 0;
+	private int touchDownX;
+	private int touchDownY;
+	private boolean isPressing 							= false;
+	private boolean isMoved 							= false;
+	private int[] originRowAndColumn 					= new int[2];
+	private int[] originPoint 							= new int[2];
+	private int[] dragRowAndColumn 						= new int[2];
+
+	/**
+	 * @param baseRowNum 佔地列數
+	 * @param baseColumnNum 佔地行數
+	 * @param firstPointX 位置基準點 X
+	 * @param firstPointY 位置基準點 Y
+	 * @param isGraphicSpine 圖形是否是spine
+	 */
+	public Building(LordaTec game, int baseRowNum, int baseColumnNum, int firstPointX, int firstPointY, boolean isGraphicSpine)
+	{
+		super(game);
+		this.isGraphicSpine = isGraphicSpine;
+		// [0][1] 目前的佔地，[2][3] 未翻轉時的佔地 (setFlip 使用)
+		baseSize = new int[]{baseRowNum, baseColumnNum, baseRowNum, baseColumnNum};
+		locationPoints = new int[3][2];
+		toolPivotPoint = new int[2];
+		privotRowAndColumn = new int[2];
+		pointXYDiffList = new LinkedList<int[]>();
+		skeletonRenderer = game.getSkeletonRenderer();
+		setupLocationPoints(firstPointX, firstPointY);
+		setupToolPivotPoints();
+		setupPrivotRowAndColumn();
+	}
+
+	/**
+	 * 由位置基準點算出佔地左下角的格子 (與 World.removeObject 相同的算法)
+	 */
+	protected void setupPrivotRowAndColumn()
+	{
+		int[] rc = game.getConvertXYToRCTool().convertXYToRowColumnOfWorld(locationPoints[0][0] + 96, locationPoints[0][1]);
+		privotRowAndColumn[0] = rc[0];
+		privotRowAndColumn[1] = rc[1];
+	}
+
+	/**
+	 * 建立圖形
+	 */
+	protected void setupGraphic()
+	{
+
+	}
+
+	/**
+	 * 依照 locationPoints 擺放圖形
+	 */
+	protected void setGraphicPosition()
+	{
+
+	}
+
+	@Override
+	public void resetGraphicLocation()
+	{
+		setGraphicPosition();
+		if(!isGraphicSpine)
+			setupBoundingBox();
+	}
+
+	public void set_is_launched(int is_launched)
+	{
+		this.is_launched = is_launched;
+	}
+
+	public int get_is_launched()
+	{
+		return is_launched;
+	}
+
+	public boolean isLaunched()
+	{
+		return is_launched == 1;
+	}
+
+	public long getFinishTime()
+	{
+		return finishTime;
+	}
+
+	protected void playTapOnSound()
+	{
+		if(tapOnSound != null)
+			game.getSoundManager().play(tapOnSound);
+	}
+
+	/**
+	 * 搬移: 按下時記錄位置與時間
+	 */
+	protected void handleMovementTouchDown(int x, int y)
+	{
+		touchDownTime = System.currentTimeMillis();
+		touchDownX = x;
+		touchDownY = y;
+		isPressing = true;
+		isMoved = false;
+	}
+
+	/**
+	 * 搬移: 長按後拖曳會移動此建築物
+	 * @return 是否處理了這次拖曳(搬移中)
+	 */
+	protected boolean handleMovementDrag(int x, int y)
+	{
+		if(!isDraging)
+		{
+			if(!isPressing)
+				return false;
+			// 手指移動太遠 視為捲動畫面
+			if(Math.abs(x - touchDownX) > MOVE_PRESS_RANGE || Math.abs(y - touchDownY) > MOVE_PRESS_RANGE)
+			{
+				isPressing = false;
+				changeColorUnderTouch(TOUCHSTATE_UP);
+				return false;
+			}
+			if(System.currentTimeMillis() - touchDownTime < MOVE_PRESS_TIME * 1000 || !canStartMove())
+				return true;
+			startMove();
+		}
+		int[] rc = game.getConvertXYToRCTool().convertXYToRowColumnOfWorld(x, y);
+		// 手指對準佔地的中間
+		int row = rc[0] + baseSize[0] / 2;
+		int column = rc[1] - baseSize[1] / 2;
+		if(row != dragRowAndColumn[0] || column != dragRowAndColumn[1])
+		{
+			dragRowAndColumn[0] = row;
+			dragRowAndColumn[1] = column;
+			moveToTile(row, column);
+			isMoved = true;
+		}
+		showMovingColor();
+		return true;
+	}
+
+	/**
+	 * 搬移: 放開時若在搬移中則結束搬移
+	 * @return 這次放開是否是搬移的結束 (true 時呼叫者不處理點擊)
+	 */
+	protected boolean handleMovementTouchUp(int x, int y)
+	{
+		isPressing = false;
+		if(!isDraging)
+			return false;
+		isDraging = false;
+		boolean isEnough = game.getObjectSetupHelper().isEnoughSpace(baseSize, privotRowAndColumn[0], privotRowAndColumn[1]);
+		if(!isMoved || !isEnough)
+		{
+			// 放不下 回到原位
+			moveToTile(originRowAndColumn[0], originRowAndColumn[1]);
+			setupLocationPoints(originPoint[0], originPoint[1]);
+			resetAfterMove();
+			if(isMoved)
+			{
+				int[] xyValue = game.getGameSystemDataHolder().convertWorldToUi(locationPoints[0][0], locationPoints[0][1]);
+				game.getUiCreater().getTopLayer().showWarningMessage("notEnoughSpace", "", xyValue[0], xyValue[1]);
+			}
+		}
+		else
+		{
+			resetAfterMove();
+			game.getActionHandler().insertMoveAction(world_object_id, privotRowAndColumn[0], privotRowAndColumn[1]);
+		}
+		game.getWorldCreater().getWorld().mergeSortWorld();
+		return true;
+	}
+
+	/**
+	 * 是否可以開始搬移: 可搬移、在自己的世界、已經有物件編號
+	 */
+	protected boolean canStartMove()
+	{
+		return canMove && game.getMessageHandler().isOwnWorld();
+	}
+
+	private void startMove()
+	{
+		isDraging = true;
+		originRowAndColumn[0] = privotRowAndColumn[0];
+		originRowAndColumn[1] = privotRowAndColumn[1];
+		originPoint[0] = locationPoints[0][0];
+		originPoint[1] = locationPoints[0][1];
+		dragRowAndColumn[0] = privotRowAndColumn[0];
+		dragRowAndColumn[1] = privotRowAndColumn[1];
+		// 先把自己佔的格子清掉，才能檢查新的位置
+		game.getObjectSetupHelper().setSpace(null, baseSize, privotRowAndColumn[0], privotRowAndColumn[1]);
+		game.getUiCreater().closeMenu();
+	}
+
+	private void resetAfterMove()
+	{
+		game.getObjectSetupHelper().setSpace(this, baseSize, privotRowAndColumn[0], privotRowAndColumn[1]);
+		setupToolPivotPoints();
+		updateSubObjectLocation();
+		setColor(1f, 1f, 1f, 1f);
+	}
+
+	/**
+	 * 把此建築物放到某一格 (不設定地圖格子)
+	 */
+	protected void moveToTile(int row, int column)
+	{
+		row = Math.max(0, Math.min(row, lordaTec.GameSetting.worldRowNum - 1));
+		column = Math.max(0, Math.min(column, lordaTec.GameSetting.worldColumnNum - 1));
+		privotRowAndColumn[0] = row;
+		privotRowAndColumn[1] = column;
+		calnoNia.Tile tile = game.getWorldCreater().getWorld().getWorldBase()[row][column];
+		int x = tile.getPoX();
+		int y = (int)(tile.getPoY() + 48.0F);
+		int offsetX = x - locationPoints[0][0];
+		int offsetY = y - locationPoints[0][1];
+		setupLocationPoints(x, y);
+		if(boundingBox != null && isGraphicSpine)
+		{
+			boundingBox[0] += offsetX;
+			boundingBox[1] += offsetY;
+			boundingBox[2] += offsetX;
+			boundingBox[3] += offsetY;
+		}
+		resetGraphicLocation();
+		updateSubObjectLocation();
+	}
+
+	protected void showMovingColor()
+	{
+		if(!isGraphicSpine)
+		{
+			if(graphicList != null)
+				game.getObjectSetupHelper().showDeadTypeObjectMovingColor(graphicList, baseSize, privotRowAndColumn[0], privotRowAndColumn[1]);
+		}
+		else if(skeleton != null)
+		{
+			game.getObjectSetupHelper().showDeadTypeObjectMovingColor(skeleton, baseSize, privotRowAndColumn[0], privotRowAndColumn[1]);
+		}
+	}
+
+	@Override
+	public void setColor(float r, float g, float b, float a)
+	{
+		if(!isGraphicSpine)
+		{
+			if(graphicList != null)
+				for(Sprite graphic : graphicList)
+					graphic.setColor(r, g, b, a);
+		}
+		else if(skeleton != null)
+		{
+			skeleton.getColor().set(r, g, b, a);
+		}
+	}
+
+	/**
+	 * 是否在畫面範圍內 (佔地範圍加上建築物的高度)
+	 */
+	@Override
+	public boolean isInsideArea(int bottomLeftPointX, int bottomLeftPointY, int width, int height)
+	{
+		int left = locationPoints[0][0] - 200;
+		int right = locationPoints[0][0] + (baseSize[0] + baseSize[1]) * 96 + 200;
+		int bottom = locationPoints[0][1] - baseSize[0] * 48 - 200;
+		int top = locationPoints[0][1] + baseSize[1] * 48 + 600;
+		return right >= bottomLeftPointX && left <= bottomLeftPointX + width &&
+			   top >= bottomLeftPointY && bottom <= bottomLeftPointY + height;
+	}
+
+	@Override
+	public void draw(Batch batch, float delta)
+	{
+		if(!isGraphicSpine)
+		{
+			if(graphicList != null)
+				for(Sprite graphic : graphicList)
+					graphic.draw(batch);
+		}
+		else if(skeleton != null)
+		{
+			lastTime = time;
+			time += delta;
+			if(animations != null && animations[animationState] != null)
+				animations[animationState].apply(skeleton, lastTime, time, isAnimationLoop, null);
+			skeleton.updateWorldTransform();
+			skeletonRenderer.draw((PolygonSpriteBatch) batch, skeleton);
+		}
+	}
+
+}

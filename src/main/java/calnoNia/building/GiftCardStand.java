@@ -1,0 +1,12 @@
+package calnoNia.building;
+
+import lordaTec.LordaTec;
+
+public class GiftCardStand extends Building
+{
+	public static final int[] base = new int[]{2,2};
+	public GiftCardStand(LordaTec game, int baseRowNum, int baseColumnNum, int firstPointX, int firstPointY)
+	{
+		super(game, baseRowNum, baseColumnNum, firstPointX, firstPointY, false);
+	}
+}

@@ -1,0 +1,5 @@
+package calnoNia.building.dataHolder;
+
+public class RequestFactory {
+
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AdColony SDK (com.jirbo.adcolony), written for this project: no ad is ever available.
+package com.jirbo.adcolony;
+
+public interface AdColonyAdListener {
+	void onAdColonyAdAttemptFinished(AdColonyAd ad);
+	void onAdColonyAdStarted(AdColonyAd ad);
+}

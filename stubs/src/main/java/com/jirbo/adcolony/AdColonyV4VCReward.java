@@ -1,0 +1,5 @@
+// Stand-in for the AdColony SDK (com.jirbo.adcolony), written for this project: no ad is ever available.
+package com.jirbo.adcolony;
+
+public class AdColonyV4VCReward {
+}
