@@ -5,12 +5,15 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import lordaTec.LordaTec;
+import lordaTec.GameSetting;
 
 import calnoNia.WorldObject;
 
 import java.util.LinkedList;
 
 import service.SoundManager;
+
+import tool.TouchAble;
 
 /**
  * 建築物的父類別<br>
@@ -87,7 +90,15 @@ public abstract class Building extends WorldObject
 	 */
 	protected void setGraphicPosition()
 	{
-
+		if(!isGraphicSpine)
+		{
+			if(graphicList != null)
+				game.getObjectGraphicSetupHelper().setGraphicPosition(baseSize, locationPoints[0][0], locationPoints[0][1], graphicList, pointXYDiffList);
+		}
+		else if(skeleton != null)
+		{
+			game.getObjectGraphicSetupHelper().setGraphicPosition(baseSize, locationPoints[0][0], locationPoints[0][1], skeleton);
+		}
 	}
 
 	@Override
@@ -239,8 +250,8 @@ public abstract class Building extends WorldObject
 	 */
 	protected void moveToTile(int row, int column)
 	{
-		row = Math.max(0, Math.min(row, lordaTec.GameSetting.worldRowNum - 1));
-		column = Math.max(0, Math.min(column, lordaTec.GameSetting.worldColumnNum - 1));
+		row = Math.max(0, Math.min(row, GameSetting.worldRowNum - 1));
+		column = Math.max(0, Math.min(column, GameSetting.worldColumnNum - 1));
 		privotRowAndColumn[0] = row;
 		privotRowAndColumn[1] = column;
 		calnoNia.Tile tile = game.getWorldCreater().getWorld().getWorldBase()[row][column];
@@ -300,6 +311,33 @@ public abstract class Building extends WorldObject
 		int top = locationPoints[0][1] + baseSize[1] * 48 + 600;
 		return right >= bottomLeftPointX && left <= bottomLeftPointX + width &&
 			   top >= bottomLeftPointY && bottom <= bottomLeftPointY + height;
+	}
+
+	/**
+	 * 點到此建築物佔的格子，或點到圖形 (spine 用 bounding box attachment)
+	 */
+	@Override
+	public TouchAble detectTouch(int x, int y, int tileRow, int tileColumn)
+	{
+		if(tileRow >= 0 && tileRow < GameSetting.worldRowNum && tileColumn >= 0 && tileColumn < GameSetting.worldColumnNum
+				&& game.getWorldCreater().getWorld().getWorldBase()[tileRow][tileColumn].getWorldObject() == this)
+			return this;
+		if(isGraphicSpine)
+		{
+			if(skeleton != null)
+			{
+				skeletonBounds.update(skeleton, true);
+				if(skeletonBounds.aabbContainsPoint(x, y) && skeletonBounds.containsPoint(x, y) != null)
+					return this;
+			}
+		}
+		else if(graphicList != null)
+		{
+			for(Sprite graphic : graphicList)
+				if(testGraphicTouch(graphic, x, y))
+					return this;
+		}
+		return null;
 	}
 
 	@Override

@@ -67,10 +67,14 @@ public abstract class Decorator extends Building
 	/**
 	 * spine 的點擊動畫(非 loop)播放時設定
 	 */
-	@Override
 	protected void setAnimationState(int index, boolean isLoop)
 	{
-		super.setAnimationState(index, isLoop);
+		animationState = index;
+		isAnimationLoop = isLoop;
+		time = 0;
+		lastTime = 0;
+		if (skeleton != null)
+			skeleton.setToSetupPose();
 		isNeedToResetAnimation = !isLoop;
 	}
 
@@ -82,8 +86,7 @@ public abstract class Decorator extends Building
 		if (animations != null && animations[animationState] != null
 				&& time >= animations[animationState].getDuration())
 		{
-			super.setAnimationState(0, true);
-			isNeedToResetAnimation = false;
+			setAnimationState(0, true);
 			isTouchAnimated = false;
 		}
 	}

@@ -129,6 +129,11 @@ public class Skeleton {
 		this.y = y;
 	}
 
+	public void setPosition (float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
 	/** Advances the skeleton's own clock; it does not pose anything. */
 	public void update (float delta) {
 		time += delta;

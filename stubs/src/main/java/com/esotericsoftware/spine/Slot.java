@@ -21,14 +21,6 @@ public class Slot {
 		return color;
 	}
 
-	public Bone getBone () {
-		return bone;
-	}
-
-	public Attachment getAttachment () {
-		return attachment;
-	}
-
 	public String toString () {
 		return data.name;
 	}
