@@ -13,6 +13,7 @@ import java.util.LinkedList;
 
 import service.SoundManager;
 
+import tool.EventHandler;
 import tool.TouchAble;
 
 /**
@@ -107,6 +108,79 @@ public abstract class Building extends WorldObject
 		setGraphicPosition();
 		if(!isGraphicSpine)
 			setupBoundingBox();
+	}
+
+	/**
+	 * 只能點擊、不能搬移的建築物: 點一下(沒有拖曳)呼叫 tap()，並通知一次教學的監聽者
+	 */
+	protected void addTapTouchHandler()
+	{
+		final Building building = this;
+		addTouchHandler(new EventHandler()
+		{
+			@Override
+			public boolean handleTouchDown(int x, int y)
+			{
+				changeColorUnderTouch(TOUCHSTATE_DOWN);
+				building.setTouchState(TOUCHSTATE_DOWN);
+				return true;
+			}
+
+			@Override
+			public boolean handleDrag(int x, int y)
+			{
+				building.setTouchState(TOUCHSTATE_DRAG);
+				return false;
+			}
+
+			@Override
+			public boolean handleTouchUp(int x, int y)
+			{
+				changeColorUnderTouch(TOUCHSTATE_UP);
+				if(building.getTouchState() == TOUCHSTATE_DOWN)
+				{
+					tap();
+					if(touchListener != null)
+					{
+						touchListener.callback();
+						touchListener = null;
+					}
+				}
+				return true;
+			}
+		});
+	}
+
+	/**
+	 * addTapTouchHandler 的點擊動作
+	 */
+	protected void tap()
+	{
+
+	}
+
+	/**
+	 * 用 ObjectGraphicSetupHelper 的圖片編號建立 sprite 圖形與點擊範圍
+	 */
+	protected void setupSpriteGraphic(int objectGraphicNo)
+	{
+		graphicList = game.getObjectGraphicSetupHelper().setupGraphic(objectGraphicNo, pointXYDiffList);
+		setGraphicPosition();
+		boundingBox = new int[4];
+		setupBoundingBox();
+	}
+
+	/**
+	 * 依圖片編號找模型編號 (itemData 的 objectData 對應到靜態資料的鍵)，找不到回傳空字串
+	 */
+	protected static String findModelId(LordaTec game, int objectGraphicNo)
+	{
+		for(String key : game.getGameSystemDataHolder().getWorldInforHolder().getStaticData().keySet())
+		{
+			if(game.getGameSystemDataHolder().getPlayerInformationHolder().getObjectGraphicNo(key) == objectGraphicNo)
+				return key;
+		}
+		return "";
 	}
 
 	public void set_is_launched(int is_launched)

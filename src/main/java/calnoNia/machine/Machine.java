@@ -16,6 +16,7 @@ import server.communcationObject.worldObject.ProductionBuildingModel;
 import server.communcationObject.worldObject.StaticData;
 
 import service.PlayerInformationHolder;
+import service.SoundManager;
 
 import tutorial.TutorialAction;
 
@@ -74,9 +75,14 @@ public abstract class Machine extends Building
 		this.capacity = capacity;
 	}
 
+	/**
+	 * 佇列格數。伺服器還沒給(新蓋好的機器)時是靜態資料的初始格數 queue_init
+	 */
 	public int getCapacity()
 	{
-		return capacity;
+		if(capacity > 0)
+			return capacity;
+		return game.getGameSystemDataHolder().getWorldInforHolder().getInitQueueNum(world_object_model_id);
 	}
 
 	/**
@@ -87,7 +93,7 @@ public abstract class Machine extends Building
 		StaticData data = game.getGameSystemDataHolder().getWorldInforHolder().getStaticData().get(world_object_model_id);
 		if(data instanceof ProductionBuildingModel)
 			return ((ProductionBuildingModel) data).queue_max;
-		return capacity;
+		return getCapacity();
 	}
 
 	public LinkedList<Production> getCreationItemList()
@@ -114,20 +120,14 @@ public abstract class Machine extends Building
 	}
 
 	/**
-	 * 熟練度等級決定外觀: 等級 n 用 spine 的 "lv(n+1)" skin (沒有這個 skin 的機器不變)
+	 * 熟練度等級決定外觀: 等級 n 用 spine 的 "lv(n+1)" skin。
+	 * 只有建立時就有 skin 的機器(ObjectGraphicSetupHelper 給 "lv1")會換外觀。
 	 */
 	public void setAppearanceLevel(int level)
 	{
 		appearanceLevel = level;
-		if(isGraphicSpine && skeleton != null)
-		{
-			String skinName = "lv" + (level + 1);
-			if(skeleton.getData().findSkin(skinName) != null)
-			{
-				skeleton.setSkin(skinName);
-				skeleton.setSlotsToSetupPose();
-			}
-		}
+		if(isGraphicSpine && skeleton != null && skeleton.getSkin() != null)
+			skeleton.setSkin("lv" + (level + 1));
 	}
 
 	public int getAppearanceLevel()
@@ -180,7 +180,7 @@ public abstract class Machine extends Building
 	 */
 	public boolean tryToProduce(final String item_id)
 	{
-		if(creationItemList.size() >= capacity)
+		if(creationItemList.size() >= getCapacity())
 			return false;
 		LinkedList<ItemThing> neededItems = game.getGameSystemDataHolder().getPlayerInformationHolder().checkIngredients(item_id);
 		if(neededItems.size() > 0)
@@ -310,6 +310,9 @@ public abstract class Machine extends Building
 			isHarvested = true;
 		}
 
+		if(isHarvested)
+			game.getSoundManager().play(SoundManager.FarmSound.TAP_COLLECTPRODUCT);
+
 		if(isHarvested && harvestListener != null)
 		{
 			harvestListener.callback();
@@ -370,7 +373,7 @@ public abstract class Machine extends Building
 	 */
 	public boolean upgradeProductionQueue(int diamondNum)
 	{
-		if(capacity >= getMaxCapacity())
+		if(getCapacity() >= getMaxCapacity())
 			return false;
 		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
 		if(playerInformationHolder.getDiamondNum() < diamondNum)
@@ -383,7 +386,7 @@ public abstract class Machine extends Building
 		playerInformationHolder.adjustDiamond(-diamondNum);
 		game.getActionHandler().setActionDebugData_exten(false);
 		game.getActionHandler().insertUpgradeProQueueAction(GameSetting.user_id + "" + System.currentTimeMillis(), world_object_id);
-		capacity++;
+		capacity = getCapacity() + 1;
 		game.getTweenEffectTool().addUseDiamondEffect(storageLocation[0], storageLocation[1], true);
 		return true;
 	}
