@@ -347,6 +347,8 @@ public class WorldInformationHolder {
 			return ((Product) data).ingredients;
 		} else if (data.getClass() == Feed.class) {
 			return ((Feed) data).ingredients;
+		} else if (data.getClass() == Rawproduct.class) {
+			return ((Rawproduct) data).ingredients;
 		}
 		return null;
 	}

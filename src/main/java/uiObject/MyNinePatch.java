@@ -166,7 +166,7 @@ public class MyNinePatch {
 		setPosition(poX, poY);
 	}
 
-	public void setColor(float r, float b, float g, float a) {
+	public void setColor(float r, float g, float b, float a) {
 		if (patches[TOP_LEFT] != null) {
 			patches[TOP_LEFT].setColor(r, g, b, a);
 		}

@@ -2,10 +2,25 @@ package calnoNia.Obstacle;
 
 import lordaTec.LordaTec;
 
+import service.SoundManager;
+
+import uiObject.UiObject;
+
+/**
+ * 小樹障礙物，用 getSmallTreeRemoveToolList 的工具清除
+ */
 public class ObstacleSmallTree extends ObstacleThing
 {
 	public ObstacleSmallTree(LordaTec game, int baseRowNum, int baseColumnNum, int firstPointX, int firstPointY, int objectGraphicNo, int type)
 	{
-		super(game, baseRowNum, baseColumnNum, firstPointX, firstPointY);
+		super(game, baseRowNum, baseColumnNum, firstPointX, firstPointY, objectGraphicNo);
+		tapOnSound = SoundManager.FarmSound.TAP_TREEBUSH;
+		removeSound = SoundManager.FarmSound.REMOVE_TREE;
+	}
+
+	@Override
+	public UiObject[] getTools()
+	{
+		return game.getGameSystemDataHolder().getWorldInforHolder().getSmallTreeRemoveToolList();
 	}
 }

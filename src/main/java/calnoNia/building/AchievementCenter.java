@@ -224,7 +224,7 @@ public class AchievementCenter extends Building
 		setRepairData(repairData);
 		if(isRepaired)
 		{
-			game.getUiCreater().getProductCreationPanel().close();
+			game.getUiCreater().getProductCreationPanel().closePanel();
 			if(repairListener != null)
 			{
 				repairListener.callback();

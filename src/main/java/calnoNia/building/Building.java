@@ -9,12 +9,23 @@ import lordaTec.GameSetting;
 
 import calnoNia.WorldObject;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedList;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import server.communcationObject.worldObject.StaticData;
+import server.communcationObject.worldObject.WorldObjectModel;
 
 import service.SoundManager;
 
 import tool.EventHandler;
 import tool.TouchAble;
+
+import uiObject.LabelButton;
+import uiObject.dialog.ConstructConfirmDialog;
 
 /**
  * 建築物的父類別<br>
@@ -183,6 +194,98 @@ public abstract class Building extends WorldObject
 		return "";
 	}
 
+	/**
+	 * 地圖上固定的、還沒買的建築物 (礦坑、碼頭、車站): 確認後付金幣，在原地建立真的建築物的工地並送出 construct
+	 * @param objectGraphicNo 要蓋的建築物的圖片編號
+	 */
+	protected void showUnlockDialog(final int objectGraphicNo)
+	{
+		final String modelId = findModelId(game, objectGraphicNo);
+		StaticData data = game.getGameSystemDataHolder().getWorldInforHolder().getStaticData().get(modelId);
+		int unlockLevel = data instanceof WorldObjectModel ? ((WorldObjectModel) data).unlock_level : 0;
+		if(game.getGameSystemDataHolder().getPlayerInformationHolder().getLevel() < unlockLevel)
+		{
+			game.getUiCreater().getTopLayer().showWarningMessage("levelLock", "" + unlockLevel);
+			return;
+		}
+		final int reqCoin = game.getGameSystemDataHolder().getWorldInforHolder().getReqMoney(modelId, 1);
+		final ConstructConfirmDialog constructConfirmDialog = game.getUiCreater().getConstructConfirmDialog();
+		constructConfirmDialog.setTitle(game.getResourceBundleHandler().getString("worldObject." + modelId + ".name"));
+		constructConfirmDialog.setCoin(reqCoin);
+		constructConfirmDialog.setMessage("");
+		final LabelButton confirmButton = constructConfirmDialog.getConfirmButton();
+		confirmButton.addTouchHandler(new EventHandler()
+		{
+			@Override
+			public boolean handleTouchDown(int x, int y)
+			{
+				confirmButton.defaultHandleTouchDown(x, y);
+				return true;
+			}
+
+			@Override
+			public boolean handleDrag(int x, int y)
+			{
+				confirmButton.defaultHandleDrag(x, y);
+				return true;
+			}
+
+			@Override
+			public boolean handleTouchUp(int x, int y)
+			{
+				if(confirmButton.getState() == 1)
+				{
+					if(game.getGameSystemDataHolder().getPlayerInformationHolder().getMoney() >= reqCoin)
+					{
+						game.getGameSystemDataHolder().getPlayerInformationHolder().adjustMoney(-reqCoin);
+						game.getTweenEffectTool().addUseProduct("coin", locationPoints[0][0], locationPoints[0][1], reqCoin, 0);
+						constructUnlockedBuilding(objectGraphicNo);
+						game.getUiCreater().getGrayLayer().close();
+					}
+					else
+					{
+						game.getUiCreater().getMoneyMenu().open();
+					}
+				}
+				confirmButton.setState(2);
+				return true;
+			}
+		});
+		constructConfirmDialog.addConfirmButton(confirmButton);
+		constructConfirmDialog.addCancelButton(constructConfirmDialog.getCancelButton());
+		constructConfirmDialog.open();
+	}
+
+	/**
+	 * 在此建築物的位置建立真的建築物的工地 (此建築物留給子類別處理)
+	 */
+	private void constructUnlockedBuilding(int objectGraphicNo)
+	{
+		int row = privotRowAndColumn[0];
+		int column = privotRowAndColumn[1];
+		WorldObject worldObject = game.getObjectSetupHelper().setupDeadTypeObject(objectGraphicNo, row, column, false, false, false);
+		if(!(worldObject instanceof Building))
+			return;
+		Building building = (Building) worldObject;
+		building.set_world_object_id(String.valueOf(GameSetting.user_id) + System.currentTimeMillis());
+		building.set_world_id(game.getGameSystemDataHolder().getPlayerInformationHolder().getWorldId());
+		int duration = game.getGameSystemDataHolder().getWorldInforHolder().getDuration(building.get_world_object_model_id(), null);
+		long durationTime = LordaTec.currentTimeMillis() + duration;
+		game.getObjectSetupHelper().setupConstructionSite(building, durationTime, building.getPrivotRowAndColumn()[0], building.getPrivotRowAndColumn()[1]);
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0800"));
+		game.getActionHandler().insertConstructAction(building, dateFormat.format(new Date(durationTime)));
+		unlockedBuildingConstructed();
+	}
+
+	/**
+	 * 真的建築物開始施工後，拿掉還沒買的建築物
+	 */
+	protected void unlockedBuildingConstructed()
+	{
+
+	}
+
 	public void set_is_launched(int is_launched)
 	{
 		this.is_launched = is_launched;
@@ -267,6 +370,7 @@ public abstract class Building extends WorldObject
 		if(!isDraging)
 			return false;
 		isDraging = false;
+		game.getUiCreater().getMovingArrow().hide();
 		boolean isEnough = game.getObjectSetupHelper().isEnoughSpace(baseSize, privotRowAndColumn[0], privotRowAndColumn[1]);
 		if(!isMoved || !isEnough)
 		{
@@ -309,6 +413,7 @@ public abstract class Building extends WorldObject
 		// 先把自己佔的格子清掉，才能檢查新的位置
 		game.getObjectSetupHelper().setSpace(null, baseSize, privotRowAndColumn[0], privotRowAndColumn[1]);
 		game.getUiCreater().closeMenu();
+		game.getUiCreater().getMovingArrow().show(this);
 	}
 
 	private void resetAfterMove()
@@ -374,7 +479,7 @@ public abstract class Building extends WorldObject
 	}
 
 	/**
-	 * 是否在畫面範圍內 (佔地範圍加上建築物的高度)
+	 * 是否在畫面範圍內 (佔地範圍加上建築物的高度，以及圖形的範圍)
 	 */
 	@Override
 	public boolean isInsideArea(int bottomLeftPointX, int bottomLeftPointY, int width, int height)
@@ -383,6 +488,13 @@ public abstract class Building extends WorldObject
 		int right = locationPoints[0][0] + (baseSize[0] + baseSize[1]) * 96 + 200;
 		int bottom = locationPoints[0][1] - baseSize[0] * 48 - 200;
 		int top = locationPoints[0][1] + baseSize[1] * 48 + 600;
+		if(boundingBox != null && boundingBox[0] <= boundingBox[2])
+		{
+			left = Math.min(left, boundingBox[0]);
+			bottom = Math.min(bottom, boundingBox[1]);
+			right = Math.max(right, boundingBox[2]);
+			top = Math.max(top, boundingBox[3]);
+		}
 		return right >= bottomLeftPointX && left <= bottomLeftPointX + width &&
 			   top >= bottomLeftPointY && bottom <= bottomLeftPointY + height;
 	}

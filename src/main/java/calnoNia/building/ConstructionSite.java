@@ -90,6 +90,7 @@ public class ConstructionSite extends Building
 		// 雞舍(教學)是已經蓋好的牧場蓋上布，其他的都是還沒啟用的建築物
 		if(siteType != 6)
 			building.set_is_launched(0);
+		building.finishTime = finishTime;
 		// 工地代表這個建築物: 瞬間完成與啟用都用建築物的資料
 		this.world_object_id = building.get_world_object_id();
 		this.world_object_model_id = building.get_world_object_model_id();
@@ -98,11 +99,6 @@ public class ConstructionSite extends Building
 		setupGraphic();
 		if(finishTime <= LordaTec.currentTimeMillis())
 			constructionSpine.setToReady();
-	}
-
-	public Building getBuilding()
-	{
-		return building;
 	}
 
 	/**
@@ -146,7 +142,7 @@ public class ConstructionSite extends Building
 				if(type == 0)
 					putBuildingBack();
 				else if(type == 1)
-					game.getWorldCreater().getWorld().removeNonOccupyObject(ConstructionSite.this);
+					game.getWorldCreater().getWorld().removeObject(ConstructionSite.this, false);
 			}
 		});
 		setGraphicPosition();
@@ -163,10 +159,10 @@ public class ConstructionSite extends Building
 	{
 		if(isLaunching || !game.getMessageHandler().isOwnWorld())
 			return;
-		playTapOnSound();
 		if(LordaTec.currentTimeMillis() < finishTime)
 		{
 			// 施工中 打開計時條
+			playTapOnSound();
 			constructionSpine.push();
 			long duration = game.getGameSystemDataHolder().getWorldInforHolder().getDuration(world_object_model_id, null);
 			int[] xyValue = game.getGameSystemDataHolder().convertWorldToUi(locationPoints[1][0], locationPoints[1][1] + 96);

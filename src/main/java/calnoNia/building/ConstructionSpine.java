@@ -15,10 +15,10 @@ import calnoNia.WorldObjectSpine;
  */
 public class ConstructionSpine extends WorldObjectSpine
 {
-	public static final int ANI_WORKING 		= 0;
-	public static final int ANI_PUSH 			= 1;
-	public static final int ANI_READY 			= 2;
-	public static final int ANI_OPEN 			= 3;
+	protected static final int ANI_WORKING 		= 0;
+	protected static final int ANI_PUSH 			= 1;
+	protected static final int ANI_READY 			= 2;
+	protected static final int ANI_OPEN 			= 3;
 
 	/**
 	 * 啟用動畫的回呼 0:建築物露出 1:動畫結束

@@ -99,7 +99,7 @@ public class GiftBox extends Building
 		{
 			isOpened = false;
 			canTouch = false;
-			game.getWorldCreater().getWorld().removeObject(this, true);
+			game.getWorldCreater().getWorld().removeObject(this, false);
 		}
 	}
 }

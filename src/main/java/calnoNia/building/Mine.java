@@ -22,7 +22,7 @@ import uiObject.item.ItemThing;
 
 /**
  * 礦坑<br>
- * 地圖上固定位置有一個還沒開的礦坑 (WorldCreater.getNonOpenMine)，點擊打開商店指向礦坑。
+ * 地圖上固定位置有一個還沒開的礦坑 (WorldCreater.getNonOpenMine)，點擊後付金幣在原地蓋礦坑。
  * 買了蓋好以後，點擊打開礦坑工具 (三種補給品)，把補給品拖到礦坑上挖礦:
  * 用掉一個補給品，得到礦坑生產的礦物 (靜態資料中 producer_model_id 是礦坑的原料)，
  * 依伺服器給的掉落表可能掉出鑽石，送出 produce-mine。
@@ -113,12 +113,18 @@ public class Mine extends Machine
 		if(isNonOpen())
 		{
 			game.getUiCreater().closeMenu();
-			game.getUiCreater().getShopMenu().openWidthFocusItem(2, world_object_model_id);
+			showUnlockDialog(62);
 		}
 		else if(isLaunched())
 		{
 			game.getUiCreater().getProductCreationPanel().openToolPanel(this, getTools());
 		}
+	}
+
+	@Override
+	protected void unlockedBuildingConstructed()
+	{
+		game.getWorldCreater().removeNonOpenMine();
 	}
 
 	@Override

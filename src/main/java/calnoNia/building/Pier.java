@@ -10,7 +10,7 @@ import service.SoundManager;
 
 /**
  * 碼頭 (往釣魚世界的路)<br>
- * 地圖上固定位置有一個還沒修好的碼頭 (WorldCreater.getNonOpenPier，掛著鎖)，點擊打開商店指向碼頭。
+ * 地圖上固定位置有一個還沒修好的碼頭 (WorldCreater.getNonOpenPier，掛著鎖)，點擊後付金幣在原地修碼頭。
  * 買了修好(啟用)以後，點擊進入釣魚世界 (LordaTec.goAlriNo)。
  */
 public class Pier extends Machine
@@ -48,12 +48,18 @@ public class Pier extends Machine
 		game.getUiCreater().closeMenu();
 		if(isNonOpen())
 		{
-			game.getUiCreater().getShopMenu().openWidthFocusItem(2, world_object_model_id);
+			showUnlockDialog(64);
 		}
 		else if(isLaunched())
 		{
 			game.goAlriNo();
 		}
+	}
+
+	@Override
+	protected void unlockedBuildingConstructed()
+	{
+		game.getWorldCreater().removeNonOpenPier();
 	}
 
 	@Override

@@ -28,6 +28,7 @@ public class RoadSideShop extends Building
 		if(!game.getMessageHandler().isOwnWorld()
 				&& game.getGameSystemDataHolder().getPlayerInformationHolder().getFriendId().equals("default-npc-peter"))
 		{
+			game.getUiCreater().getNpcRoadSideShopMenu().setDailyStore();
 			game.getUiCreater().getNpcRoadSideShopMenu().open();
 		}
 		else

@@ -80,7 +80,7 @@ public class SpecialGiftBox extends Building
 		{
 			isOpened = false;
 			canTouch = false;
-			game.getWorldCreater().getWorld().removeObject(this, true);
+			game.getWorldCreater().getWorld().removeObject(this, false);
 		}
 	}
 }

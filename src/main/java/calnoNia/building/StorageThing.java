@@ -16,15 +16,14 @@ import uiObject.item.ItemThing;
  */
 public abstract class StorageThing extends Building
 {
-	public static final int ANI_OLD 			= 0;
-	public static final int ANI_IDLE 			= 1;
-	public static final int ANI_PUSH 			= 2;
+	protected static final int ANI_OLD 			= 0;
+	protected static final int ANI_IDLE 			= 1;
+	protected static final int ANI_PUSH 			= 2;
 
 	//修理工具
 	private static final int REPAIR_TOOL_A 		= 3037;
 	private static final int REPAIR_TOOL_B 		= 3038;
 
-	protected int capacity 						= 0;
 	protected int[] repairData 					= null;
 	protected boolean isRepaired 				= true;
 	protected TutorialAction repairListener 	= null;
@@ -103,12 +102,11 @@ public abstract class StorageThing extends Building
 	}
 
 	/**
-	 * 依倉庫容量設定外觀 (修好的樣子)
+	 * 依倉庫容量設定外觀 (農場的倉庫只有一種修好的樣子)
 	 * @param buildingLevel 倉庫容量
 	 */
 	public void updateBuildingLevel(int buildingLevel)
 	{
-		capacity = buildingLevel;
 		controlBuildingLevel(0);
 	}
 
@@ -217,7 +215,7 @@ public abstract class StorageThing extends Building
 		setRepairData(repairData);
 		if(isRepaired)
 		{
-			game.getUiCreater().getProductCreationPanel().close();
+			game.getUiCreater().getProductCreationPanel().closePanel();
 			if(repairListener != null)
 			{
 				repairListener.callback();

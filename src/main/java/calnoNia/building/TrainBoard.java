@@ -8,7 +8,7 @@ import tool.TouchAble;
 
 /**
  * 還沒蓋車站時的廢棄車站 (木板封起來)<br>
- * 點擊打開商店的生產建築物清單，指向車站。車站蓋了(或在施工)就不顯示 (setIsVisible(false))。
+ * 點擊後付金幣在原地蓋車站。車站蓋了(或在施工)就不顯示 (setIsVisible(false))。
  */
 public class TrainBoard extends Building
 {
@@ -37,7 +37,13 @@ public class TrainBoard extends Building
 			return;
 		playTapOnSound();
 		game.getUiCreater().closeMenu();
-		game.getUiCreater().getShopMenu().openWidthFocusItem(2, findModelId(game, 61));
+		showUnlockDialog(61);
+	}
+
+	@Override
+	protected void unlockedBuildingConstructed()
+	{
+		isVisible = false;
 	}
 
 	@Override

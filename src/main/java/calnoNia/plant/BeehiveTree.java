@@ -370,6 +370,10 @@ public class BeehiveTree extends Building
 	@Override
 	public TouchAble detectTouch(int x, int y, int tileRow, int tileColumn)
 	{
+		// 共用的骨架，先擺到自己的位置再檢查
+		setGraphicPosition();
+		skeleton.setFlipX(isFliped);
+		skeleton.updateWorldTransform();
 		skeletonBounds.update(skeleton, true);
 		if(skeletonBounds.aabbContainsPoint(x, y)){
 			BoundingBoxAttachment hit = skeletonBounds.containsPoint(x, y);

@@ -24,6 +24,7 @@ import tool.TouchAble;
 
 import uiObject.UiObject;
 import uiObject.item.ItemThing;
+import uiObject.menu.subMenu.FacebookPhoto;
 
 /**
  * 果樹<br>
@@ -50,6 +51,8 @@ public abstract class FruitTree extends Building
 	protected boolean isNeedSendCard = false;
 	protected String helper_id = "";
 	protected String helper_facebook_id = "";
+	// 自己的世界中，救樹朋友的頭像畫在樹上
+	private FacebookPhoto helperPhoto = null;
 
 	// 果實的圖片編號(由此找出果實的物品編號)
 	private int fruitGraphicNo;
@@ -156,6 +159,7 @@ public abstract class FruitTree extends Building
 		isNeedSendProduce = false;
 		helper_id = "";
 		helper_facebook_id = "";
+		helperPhoto = null;
 	}
 
 	/**
@@ -288,6 +292,10 @@ public abstract class FruitTree extends Building
 		this.helper_id = helper_id;
 		this.helper_facebook_id = helper_facebook_id;
 		this.isHelped = true;
+		helperPhoto = new FacebookPhoto(game, 0, 0, 6, 100, 100, false);
+		helperPhoto.resetWithNewData(helper_id, 0, "", helper_facebook_id);
+		helperPhoto.setPosition(locationPoints[1][0] - 50, locationPoints[2][1] + 150, 0, 0);
+		game.getGameManager().addTreeReviveHelper(helperPhoto);
 	}
 
 	/**
@@ -465,24 +473,47 @@ public abstract class FruitTree extends Building
 	}
 
 	/**
-	 * 主人完成救活: 回到等級 0 重新長果實，並寄感謝卡給救樹的朋友
+	 * 主人完成救活: 送出救活、寄感謝卡給救樹的朋友，然後重新開始
 	 */
-	private void completeRevive()
+	protected void completeRevive()
 	{
 		if(treeLevel != LEVEL_REVIVED){
-			game.getActionHandler().insertReviveAction(world_object_id, helper_id, helper_facebook_id, world_id, false, false);
+			game.getActionHandler().insertReviveAction(world_object_id, helper_id, helper_facebook_id, world_id, false, isNectar());
 		}
 		if(isNeedSendCard){
 			game.getActionHandler().insertSendGiftCard_plant(world_object_id);
 			isNeedSendCard = false;
 		}
 		game.getGameSystemDataHolder().getPlayerInformationHolder().removeOwnDeadMarkedPlant(this);
+		if(helperPhoto != null){
+			game.getGameManager().removeTreeHeperPhoto(helperPhoto);
+			helperPhoto = null;
+		}
 		isMarkHelp = false;
 		isHelped = false;
+		restartAfterRevive();
+	}
+
+	/**
+	 * 救活後回到等級 0 重新長果實
+	 */
+	protected void restartAfterRevive()
+	{
 		treeLevel = 0;
 		startProduction();
 		sendProduceAction();
 		refreshGraphic();
+	}
+
+	/**
+	 * 樹搬家時救樹朋友的頭像跟著移動
+	 */
+	@Override
+	protected void updateSubObjectLocation()
+	{
+		if(helperPhoto != null){
+			helperPhoto.setPosition(locationPoints[1][0] - 50, locationPoints[2][1] + 150, 0, 0);
+		}
 	}
 
 	@Override

@@ -131,6 +131,19 @@ public class Nectar extends FruitTree
 		bees.remove(bee);
 	}
 
+	/**
+	 * 救活後花蜜補滿，在家的蜜蜂重新計時
+	 */
+	@Override
+	protected void restartAfterRevive()
+	{
+		isRevived = false;
+		honey = FULL_HONEY;
+		game.getGameManager().tryResetBeeTranslationTime();
+		updateLevel();
+		refreshGraphic();
+	}
+
 	@Override
 	public boolean isLive()
 	{
@@ -165,15 +178,8 @@ public class Nectar extends FruitTree
 			if(canBeRevivedByVisitor()) reviveByVisitor();
 			return;
 		}
-		if(isRevived){
-			isRevived = false;
-			isMarkHelp = false;
-			isHelped = false;
-			honey = FULL_HONEY;
-			game.getGameSystemDataHolder().getPlayerInformationHolder().removeOwnDeadMarkedPlant(this);
-			game.getGameManager().tryResetBeeTranslationTime();
-			updateLevel();
-			refreshGraphic();
+		if(isRevived || isHelped){
+			completeRevive();
 			return;
 		}
 		game.getUiCreater().getProductCreationPanel().openToolPanel(this, getTools());
@@ -207,6 +213,7 @@ public class Nectar extends FruitTree
 	@Override
 	protected void updateSubObjectLocation()
 	{
+		super.updateSubObjectLocation();
 		if(locationPoints[0][0] == lastPointX && locationPoints[0][1] == lastPointY)
 			return;
 		lastPointX = locationPoints[0][0];

@@ -144,24 +144,16 @@ public abstract class PetHouse extends Building
 	}
 
 	/**
-	 * 第 petNo 隻寵物吃飯時站的位置(窩的左右兩側)
+	 * 第 petNo 隻寵物吃飯時站的位置: 窩前方角落(locationPoints[1])的左前或右前
 	 */
 	public int getAroundX(int petNo)
 	{
-		if(petNo % 2 == 0){
-			return locationPoints[1][0] - 60;
-		}else{
-			return locationPoints[1][0] + baseSize[1] * 96 + 60;
-		}
+		return petNo % 2 == 0 ? locationPoints[1][0] - 70 : locationPoints[1][0] + 70;
 	}
 
 	public int getAroundY(int petNo)
 	{
-		if(petNo % 2 == 0){
-			return locationPoints[1][1] - 30;
-		}else{
-			return locationPoints[1][1] + baseSize[1] * 48 - 30;
-		}
+		return locationPoints[1][1] - 40;
 	}
 
 	/**
@@ -178,9 +170,9 @@ public abstract class PetHouse extends Building
 		if(isInstant)
 			return;
 		if(eatingNum > 0){
-			if(animationState != ANI_EATING) setAnimationState(ANI_EATING, true);
+			if(animationState != ANI_EATING) setHouseAnimation(ANI_EATING, true);
 		}else{
-			if(animationState != ANI_STOP) setAnimationState(ANI_STOP, true);
+			if(animationState != ANI_STOP) setHouseAnimation(ANI_STOP, true);
 		}
 	}
 
@@ -216,7 +208,7 @@ public abstract class PetHouse extends Building
 		}
 	}
 
-	private void setAnimationState(int index, boolean isLoop)
+	private void setHouseAnimation(int index, boolean isLoop)
 	{
 		animationState = index;
 		isAnimationLoop = isLoop;

@@ -9,6 +9,8 @@ import lordaTec.LordaTec;
 import calnoNia.building.Building;
 import calnoNia.character.ranchAnimal.RanchAnimal;
 
+import java.util.Random;
+
 import service.SoundManager;
 
 import tool.EventHandler;
@@ -49,7 +51,6 @@ public abstract class Ranch extends Building
 		this.sub_class = "ranch_building";
 		this.tapOnSound = tapOnSound;
 		this.animals = new RanchAnimal[MAX_ANIMAL_NUM];
-		setLocationLevel(LEVEL_ONE);
 		lastPointX = firstPointX;
 		lastPointY = firstPointY;
 
@@ -96,10 +97,45 @@ public abstract class Ranch extends Building
 		setGraphicPosition();
 	}
 
+	/**
+	 * 有位移表的圖片照表擺放；其餘的自己排: 0 背景蓋住整個佔地，1、2 後方兩邊的圍欄，
+	 * 最後兩張前方兩邊的圍欄，中間的(草、石頭、食槽...)散在圍欄內固定的位置。
+	 * 佔地的左角是位置基準點 L，往下一列是 (+96,-48)，往右一行是 (+96,+48)。
+	 */
 	@Override
 	protected void setGraphicPosition()
 	{
-		game.getObjectGraphicSetupHelper().setGraphicPosition(baseSize, locationPoints[0][0], locationPoints[0][1], graphicList, pointXYDiffList);
+		int x = locationPoints[0][0];
+		int y = locationPoints[0][1];
+		int rootY = (int)(y - baseSize[0] * 96 * 0.5f);
+		int rowX = baseSize[0] * 96, rowY = -baseSize[0] * 48;
+		int columnX = baseSize[1] * 96, columnY = baseSize[1] * 48;
+		int n = graphicList.length;
+		Random random = new Random(worldObjectNo * 31L + n);
+		for(int i = 0; i < n; i++){
+			Sprite graphic = graphicList[i];
+			if(i < pointXYDiffList.size()){
+				graphic.setPosition(x + pointXYDiffList.get(i)[0], rootY + pointXYDiffList.get(i)[1]);
+			}else if(i == 0){
+				graphic.setPosition(x, rootY);
+			}else if(i == 1){
+				// 左角到上角
+				graphic.setPosition(x, y);
+			}else if(i == 2){
+				// 上角到右角
+				graphic.setPosition(x + columnX, y + rowY);
+			}else if(i == n - 2){
+				// 左角到下角
+				graphic.setPosition(x, y + rowY);
+			}else if(i == n - 1){
+				// 下角到右角
+				graphic.setPosition(x + rowX, y + rowY);
+			}else{
+				float a = 0.2f + random.nextFloat() * 0.6f;
+				float b = 0.2f + random.nextFloat() * 0.6f;
+				graphic.setPosition(x + a * rowX + b * columnX - graphic.getWidth() * 0.5f, y + a * rowY + b * columnY);
+			}
+		}
 	}
 
 	/**

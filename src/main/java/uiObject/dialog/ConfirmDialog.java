@@ -1,6 +1,5 @@
 package uiObject.dialog;
 
-import com.badlogic.gdx.graphics.Color;
 
 import lordaTec.LordaTec;
 
@@ -110,13 +109,10 @@ public class ConfirmDialog extends GeneralMenu {
 		hasCancelButton = true;
 		button.setPosition(MENUWIDTH * 0.5f - buttonSize - 20, 40, 0, 0);
 		backgroundPanel.addUiObject(button);
-		if (backgroundPanel.getUiObjectNum() > 0) {
-			// a confirm button added before moves to the right
-			for (int i = 0; i < backgroundPanel.getUiObjectNum(); i++) {
-				UiObject object = backgroundPanel.getUiObject(i);
-				if (object == confirmButton) {
-					confirmButton.setPosition(MENUWIDTH * 0.5f + 20, 40, 0, 0);
-				}
+		// a confirm button added before moves to the right
+		for (int i = 0; i < backgroundPanel.getUiObjectNum(); i++) {
+			if (backgroundPanel.getUiObject(i) == confirmButton) {
+				confirmButton.setPosition(MENUWIDTH * 0.5f + 20, 40, 0, 0);
 			}
 		}
 	}

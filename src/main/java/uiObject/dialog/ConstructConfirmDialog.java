@@ -1,6 +1,5 @@
 package uiObject.dialog;
 
-import com.badlogic.gdx.graphics.Color;
 
 import lordaTec.LordaTec;
 

@@ -49,6 +49,16 @@ public class ArrowItem extends UiObject {
 		return height;
 	}
 
+	/**
+	 * Moves at once (parent offsets are 0 in the world), the bob continues from there.
+	 */
+	@Override
+	public void changePosition(float parentX, float parentY) {
+		if (graphic != null) {
+			graphic.setPosition(poX + parentX, poY + parentY);
+		}
+	}
+
 	@Override
 	public TouchAble detectTouch(int x, int y, int tileRow, int tileColumn) {
 		return null;

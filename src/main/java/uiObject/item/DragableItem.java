@@ -61,10 +61,6 @@ public class DragableItem extends ItemThing {
 		this.isShowDiamondInNone = isShowDiamondInNone;
 	}
 
-	public boolean isDragging() {
-		return isDragging;
-	}
-
 	private void updateCountLabel() {
 		int amount = game.getGameSystemDataHolder().getPlayerInformationHolder().getItemAmount(item_id);
 		boolean showDiamond = amount <= 0 && isShowDiamondInNone;
@@ -95,7 +91,6 @@ public class DragableItem extends ItemThing {
 		game.getSoundManager().play(tapOnSound);
 		isDragging = true;
 		lastTarget = null;
-		setIsFocus(false);
 		graphic.setScale(1.2f);
 		followTouch(x, y);
 		game.getGameSystemDataHolder().setDragItem(this);
@@ -146,6 +141,16 @@ public class DragableItem extends ItemThing {
 			((Machine) caller).tryToProduce(item_id);
 		} else {
 			target.handleInteraction(worldX, worldY);
+		}
+	}
+
+	/**
+	 * A tutorial focus pulse pauses while the item is dragged.
+	 */
+	@Override
+	public void update(float delta) {
+		if (!isDragging) {
+			super.update(delta);
 		}
 	}
 

@@ -92,10 +92,6 @@ public abstract class ItemThing extends UiObject {
 		return item_id;
 	}
 
-	public void set_item_id(String item_id) {
-		this.item_id = item_id;
-	}
-
 	public void setValue(int value) {
 		this.value = value;
 	}
@@ -122,10 +118,6 @@ public abstract class ItemThing extends UiObject {
 
 	public void setInforType(int inforType) {
 		this.inforType = inforType;
-	}
-
-	public int getInforType() {
-		return inforType;
 	}
 
 	public void setSize(int width, int height) {
@@ -167,10 +159,6 @@ public abstract class ItemThing extends UiObject {
 			graphic.setScale(1);
 			graphic.setColor(1, 1, 1, alpha);
 		}
-	}
-
-	public boolean isFocus() {
-		return isFocus;
 	}
 
 	protected void updateFocusEffect(float delta) {

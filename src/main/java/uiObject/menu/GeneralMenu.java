@@ -9,9 +9,9 @@ import uiObject.ShadowLabel;
 import uiObject.UIUtil;
 
 /**
- * Menu with one background panel, shown over the gray layer. open shows it and hands it to the
+ * Menu with one background panel, shown over the gray layer. open shows it and puts it on the
  * gray layer (touching the gray outside closes it); close hides it. Subclasses build
- * backgroundPanel and add it with addActor.
+ * backgroundPanel, add it with addActor and put getCloseButton on it.
  */
 public class GeneralMenu extends Menu {
 	protected Panel backgroundPanel;
@@ -71,7 +71,9 @@ public class GeneralMenu extends Menu {
 	}
 
 	/**
-	 * What the close button does: close through the gray layer, which closes this menu too.
+	 * What the close button does: when this menu is the gray layer's top menu, close through the
+	 * layer (which closes this menu and hides the layer if nothing is left under it); otherwise
+	 * just close.
 	 */
 	protected void closeByButton() {
 		GrayLayer grayLayer = game.getUiCreater().getGrayLayer();

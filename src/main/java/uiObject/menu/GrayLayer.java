@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.Array;
 
 import lordaTec.LordaTec;
 import lordaTec.GameSetting;
@@ -12,17 +13,20 @@ import lordaTec.GameSetting;
 import tool.TouchAble;
 
 /**
- * Dark full-screen layer behind a modal menu. open(menu) shows it for that menu; a touch released
- * on the layer itself (outside the menu) closes it, and close() also closes the menu it was
- * opened for. While open it takes every touch the menu does not.
+ * Dark full-screen layer behind modal menus. open(menu) shows it for that menu; menus opened over
+ * one another stack (a dialog over a menu), and close() closes the top one only, the layer staying
+ * while a menu below is still open. A touch released on the layer itself (outside the menu) is a
+ * close(). While shown it gives touches to the top menu and takes the rest.
  */
 public class GrayLayer extends Menu {
 	private static final float MAX_ALPHA = 0.6f, FADE_SPEED = 3.0f;
 
-	private Menu currentMenu = null;
+	private Array<Menu> menus = new Array<Menu>(4);
 	private Sprite graySprite;
 	private float alpha = 0;
 	private boolean isTouchDown = false;
+	// a menu's close may call close() again: that inner call must not close the next menu
+	private boolean isClosing = false;
 
 	public GrayLayer(LordaTec game, int x, int y) {
 		super(game, x, y);
@@ -37,15 +41,13 @@ public class GrayLayer extends Menu {
 	}
 
 	/**
-	 * Shows the layer for menu. A different menu still open over the layer is closed first.
+	 * Shows the layer for menu, on top of the menus already open over it.
 	 */
 	public void open(Menu menu) {
-		if (currentMenu != null && currentMenu != menu) {
-			Menu previous = currentMenu;
-			currentMenu = null;
-			previous.close();
+		if (menu != null) {
+			menus.removeValue(menu, true);
+			menus.add(menu);
 		}
-		currentMenu = menu;
 		if (!isVisible()) {
 			alpha = 0;
 		}
@@ -59,21 +61,43 @@ public class GrayLayer extends Menu {
 	}
 
 	/**
-	 * Hides the layer and closes the menu it was opened for.
+	 * Closes the top menu; the layer hides when no open menu is left.
 	 */
 	@Override
 	public void close() {
-		setVisible(false);
+		if (isClosing) {
+			return;
+		}
 		isTouchDown = false;
-		if (currentMenu != null) {
-			Menu menu = currentMenu;
-			currentMenu = null;
-			menu.close();
+		removeClosedMenus();
+		if (menus.size > 0) {
+			Menu menu = menus.pop();
+			isClosing = true;
+			try {
+				menu.close();
+			} finally {
+				isClosing = false;
+			}
+		}
+		removeClosedMenus();
+		if (menus.size == 0) {
+			setVisible(false);
 		}
 	}
 
+	/**
+	 * The menu on top, or null.
+	 */
 	public Menu getCurrentMenu() {
-		return currentMenu;
+		return menus.size > 0 ? menus.peek() : null;
+	}
+
+	private void removeClosedMenus() {
+		for (int i = menus.size - 1; i >= 0; i--) {
+			if (!menus.get(i).isVisible()) {
+				menus.removeIndex(i);
+			}
+		}
 	}
 
 	@Override
@@ -81,8 +105,9 @@ public class GrayLayer extends Menu {
 		if (!isVisible()) {
 			return null;
 		}
-		if (currentMenu != null && currentMenu.isVisible()) {
-			TouchAble touched = currentMenu.detectTouch(x, y, tileRow, tileColumn);
+		Menu menu = getCurrentMenu();
+		if (menu != null && menu.isVisible()) {
+			TouchAble touched = menu.detectTouch(x, y, tileRow, tileColumn);
 			if (touched != null) {
 				return touched;
 			}
@@ -119,9 +144,9 @@ public class GrayLayer extends Menu {
 				alpha = MAX_ALPHA;
 			}
 		}
-		// a menu that closed itself takes the layer with it
-		if (currentMenu != null && !currentMenu.isVisible()) {
-			currentMenu = null;
+		// menus that closed themselves leave; with none left the layer goes too
+		removeClosedMenus();
+		if (menus.size == 0) {
 			setVisible(false);
 		}
 	}

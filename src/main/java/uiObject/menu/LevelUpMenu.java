@@ -95,7 +95,7 @@ public class LevelUpMenu extends GeneralMenu {
 			@Override
 			public void click() {
 				collectRewards();
-				closeMenu();
+				closeByButton();
 			}
 		});
 		backgroundPanel.addUiObject(continueButton, (MENUWIDTH - 320) / 2, 30);

@@ -53,20 +53,6 @@ public abstract class Menu extends Group implements TouchAble {
 		return state;
 	}
 
-	public int getXReferScreen() {
-		return xReferScreen;
-	}
-
-	public int getYReferScreen() {
-		return yReferScreen;
-	}
-
-	public void setXYReferScreen(int x, int y) {
-		xReferScreen = x;
-		yReferScreen = y;
-		adjustPosition();
-	}
-
 	/**
 	 * Follows the UI camera: stage position = UI stage offset + screen position.
 	 */

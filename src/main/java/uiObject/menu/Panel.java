@@ -26,10 +26,6 @@ public class Panel extends Actor {
 		uiObjects = new Array<UiObject>(16);
 	}
 
-	public Menu getMenu() {
-		return menu;
-	}
-
 	public void addUiObject(UiObject uiObject) {
 		uiObject.setMenuParent(menu);
 		uiObject.setPosition(uiObject.getPoX(), uiObject.getPoY(), 0, 0);

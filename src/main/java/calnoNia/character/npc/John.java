@@ -27,11 +27,6 @@ public class John extends Npc {
 		skeleton.setY(poY);
 	}
 
-	@Override
-	public void setGeneralTouchHandler() {
-		setTutorialTouchHandler();
-	}
-
 	/**
 	 * A plain tap opens the farm name dialog. The dialog itself calls the tutorial listener.
 	 */

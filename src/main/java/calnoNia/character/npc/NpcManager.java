@@ -23,7 +23,7 @@ import tutorial.TutorialAction;
  * <li>a visitor for each of the three request slots of PlayerInformationHolder.getRequests(): he
  * walks in with the wanted item in his bubble, a tap opens the request menu, and he walks away
  * once his slot is emptied or holds another request;</li>
- * <li>the postman, who comes while letters are pending.</li>
+ * <li>the postman, who comes while letters are pending and the mailbox is shown.</li>
  * </ul>
  * Walks follow the farm road: in from tile {1,18} to {34,18}, then to the NPC's spot, shifted by
  * the map version's non-user object offsets.
@@ -220,6 +220,8 @@ public class NpcManager {
 		if (!game.getMessageHandler().isOwnWorld()) {
 			return;
 		}
+		// New visitors' requests come from the generator; the visitors below follow the slots.
+		game.getRequestGenerator().update(delta);
 
 		if (currentPostman != null && isPostmanWaiting) {
 			postmanDelay -= delta;
@@ -230,7 +232,9 @@ public class NpcManager {
 		if (currentPostman != null && currentPostman.hasLeft()) {
 			currentPostman = null;
 		}
-		if (currentPostman == null
+		// Letters come once the mailbox is on the farm.
+		GiftCardStand stand = game.getWorldCreater().getGiftCardStand();
+		if (currentPostman == null && stand != null && stand.isVisible()
 				&& game.getGameSystemDataHolder().getPlayerInformationHolder().getNonDeliveredLetters().size() > 0) {
 			createPostman(0, 0, null, 0);
 		}
@@ -258,7 +262,6 @@ public class NpcManager {
 		Npc visitor = createCharacterNpc(getVisitorSpine(request.character_model_id), start.getPoX(), start.getPoY());
 		setupSequences(visitor, inSeq, VISITOR_SPOTS[slot]);
 		visitor.setItemMessageBox(request.item_id);
-		visitor.setGeneralTouchHandler();
 		visitor.addTouchHandler(new NpcTouchHandler(visitor) {
 			@Override
 			protected void tapped() {

@@ -368,7 +368,7 @@ public abstract class RanchAnimal extends GameCharacter {
 
 	@Override
 	public void update(float delta) {
-		if (!isPlacedInHome && home != null && home.getLocationPoints() != null) {
+		if (!isPlacedInHome) {
 			int[] point = randomPointInHome();
 			setPosition(point[0], point[1]);
 			isPlacedInHome = true;
@@ -393,7 +393,7 @@ public abstract class RanchAnimal extends GameCharacter {
 		// Play the current clip to its end, then pick the next one. Only a producing animal walks.
 		if (time >= animations[animationState].getDuration() && idleTimer >= 2) {
 			idleTimer = 0;
-			if (productionState == PRODUCING_STATE && home != null && Math.random() < 0.4f) {
+			if (productionState == PRODUCING_STATE && Math.random() < 0.4f) {
 				startWalk();
 			} else {
 				setAnimation(pickAnimation(), true);

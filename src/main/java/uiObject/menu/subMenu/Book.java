@@ -35,6 +35,9 @@ public class Book extends GameObject {
 
 	private int touchDownX;
 	private boolean isTouchDown = false;
+	// what on a page took the touch (e.g. a photo with a reward), and the page's x in the book
+	private TouchAble pageTarget = null;
+	private float pageTargetOffsetX = 0;
 
 	private Matrix4 oldMatrix = new Matrix4(), pageMatrix = new Matrix4();
 
@@ -99,11 +102,6 @@ public class Book extends GameObject {
 		}
 	}
 
-	public void scrollRightOnePage() {
-		finishFlip();
-		startFlip(false);
-	}
-
 	private void startFlip(boolean toLeft) {
 		Array<Page> from = toLeft ? rightStack : leftStack;
 		if (from.size == 0) {
@@ -145,23 +143,59 @@ public class Book extends GameObject {
 		return hasTouchOnPage(touchX, touchY) ? this : null;
 	}
 
+	/**
+	 * A touch on something of an open page goes to it (in page coordinates); the swipe is
+	 * measured in any case.
+	 */
 	@Override
 	public boolean handleTouchDown(int touchX, int touchY) {
 		isTouchDown = true;
 		touchDownX = touchX;
+		pageTarget = null;
+		if (flippingPage == null) {
+			float pageWidth = width * 0.5f;
+			float localX = (touchX - x) / getScale();
+			float localY = (touchY - y) / getScale();
+			if (localX < pageWidth && leftStack.size > 0) {
+				pageTargetOffsetX = 0;
+				pageTarget = leftStack.peek().getBackFaceTouchAble((int) localX, (int) localY);
+			} else if (localX >= pageWidth && rightStack.size > 0) {
+				pageTargetOffsetX = pageWidth;
+				pageTarget = rightStack.peek().getFrontFaceTouchAble((int) (localX - pageWidth), (int) localY);
+			}
+			if (pageTarget != null) {
+				pageTarget.handleTouchDown(toPageX(touchX), toPageY(touchY));
+			}
+		}
 		return true;
+	}
+
+	private int toPageX(int touchX) {
+		return (int) ((touchX - x) / getScale() - pageTargetOffsetX);
+	}
+
+	private int toPageY(int touchY) {
+		return (int) ((touchY - y) / getScale());
 	}
 
 	@Override
 	public boolean handleDrag(int touchX, int touchY) {
+		if (pageTarget != null) {
+			pageTarget.handleDrag(toPageX(touchX), toPageY(touchY));
+		}
 		return true;
 	}
 
 	/**
-	 * A swipe to the left turns the next leaf, to the right the previous one.
+	 * A swipe to the left turns the next leaf, to the right the previous one (the first leaf,
+	 * the cover, is not closed again).
 	 */
 	@Override
 	public boolean handleTouchUp(int touchX, int touchY) {
+		if (pageTarget != null) {
+			pageTarget.handleTouchUp(toPageX(touchX), toPageY(touchY));
+			pageTarget = null;
+		}
 		if (isTouchDown && flippingPage == null) {
 			int dx = touchX - touchDownX;
 			if (dx <= -SWIPE_DISTANCE && rightStack.size > 0) {

@@ -113,10 +113,6 @@ public class FacebookPhoto extends TransUiObjectHolder implements FBPhotoManager
 		followMark.setIsVisible(isFollowTo);
 	}
 
-	public boolean isFollowTo() {
-		return isFollowTo;
-	}
-
 	/**
 	 * A ready picture (e.g. an NPC's face) instead of a fetched photo.
 	 */

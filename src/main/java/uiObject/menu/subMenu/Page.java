@@ -26,25 +26,6 @@ public abstract class Page {
 		this.isFront = isFront;
 	}
 
-	public boolean isFront() {
-		return isFront;
-	}
-
-	public float getPageWidth() {
-		return pageWidth;
-	}
-
-	public float getPageHeight() {
-		return pageHeight;
-	}
-
-	/**
-	 * x, y in page-local coordinates.
-	 */
-	public TouchAble getTouchAble(int x, int y) {
-		return isFront ? getFrontFaceTouchAble(x, y) : getBackFaceTouchAble(x, y);
-	}
-
 	protected abstract TouchAble getFrontFaceTouchAble(int x, int y);
 
 	protected abstract TouchAble getBackFaceTouchAble(int x, int y);

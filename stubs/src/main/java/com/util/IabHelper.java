@@ -60,4 +60,7 @@ public class IabHelper {
 		inventory.purchases.remove(purchase.getSku());
 		listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku()));
 	}
+
+	public void disposeWhenFinished() {
+	}
 }

@@ -1,0 +1,1066 @@
+// Part of the stand-in for the game's server (see GameServer): applies the actions of one batch (the d= form value
+// of the action endpoint, {"data":{"user_id","world_id","uid","type","actions":[{"type","parameters"}]}}) to the
+// farms kept by Store, and answers {"state":{"code":0},"data":[...]} with an entry for each action whose answer the
+// client waits for (MessageHandler.actionCallbackMethods). Payments are never paid here.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Iterator;
+import java.util.Map;
+
+class Actions {
+
+	private final Store store;
+	/** The answers of the last batches by batch uid: a batch the client sends again (a retry) is answered, not applied again. */
+	private final Map<String, JsonObject> answered = new java.util.LinkedHashMap<String, JsonObject>() {
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		protected boolean removeEldestEntry(Map.Entry<String, JsonObject> eldest) {
+			return size() > 500;
+		}
+	};
+
+	Actions(Store store) {
+		this.store = store;
+	}
+
+	Store store() {
+		return store;
+	}
+
+	// ------------------------------------------------------------------ JSON helpers (values come quoted or not)
+
+	static String str(JsonObject o, String key) {
+		JsonElement e = o == null ? null : o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	static long lng(JsonObject o, String key) {
+		String s = str(o, key);
+		if (s.equals(""))
+			return 0;
+		try {
+			return Long.parseLong(s);
+		} catch (NumberFormatException e) {
+			return (long) Double.parseDouble(s);
+		}
+	}
+
+	static int integer(JsonObject o, String key) {
+		return (int) lng(o, key);
+	}
+
+	private static void add(JsonObject o, String key, long amount) {
+		o.addProperty(key, lng(o, key) + amount);
+	}
+
+	// ------------------------------------------------------------------ batch
+
+	JsonObject handleBatch(String d, Map<String, String> query) {
+		JsonArray responses = new JsonArray();
+		JsonObject batch;
+		try {
+			batch = JsonParser.parseString(d).getAsJsonObject().getAsJsonObject("data");
+			batch.getAsJsonArray("actions").size();
+		} catch (RuntimeException e) {
+			System.out.println("  unreadable batch: " + e);
+			return Store.answer(99, null);
+		}
+		String userId = str(batch, "user_id");
+		if (userId.equals(""))
+			userId = query.getOrDefault("u", "");
+		String worldId = str(batch, "world_id");
+		String uid = str(batch, "uid").equals("") ? query.getOrDefault("uid", "") : str(batch, "uid");
+		uid = uid.equals("") ? "" : userId + "/" + uid;
+		if (!uid.equals("") && answered.containsKey(uid)) {
+			System.out.println("  batch " + uid + " again: answered as before");
+			return answered.get(uid);
+		}
+		for (JsonElement element : batch.getAsJsonArray("actions")) {
+			JsonObject action = element.getAsJsonObject();
+			String type = str(action, "type");
+			JsonObject p = action.has("parameters") && action.get("parameters").isJsonObject() ? action.getAsJsonObject("parameters") : new JsonObject();
+			System.out.println("  action " + type + " by " + userId);
+			if (type.equals("register")) {
+				store.register(str(p, "user_id").equals("") ? userId : str(p, "user_id"));
+				continue;
+			}
+			JsonObject farm = store.farm(userId);
+			if (farm == null)
+				continue;
+			try {
+				apply(type, p, farm, worldId, responses);
+			} catch (RuntimeException e) {
+				// a malformed action is logged and skipped; the rest of the batch still applies
+				System.out.println("  action " + type + " not applied: " + e);
+			}
+		}
+		JsonObject farm = store.farm(userId);
+		if (farm != null) {
+			// the server's counts never go below zero, whatever the client spent
+			JsonObject user = farm.getAsJsonObject("user");
+			for (String key : new String[] { "coin", "premium_coin", "exp" })
+				user.addProperty(key, Math.max(0, lng(user, key)));
+		}
+		JsonObject answer = Store.answer(0, responses);
+		if (!uid.equals(""))
+			answered.put(uid, answer);
+		return answer;
+	}
+
+	private void apply(String type, JsonObject p, JsonObject farm, String batchWorldId, JsonArray responses) {
+		long time = lng(p, "timestamp");
+		if (time == 0)
+			time = System.currentTimeMillis();
+		JsonObject user = farm.getAsJsonObject("user");
+		JsonObject world = farm.getAsJsonObject("world");
+		JsonObject player = farm.getAsJsonObject("player");
+		switch (type) {
+		case "construct":
+			construct(farm, p, time);
+			break;
+		case "spawn":
+			spawn(farm, p, time);
+			break;
+		case "move": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null) {
+				object.addProperty("x", integer(p, "x"));
+				object.addProperty("y", integer(p, "y"));
+			}
+			break;
+		}
+		case "rotate": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null)
+				object.addProperty("rotated", integer(object, "rotated") == 1 ? 0 : 1);
+			break;
+		}
+		case "remove":
+			removeObject(world, str(p, "world_object_id"));
+			break;
+		case "launch": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object == null)
+				object = findPondObject(farm, str(p, "world_object_id"));
+			if (object != null)
+				object.addProperty("is_launched", 1);
+			break;
+		}
+		case "launch-pond": {
+			JsonObject object = findPondObject(farm, str(p, "world_object_id"));
+			if (object != null)
+				object.addProperty("is_launched", 1);
+			break;
+		}
+		case "instant-construct": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null) {
+				payInstant(user, lng(object, "finish_time") - time);
+				object.addProperty("finish_time", time);
+			}
+			break;
+		}
+		case "produce":
+			produce(farm, p, time);
+			break;
+		case "harvest":
+			harvest(farm, p);
+			break;
+		case "instant-finish": {
+			JsonObject production = findProduction(farm, str(p, "world_object_id"), str(p, "production_id"));
+			if (production != null) {
+				payInstant(user, lng(production, "finish_time") - time);
+				production.addProperty("finish_time", time);
+			}
+			break;
+		}
+		case "upgrade-production-queue": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object == null)
+				object = findPondObject(farm, str(p, "world_object_id"));
+			if (object != null) {
+				add(user, "premium_coin", -(integer(object, "capacity") + 1));
+				add(object, "capacity", 1);
+			}
+			break;
+		}
+		case "upgrade-storage":
+			upgradeStorage(farm, str(p, "type"));
+			break;
+		case "destruct": {
+			JsonObject destruction = new JsonObject();
+			destruction.addProperty("object_id", integer(p, "object_id"));
+			world.getAsJsonArray("destructions").add(destruction);
+			// an obstacle (object_id < 900, a row of GameSetting.obstacles) takes its tool; an expansion (900 + region,
+			// ExpansionManager) names no item ("expansionparts"), its parts are not counted here
+			if (model(str(p, "item_id")) != null)
+				addStock(farm, str(p, "item_id"), -1);
+			add(user, "exp", exp(str(p, "world_object_model_id")));
+			break;
+		}
+		case "drop-item": {
+			addStock(farm, str(user, "next_drop_item"), 1);
+			user.addProperty("next_drop_item", nextOf(player.getAsJsonArray("drop_items"), str(user, "next_drop_item")));
+			JsonObject response = response("drop-item", 0);
+			response.add("drop_convertion_rate", user.get("drop_convertion_rate"));
+			response.add("next_drop_item", user.get("next_drop_item"));
+			responses.add(response);
+			break;
+		}
+		case "level-up":
+			levelUp(farm, responses);
+			break;
+		case "rename":
+			user.addProperty("name", str(p, "name"));
+			break;
+		case "claim-achievement":
+			claimAchievement(farm, p);
+			break;
+		case "claim-treasure": {
+			addStock(farm, str(p, "item_id"), 1);
+			add(player, integer(p, "from_npc") == 1 ? "npc_treasure_count" : "treasure_count", 1);
+			player.addProperty("next_treasure", nextOf(player.getAsJsonArray("treasure_items"), str(player, "next_treasure")));
+			JsonObject response = response("claim-treasure", 0);
+			response.add("next_treasure", player.get("next_treasure"));
+			responses.add(response);
+			break;
+		}
+		case "spin": {
+			add(player, "spin_count", 1);
+			int size = str(player, "spin_result").split(",").length;
+			player.addProperty("spin_pointer", (integer(player, "spin_pointer") + 1) % size);
+			break;
+		}
+		case "instant-buy":
+			add(user, "premium_coin", -premiumPrice(str(p, "item_id")) * Math.max(1, integer(p, "quantity")));
+			addStock(farm, str(p, "item_id"), Math.max(1, integer(p, "quantity")));
+			break;
+		case "instant-mastery": {
+			// the machine model's mastery moves up a tier (served back as bundle mastery.data: tier, production_timer)
+			String modelId = str(p, "world_object_model_id");
+			JsonObject mastery = farm.getAsJsonObject("mastery").getAsJsonObject(modelId);
+			if (mastery == null) {
+				mastery = new JsonObject();
+				mastery.addProperty("tier", 0);
+				mastery.addProperty("production_timer", 0);
+				farm.getAsJsonObject("mastery").add(modelId, mastery);
+			}
+			mastery.addProperty("tier", Math.min(3, integer(mastery, "tier") + 1));
+			mastery.addProperty("production_timer", 0);
+			break;
+		}
+		// truck orders
+		case "create-mission": {
+			JsonObject mission = new JsonObject();
+			mission.addProperty("mission_id", str(p, "mission_id"));
+			mission.addProperty("mission_holder_model_id", str(p, "mission_holder_model_id"));
+			mission.addProperty("reward_coin", integer(p, "reward_coin"));
+			mission.addProperty("reward_exp", integer(p, "reward_exp"));
+			mission.addProperty("reward_ticket", str(p, "reward_ticket"));
+			mission.addProperty("position", integer(p, "position"));
+			mission.add("items", p.has("items") ? p.get("items") : new JsonArray());
+			mission.addProperty("trash_end_timestamp", 0);
+			mission.add("level_when_create", user.get("user_level"));
+			world.getAsJsonObject("missions").add(str(p, "mission_id"), mission);
+			if (!str(p, "reward_ticket").equals(""))
+				add(player.getAsJsonObject("ticket_data"), "pointer", 1);
+			break;
+		}
+		case "submit-mission": {
+			JsonObject mission = world.getAsJsonObject("missions").getAsJsonObject(str(p, "mission_id"));
+			if (mission != null) {
+				for (JsonElement item : mission.getAsJsonArray("items"))
+					addStock(farm, str(item.getAsJsonObject(), "item_id"), -integer(item.getAsJsonObject(), "quantity"));
+			}
+			break;
+		}
+		case "collect-mission": {
+			JsonObject mission = world.getAsJsonObject("missions").getAsJsonObject(str(p, "mission_id"));
+			add(user, "coin", integer(p, "coin"));
+			add(user, "exp", integer(p, "exp"));
+			if (mission != null && !str(mission, "reward_ticket").equals(""))
+				addStock(farm, ticketId(str(mission, "reward_ticket")), 1);
+			world.getAsJsonObject("missions").remove(str(p, "mission_id"));
+			break;
+		}
+		case "trash-mission": {
+			JsonObject mission = world.getAsJsonObject("missions").getAsJsonObject(str(p, "mission_id"));
+			if (mission != null)
+				mission.addProperty("trash_end_timestamp", Store.parseTime(str(p, "trash_end_timestamp"), lng(p, "trash_end_timestamp")));
+			break;
+		}
+		case "delete-mission":
+			world.getAsJsonObject("missions").remove(str(p, "mission_id"));
+			break;
+		case "instant-trash-mission": {
+			JsonObject mission = world.getAsJsonObject("missions").getAsJsonObject(str(p, "mission_id"));
+			if (mission != null) {
+				payInstant(user, lng(mission, "trash_end_timestamp") - time);
+				mission.addProperty("trash_end_timestamp", time);
+			}
+			break;
+		}
+		// visitor requests, the seeker's finds and gifts
+		case "create-request": {
+			JsonObject request = new JsonObject();
+			request.addProperty("request_id", str(p, "request_id"));
+			request.addProperty("character_model_id", str(p, "character_model_id"));
+			request.addProperty("item_id", str(p, "item_id"));
+			request.addProperty("quantity", integer(p, "quantity"));
+			request.addProperty("price", integer(p, "price"));
+			world.getAsJsonObject("requests").add(str(p, "request_id"), request);
+			break;
+		}
+		case "complete-request": {
+			JsonObject request = world.getAsJsonObject("requests").getAsJsonObject(str(p, "request_id"));
+			if (request != null) {
+				String character = str(request, "character_model_id");
+				if (character.equals("seeker") || character.equals("gift")) {
+					addStock(farm, str(request, "item_id"), integer(request, "quantity"));
+				} else {
+					addStock(farm, str(request, "item_id"), -integer(request, "quantity"));
+					add(user, "coin", integer(request, "price"));
+				}
+				world.getAsJsonObject("requests").remove(str(p, "request_id"));
+			}
+			break;
+		}
+		case "delete-request":
+			world.getAsJsonObject("requests").remove(str(p, "request_id"));
+			break;
+		case "create-seeker-request": {
+			JsonObject request = new JsonObject();
+			request.addProperty("request_id", str(p, "request_id"));
+			request.addProperty("character_model_id", "seeker");
+			request.addProperty("item_id", str(p, "item_id"));
+			request.addProperty("quantity", integer(p, "quantity"));
+			request.addProperty("price", (int) Double.parseDouble(str(p, "total_price").equals("") ? "0" : str(p, "total_price")));
+			add(user, "coin", -integer(request, "price"));
+			world.getAsJsonObject("requests").add(str(p, "request_id"), request);
+			break;
+		}
+		case "collect-seeker-request":
+		case "collect-gift": {
+			JsonObject request = world.getAsJsonObject("requests").getAsJsonObject(str(p, "request_id"));
+			if (request != null) {
+				addStock(farm, str(request, "item_id"), integer(request, "quantity"));
+				world.getAsJsonObject("requests").remove(str(p, "request_id"));
+			}
+			break;
+		}
+		case "claim-mystery-package": {
+			world.getAsJsonObject("requests").remove(str(p, "request_id"));
+			player.addProperty("mystery_package_result", 0);
+			JsonObject response = response("claim-mystery-package", 0);
+			response.addProperty("result", 0);
+			responses.add(response);
+			break;
+		}
+		// the road-side shop
+		case "post-transition":
+		case "post-transition-ad":
+		case "instant-post-transition-ad":
+		case "collect-transition":
+		case "delete-transition":
+		case "complete-transition":
+		case "upgrade-market-slot":
+		case "consume-dailystore":
+		case "consume-headline":
+			shop(type, farm, p, responses);
+			break;
+		// trees, pets, bees
+		case "revive":
+		case "revive-nest-plant":
+			revive(type, farm, p, batchWorldId, responses);
+			break;
+		case "mark-help": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null)
+				object.addProperty("marked", 1);
+			break;
+		}
+		case "drop-feed": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null)
+				object.addProperty("have_feed", 1);
+			addStock(farm, str(p, "item_id"), -1);
+			break;
+		}
+		case "feed": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null) {
+				object.addProperty("have_feed", 0);
+				object.addProperty("is_fed", 1);
+			}
+			break;
+		}
+		case "deliver-honey": {
+			// a bee brings honey home: the beehive (nest) keeps it in capacity
+			JsonObject bee = findObject(world, str(p, "world_object_id"));
+			JsonObject nest = bee == null ? null : findObject(world, str(bee, "home_id"));
+			if (nest != null)
+				add(nest, "capacity", integer(p, "amount"));
+			if (bee != null)
+				bee.addProperty("last_action_timestamp", time);
+			break;
+		}
+		case "harvest-nest":
+		case "instant-finish-nest": {
+			JsonObject nest = findObject(world, str(p, "world_object_id"));
+			if (nest != null)
+				nest.addProperty("capacity", 0);
+			break;
+		}
+		case "update-nestproducer-timestamp": {
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null)
+				object.addProperty("last_action_timestamp", time);
+			break;
+		}
+		// the train
+		case "create-cargos": {
+			JsonObject cargos = new JsonObject();
+			for (JsonElement element : p.getAsJsonArray("cargos")) {
+				JsonObject c = element.getAsJsonObject();
+				JsonObject cargo = new JsonObject();
+				cargo.add("cargo_id", c.get("cargo_id"));
+				cargo.add("item_id", c.get("item_id"));
+				cargo.addProperty("quantity", integer(c, "quantity"));
+				cargo.addProperty("reward_coin", integer(c, "reward_coin"));
+				cargo.addProperty("reward_exp", integer(c, "reward_exp"));
+				cargo.addProperty("score", integer(c, "score"));
+				cargo.addProperty("marked", 0);
+				cargo.addProperty("helper_id", "");
+				cargo.addProperty("helper_facebook_id", "");
+				cargo.addProperty("is_finished", 0);
+				cargos.add(str(c, "cargo_id"), cargo);
+			}
+			world.add("cargos", cargos);
+			world.addProperty("cargo_items", str(p, "next_items"));
+			world.addProperty("train_expire", time / 1000 + 3600 * 12);
+			break;
+		}
+		case "complete-cargo": {
+			JsonObject owner = ownerOf(str(p, "world_id"), farm);
+			JsonObject cargo = owner.getAsJsonObject("world").getAsJsonObject("cargos").getAsJsonObject(str(p, "cargo_id"));
+			if (cargo != null && integer(cargo, "is_finished") == 0) {
+				cargo.addProperty("is_finished", 1);
+				cargo.addProperty("helper_id", str(p, "helper_id"));
+				cargo.addProperty("helper_facebook_id", str(p, "helper_facebook_id"));
+				addStock(farm, str(cargo, "item_id"), -integer(cargo, "quantity"));
+				add(user, "coin", integer(cargo, "reward_coin"));
+				add(user, "exp", integer(cargo, "reward_exp"));
+			}
+			break;
+		}
+		case "mark-cargo": {
+			JsonObject cargo = world.getAsJsonObject("cargos").getAsJsonObject(str(p, "cargo_id"));
+			if (cargo != null)
+				cargo.addProperty("marked", 1);
+			break;
+		}
+		case "submit-train": {
+			int score = integer(p, "base_score");
+			for (Map.Entry<String, JsonElement> entry : world.getAsJsonObject("cargos").entrySet()) {
+				if (integer(entry.getValue().getAsJsonObject(), "is_finished") == 1)
+					score += integer(entry.getValue().getAsJsonObject(), "score");
+			}
+			add(user, "train_score", score);
+			add(user, "exp", integer(p, "exp"));
+			if (!str(p, "reward_ticket").equals(""))
+				addStock(farm, str(p, "reward_ticket").startsWith("ticket") ? str(p, "reward_ticket") : ticketId(str(p, "reward_ticket")), 1);
+			add(player.getAsJsonObject("train_ticket_data"), "pointer", 1);
+			world.add("cargos", new JsonObject());
+			world.addProperty("train_expire", 0);
+			player.addProperty("train_reset_timestamp", time + 3600 * 1000L);
+			break;
+		}
+		// social and letters
+		case "follow":
+		case "unfollow":
+		case "send-giftcard":
+		case "deliver-letter":
+		case "migrate":
+		case "paint":
+		case "hire-seeker":
+		case "log-video-ad":
+		case "report-error":
+		case "pre_batch_data":
+		case "post_batch_data":
+			break;
+		case "collect-giftcard":
+			player.add("gift_card", new JsonArray());
+			break;
+		case "register-fbId": {
+			// Facebook is never signed in here, so the id is not linked.
+			JsonObject response = response("register-fbId", 0);
+			response.addProperty("success", false);
+			responses.add(response);
+			break;
+		}
+		case "payment-google":
+		case "payment-amazon":
+		case "payment-apple": {
+			JsonObject response = response(type, 402);
+			response.addProperty("msg", "payment refused: no store on this server");
+			responses.add(response);
+			break;
+		}
+		default:
+			if (Pond.handles(type))
+				Pond.apply(this, type, p, farm, time);
+			else
+				System.out.println("  (action " + type + " kept no state)");
+			break;
+		}
+	}
+
+	static JsonObject response(String action, int code) {
+		JsonObject response = new JsonObject();
+		response.addProperty("action", action);
+		response.addProperty("code", code);
+		response.addProperty("msg", "");
+		return response;
+	}
+
+	// ------------------------------------------------------------------ farm objects
+
+	static JsonObject findObject(JsonObject world, String worldObjectId) {
+		for (JsonElement element : world.getAsJsonArray("world_object")) {
+			JsonObject object = element.getAsJsonObject().getAsJsonObject("object");
+			if (worldObjectId.equals(str(object, "world_object_id")))
+				return object;
+		}
+		return null;
+	}
+
+	static JsonObject findPondObject(JsonObject farm, String id) {
+		for (JsonElement element : farm.getAsJsonObject("pond").getAsJsonArray("pond_object")) {
+			JsonObject object = element.getAsJsonObject();
+			if (id.equals(str(object, "pond_production_building_id")) || id.equals(str(object, "pond_area_id"))
+					|| id.equals(str(object, "pond_object_id")))
+				return object;
+		}
+		return null;
+	}
+
+	private static void removeObject(JsonObject world, String worldObjectId) {
+		Iterator<JsonElement> it = world.getAsJsonArray("world_object").iterator();
+		while (it.hasNext()) {
+			JsonObject object = it.next().getAsJsonObject().getAsJsonObject("object");
+			if (worldObjectId.equals(str(object, "world_object_id")))
+				it.remove();
+		}
+	}
+
+	private static int countModel(JsonObject world, String modelId) {
+		int count = 0;
+		for (JsonElement element : world.getAsJsonArray("world_object")) {
+			if (modelId.equals(str(element.getAsJsonObject().getAsJsonObject("object"), "world_object_model_id")))
+				count++;
+		}
+		return count;
+	}
+
+	private static JsonObject findProduction(JsonObject farm, String worldObjectId, String productionId) {
+		JsonObject object = findObject(farm.getAsJsonObject("world"), worldObjectId);
+		if (object == null || !object.has("productions"))
+			return null;
+		return object.getAsJsonObject("productions").getAsJsonObject(productionId);
+	}
+
+	private JsonObject ownerOf(String worldId, JsonObject fallback) {
+		String owner = worldId.endsWith("-farm") ? worldId.substring(0, worldId.length() - 5) : worldId;
+		JsonObject farm = store.farms.get(owner);
+		return farm != null ? farm : fallback;
+	}
+
+	// ------------------------------------------------------------------ static data
+
+	JsonObject model(String id) {
+		JsonElement e = store.staticData.getAsJsonObject("data").get(id);
+		return e == null ? null : e.getAsJsonObject();
+	}
+
+	private int exp(String id) {
+		JsonObject model = model(id);
+		return model == null ? 0 : integer(model, "exp");
+	}
+
+	private int premiumPrice(String id) {
+		JsonObject model = model(id);
+		return model == null ? 0 : integer(model, "premium_price");
+	}
+
+	/** Seconds of an item or building, as WorldInformationHolder.getDuration reads them. */
+	int duration(String id) {
+		JsonObject model = model(id);
+		return model == null ? 0 : integer(model, "duration");
+	}
+
+	/** Coins for the n-th object of a model, as WorldInformationHolder.getReqMoney reads them. */
+	private int reqMoney(String modelId, int n) {
+		JsonObject model = model(modelId);
+		if (model == null)
+			return 0;
+		if (model.has("initial_price"))
+			return integer(model, "initial_price") + (n - 1) * integer(model, "price_increasement");
+		int money = 0;
+		if (model.has("costs")) {
+			for (JsonElement cost : model.getAsJsonArray("costs")) {
+				money = integer(cost.getAsJsonObject(), "cost");
+				if (n <= integer(cost.getAsJsonObject(), "amount"))
+					return money;
+			}
+		}
+		return money;
+	}
+
+	/** Coins first, then diamonds, then tickets, as PlayerInformationHolder.checkCost picks the currency. */
+	private void pay(JsonObject farm, String modelId) {
+		JsonObject user = farm.getAsJsonObject("user");
+		int money = reqMoney(modelId, countModel(farm.getAsJsonObject("world"), modelId) + 1);
+		JsonObject model = model(modelId);
+		if (money > 0) {
+			add(user, "coin", -money);
+		} else if (model != null && model.has("initial_price") && integer(model, "premium_coin") > 0) {
+			add(user, "premium_coin", -integer(model, "premium_coin"));
+		} else {
+			JsonElement tickets = store.staticData.getAsJsonObject("ticket_cost").get(modelId);
+			if (tickets != null) {
+				for (JsonElement t : tickets.getAsJsonArray())
+					addStock(farm, str(t.getAsJsonObject(), "ticket_id"), -integer(t.getAsJsonObject(), "quantity"));
+			}
+		}
+	}
+
+	/** Diamonds for finishing now: the monetization_cost entry of the remaining seconds, else the nearest longer one. */
+	void payInstant(JsonObject user, long remainingMillis) {
+		if (remainingMillis <= 0)
+			return;
+		long seconds = remainingMillis / 1000;
+		int cost = 0;
+		long best = Long.MAX_VALUE;
+		for (Map.Entry<String, JsonElement> entry : store.staticData.getAsJsonObject("monetization_cost").entrySet()) {
+			JsonObject c = entry.getValue().getAsJsonObject();
+			long second = lng(c, "second");
+			if (second >= seconds && second < best) {
+				best = second;
+				cost = integer(c, "cost");
+			}
+		}
+		if (best == Long.MAX_VALUE)
+			cost = (int) ((seconds + 599) / 600);
+		add(user, "premium_coin", -cost);
+	}
+
+	private static String nextOf(JsonArray list, String current) {
+		if (list == null || list.size() == 0)
+			return current;
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getAsString().equals(current))
+				return list.get((i + 1) % list.size()).getAsString();
+		}
+		return list.get(0).getAsString();
+	}
+
+	private static String ticketId(String ticket) {
+		// as GameManager.getTrainMissionTicketId maps the ticket letters
+		switch (ticket) {
+		case "a":
+			return "ticket-01";
+		case "b":
+			return "ticket-02";
+		case "c":
+			return "ticket-03";
+		default:
+			return "ticket-04";
+		}
+	}
+
+	// ------------------------------------------------------------------ stocks
+
+	/** Fishing tools and the pond's products are kept in the pond's stock (the fish storage), the rest in stocks. */
+	static boolean isPondItem(String itemId) {
+		return itemId.startsWith("fishingtool") || itemId.equals("rawproduct-10") || itemId.equals("rawproduct-11")
+				|| itemId.equals("rawproduct-12");
+	}
+
+	static void addStock(JsonObject farm, String itemId, int amount) {
+		if (itemId == null || itemId.equals("") || itemId.equals("exp") || amount == 0)
+			return;
+		JsonObject stocks = isPondItem(itemId) ? farm.getAsJsonObject("pond").getAsJsonObject("pond_stock") : farm.getAsJsonObject("stocks");
+		JsonObject stock = stocks.getAsJsonObject(itemId);
+		if (stock == null) {
+			stock = new JsonObject();
+			stock.addProperty("quantity", 0);
+			stocks.add(itemId, stock);
+		}
+		stock.addProperty("quantity", Math.max(0, integer(stock, "quantity") + amount));
+	}
+
+	private void useIngredients(JsonObject farm, String itemId) {
+		JsonObject model = model(itemId);
+		if (model == null || !model.has("ingredients"))
+			return;
+		for (JsonElement element : model.getAsJsonArray("ingredients")) {
+			JsonObject ingredient = element.getAsJsonObject();
+			addStock(farm, str(ingredient, "consist_of_item_id"), -integer(ingredient, "quantity"));
+		}
+	}
+
+	// ------------------------------------------------------------------ building and producing
+
+	private void construct(JsonObject farm, JsonObject p, long time) {
+		String subClass = str(p, "sub_class");
+		String modelId = str(p, "world_object_model_id");
+		JsonObject world = farm.getAsJsonObject("world");
+		pay(farm, modelId);
+		JsonObject object = new JsonObject();
+		object.addProperty("world_id", str(p, "world_id").equals("") ? str(farm.getAsJsonObject("user"), "user_id") + "-farm" : str(p, "world_id"));
+		object.addProperty("world_object_id", str(p, "world_object_id"));
+		object.addProperty("world_object_model_id", modelId);
+		object.addProperty("sub_class", subClass);
+		object.addProperty("x", integer(p, "x"));
+		object.addProperty("y", integer(p, "y"));
+		object.addProperty("rotated", 0);
+		if (subClass.equals("production_building")) {
+			boolean launchedAtOnce = modelId.equals("productionbuilding-farm") || modelId.equals("productionbuilding-beehivetree");
+			JsonObject model = model(modelId);
+			object.addProperty("is_launched", launchedAtOnce ? 1 : 0);
+			object.addProperty("capacity", model == null ? 1 : Math.max(1, integer(model, "queue_init")));
+			object.addProperty("finish_time", Store.parseTime(str(p, "finish_time"), time));
+			object.add("productions", new JsonObject());
+		} else if (subClass.equals("ranch_building")) {
+			JsonObject model = model(modelId);
+			object.addProperty("level", 1);
+			object.addProperty("capacity", model == null ? 0 : integer(model, "capacity"));
+			object.addProperty("finish_time", "");
+		} else if (subClass.equals("plant")) {
+			object.addProperty("revived", 0);
+			object.addProperty("helper_id", "");
+			object.addProperty("helper_facebook_id", "");
+			object.addProperty("marked", 0);
+			object.addProperty("capacity", 2);
+			object.add("productions", new JsonObject());
+		}
+		JsonObject entry = new JsonObject();
+		entry.addProperty("sub_class", subClass);
+		entry.add("object", object);
+		world.getAsJsonArray("world_object").add(entry);
+		add(farm.getAsJsonObject("user"), "exp", exp(modelId));
+	}
+
+	private void spawn(JsonObject farm, JsonObject p, long time) {
+		String subClass = str(p, "sub_class");
+		String modelId = str(p, "world_object_model_id");
+		pay(farm, modelId);
+		JsonObject object = new JsonObject();
+		object.addProperty("world_id", str(p, "world_id"));
+		object.addProperty("world_object_id", str(p, "world_object_id"));
+		object.addProperty("world_object_model_id", modelId);
+		object.addProperty("sub_class", subClass);
+		object.addProperty("home_id", str(p, "home_id"));
+		object.addProperty("x", 0);
+		object.addProperty("y", 0);
+		if (subClass.equals("nest_producer")) {
+			object.addProperty("last_action_timestamp", time);
+			// the beehive's id is made by the client (BeehiveTree.addBeehive) and first reaches the server as a bee's home
+			String home = str(p, "home_id");
+			if (findObject(farm.getAsJsonObject("world"), home) == null) {
+				JsonObject nest = new JsonObject();
+				nest.addProperty("world_object_id", home);
+				nest.addProperty("world_object_model_id", "nest-01");
+				nest.addProperty("capacity", 0);
+				JsonObject nestEntry = new JsonObject();
+				nestEntry.addProperty("sub_class", "nest");
+				nestEntry.add("object", nest);
+				farm.getAsJsonObject("world").getAsJsonArray("world_object").add(nestEntry);
+			}
+		} else {
+			object.add("productions", new JsonObject());
+			if (subClass.equals("experience_producer")) {
+				object.addProperty("is_fed", 0);
+				object.addProperty("have_feed", 0);
+			}
+		}
+		JsonObject entry = new JsonObject();
+		entry.addProperty("sub_class", subClass);
+		entry.add("object", object);
+		farm.getAsJsonObject("world").getAsJsonArray("world_object").add(entry);
+		add(farm.getAsJsonObject("user"), "exp", exp(modelId));
+	}
+
+	private void produce(JsonObject farm, JsonObject p, long time) {
+		JsonObject object = findObject(farm.getAsJsonObject("world"), str(p, "world_object_id"));
+		if (object == null)
+			return;
+		String itemId = str(p, "item_id");
+		String modelId = str(object, "world_object_model_id");
+		String subClass = str(object, "sub_class");
+		long start = time;
+		int duration;
+		if (itemId.equals("exp")) {
+			// a pet's sleep: six hours, as Pet.produce sets it
+			duration = 6 * 3600;
+		} else if (modelId.equals("productionbuilding-farm")) {
+			addStock(farm, itemId, -1);
+			duration = duration(itemId);
+		} else {
+			useIngredients(farm, itemId);
+			duration = duration(itemId);
+			if (subClass.equals("production_building")) {
+				// a machine's queue: the new product starts when the last one ends
+				for (Map.Entry<String, JsonElement> entry : object.getAsJsonObject("productions").entrySet())
+					start = Math.max(start, lng(entry.getValue().getAsJsonObject(), "finish_time"));
+			}
+		}
+		if (!object.has("productions"))
+			object.add("productions", new JsonObject());
+		JsonObject production = new JsonObject();
+		production.addProperty("production_id", str(p, "production_id"));
+		production.addProperty("world_object_id", str(p, "world_object_id"));
+		production.addProperty("item_id", itemId);
+		production.addProperty("finish_time", start + duration * 1000L);
+		production.addProperty("duration", duration);
+		object.getAsJsonObject("productions").add(str(p, "production_id"), production);
+		if (subClass.equals("experience_producer"))
+			object.addProperty("is_fed", 0);
+	}
+
+	private void harvest(JsonObject farm, JsonObject p) {
+		JsonObject object = findObject(farm.getAsJsonObject("world"), str(p, "world_object_id"));
+		if (object == null)
+			return;
+		if (object.has("productions")) {
+			object.getAsJsonObject("productions").remove(str(p, "production_id"));
+			// a fruit tree's level (capacity - 2, MessageHandler) counts its harvested rounds
+			if (str(object, "sub_class").equals("plant") && object.getAsJsonObject("productions").size() == 0)
+				add(object, "capacity", 1);
+		}
+		JsonObject user = farm.getAsJsonObject("user");
+		String itemId = str(p, "item_id");
+		if (itemId.equals("exp")) {
+			JsonObject model = model(str(object, "world_object_model_id"));
+			add(user, "exp", model == null ? 0 : integer(model, "exp_reward"));
+			return;
+		}
+		// a farm slot gives two crops (FarmSlot.HARVEST_AMOUNT), everything else one
+		int amount = str(object, "world_object_model_id").equals("productionbuilding-farm") ? 2 : 1;
+		addStock(farm, itemId, amount);
+		add(user, "exp", exp(itemId));
+	}
+
+	private void upgradeStorage(JsonObject farm, String type) {
+		String modelId = type.startsWith("storage-") ? type : (type.equals("silo") || type.equals("0") ? "storage-b" : "storage-a");
+		for (JsonElement element : farm.getAsJsonObject("world").getAsJsonArray("world_object")) {
+			JsonObject object = element.getAsJsonObject().getAsJsonObject("object");
+			if (modelId.equals(str(object, "world_object_model_id"))) {
+				int level = integer(object, "level");
+				// the parts of this storage, level of each
+				for (Map.Entry<String, JsonElement> entry : store.staticData.getAsJsonObject("data").entrySet()) {
+					if (entry.getKey().startsWith("parts-") && modelId.equals(str(entry.getValue().getAsJsonObject(), "storage_model_id")))
+						addStock(farm, entry.getKey(), -level);
+				}
+				object.addProperty("level", level + 1);
+				add(object, "capacity", 25);
+			}
+		}
+	}
+
+	private void levelUp(JsonObject farm, JsonArray responses) {
+		JsonObject user = farm.getAsJsonObject("user");
+		int level = integer(user, "user_level");
+		JsonObject settings = store.staticData.getAsJsonObject("level_setting");
+		JsonObject current = settings.getAsJsonObject("_" + level);
+		if (current != null)
+			user.addProperty("exp", Math.max(0, integer(user, "exp") - integer(current, "level_up_exp")));
+		level++;
+		user.addProperty("user_level", level);
+		JsonObject next = settings.getAsJsonObject("_" + level);
+		if (next != null) {
+			add(user, "coin", integer(next, "coin"));
+			add(user, "premium_coin", integer(next, "premium_coin"));
+			if (next.has("items")) {
+				for (JsonElement item : next.getAsJsonArray("items"))
+					addStock(farm, str(item.getAsJsonObject(), "item_id"), integer(item.getAsJsonObject(), "quantity"));
+			}
+		}
+		JsonObject response = response("level-up", 0);
+		response.addProperty("level", level);
+		response.add("drop_convertion_rate", user.get("drop_convertion_rate"));
+		response.add("next_drop_item", user.get("next_drop_item"));
+		JsonObject thresholds = farm.getAsJsonObject("player").getAsJsonObject("partial_level_reward");
+		response.addProperty("partial_level_reward", thresholds == null ? "{}" : thresholds.toString());
+		responses.add(response);
+	}
+
+	private void claimAchievement(JsonObject farm, JsonObject p) {
+		String id = str(p, "achievement_model_id");
+		int tier = integer(p, "tier");
+		JsonElement achievementData = store.staticData.getAsJsonObject("achievement").get(id);
+		if (achievementData != null && achievementData.getAsJsonObject().has("_" + tier)) {
+			JsonObject sub = achievementData.getAsJsonObject().getAsJsonObject("_" + tier);
+			add(farm.getAsJsonObject("user"), "premium_coin", integer(sub, "premium_coin"));
+			add(farm.getAsJsonObject("user"), "exp", integer(sub, "exp"));
+		}
+		// as Achievement.claimAchievement: the next tier starts from the same count; the last stays claimed
+		JsonObject state = new JsonObject();
+		state.addProperty("tier", Math.min(tier + 1, 3));
+		state.addProperty("count", integer(p, "count"));
+		state.addProperty("is_claimed", tier >= 3 ? 1 : 0);
+		farm.getAsJsonObject("achievements").add(id, state);
+	}
+
+	private void revive(String type, JsonObject farm, JsonObject p, String batchWorldId, JsonArray responses) {
+		String worldId = str(p, "world_id").equals("") ? batchWorldId : str(p, "world_id");
+		JsonObject owner = ownerOf(worldId, farm);
+		JsonObject object = findObject(owner.getAsJsonObject("world"), str(p, "world_object_id"));
+		int code = object == null ? 1 : 0;
+		if (object != null) {
+			if (owner == farm) {
+				// the owner completes the revive (FruitTree.completeRevive): the tree starts again at level 0
+				object.addProperty("capacity", 2);
+				object.addProperty("helper_id", "");
+				object.addProperty("helper_facebook_id", "");
+				object.addProperty("revived", 0);
+				object.addProperty("marked", 0);
+			} else {
+				// a visitor revives it (FruitTree.reviveByVisitor): the owner sees the helper on the next load
+				object.addProperty("helper_id", str(p, "helper_id"));
+				object.addProperty("helper_facebook_id", str(p, "helper_facebook_id"));
+				if (!p.has("helper_id"))
+					object.addProperty("helper_id", str(farm.getAsJsonObject("user"), "user_id"));
+				add(farm.getAsJsonObject("user"), "exp", exp(str(object, "world_object_model_id")));
+			}
+		}
+		if (type.equals("revive")) {
+			JsonObject response = response("revive", code);
+			response.addProperty("id", str(p, "world_object_id"));
+			responses.add(response);
+		}
+	}
+
+	// ------------------------------------------------------------------ road-side shop, newspaper, daily store
+
+	private JsonObject findSlot(String transitionId) {
+		for (JsonObject farm : store.farms.values()) {
+			for (JsonElement slot : farm.getAsJsonObject("market").getAsJsonArray("slots")) {
+				if (transitionId.equals(str(slot.getAsJsonObject(), "market_transition_id")))
+					return slot.getAsJsonObject();
+			}
+		}
+		for (JsonElement slot : store.npc.getAsJsonObject("market").getAsJsonArray("slots")) {
+			if (transitionId.equals(str(slot.getAsJsonObject(), "market_transition_id")))
+				return slot.getAsJsonObject();
+		}
+		return null;
+	}
+
+	private void shop(String type, JsonObject farm, JsonObject p, JsonArray responses) {
+		JsonObject user = farm.getAsJsonObject("user");
+		JsonObject market = farm.getAsJsonObject("market");
+		String transitionId = str(p, "market_transition_id");
+		switch (type) {
+		case "post-transition": {
+			JsonObject slot = new JsonObject();
+			slot.addProperty("market_transition_id", transitionId);
+			slot.add("market_id", market.get("market_id"));
+			slot.add("seller_user_id", user.get("user_id"));
+			slot.addProperty("item_id", str(p, "item_id"));
+			slot.addProperty("quantity", integer(p, "quantity"));
+			slot.addProperty("price", integer(p, "price"));
+			slot.addProperty("position", integer(p, "position"));
+			slot.addProperty("is_ad", 0);
+			// SaleOrder.code: 0 on sale, not 0 once sold (RoadSideShopMenu)
+			slot.addProperty("code", 0);
+			slot.addProperty("is_sold", 0);
+			slot.addProperty("buyer_user_id", "");
+			market.getAsJsonArray("slots").add(slot);
+			addStock(farm, str(p, "item_id"), -integer(p, "quantity"));
+			break;
+		}
+		case "post-transition-ad":
+		case "instant-post-transition-ad": {
+			JsonObject slot = findSlot(transitionId);
+			if (slot != null)
+				slot.addProperty("is_ad", 1);
+			if (type.startsWith("instant"))
+				add(user, "premium_coin", -1);
+			break;
+		}
+		case "collect-transition":
+		case "delete-transition": {
+			JsonObject slot = findSlot(transitionId);
+			Iterator<JsonElement> it = market.getAsJsonArray("slots").iterator();
+			while (it.hasNext()) {
+				if (transitionId.equals(str(it.next().getAsJsonObject(), "market_transition_id")))
+					it.remove();
+			}
+			int code = 0;
+			if (slot != null && type.equals("collect-transition")) {
+				if (integer(slot, "is_sold") == 1)
+					add(user, "coin", integer(slot, "price"));
+				else
+					market.getAsJsonArray("slots").add(slot);
+			} else if (type.equals("delete-transition")) {
+				// a sold slot can no longer be taken back
+				if (slot == null || integer(slot, "is_sold") == 1) {
+					code = 1;
+					if (slot != null)
+						market.getAsJsonArray("slots").add(slot);
+				} else {
+					addStock(farm, str(slot, "item_id"), integer(slot, "quantity"));
+				}
+				JsonObject response = response("delete-transition", code);
+				response.addProperty("id", transitionId);
+				responses.add(response);
+			}
+			break;
+		}
+		case "complete-transition": {
+			JsonObject slot = findSlot(transitionId);
+			int code = slot == null || integer(slot, "is_sold") == 1 ? 1 : 0;
+			if (code == 0) {
+				slot.addProperty("is_sold", 1);
+				slot.addProperty("code", 1);
+				slot.addProperty("buyer_user_id", str(p, "buyer_user_id"));
+				add(user, "coin", -integer(slot, "price"));
+				addStock(farm, str(slot, "item_id"), integer(slot, "quantity"));
+			}
+			JsonObject response = response("complete-transition", code);
+			response.addProperty("id", transitionId);
+			responses.add(response);
+			break;
+		}
+		case "upgrade-market-slot":
+			add(market, "capacity", 1);
+			add(user, "premium_coin", -5);
+			break;
+		case "consume-dailystore": {
+			int position = integer(p, "position");
+			for (JsonElement element : store.npc.getAsJsonArray("daily_store")) {
+				JsonObject slot = element.getAsJsonObject();
+				if (integer(slot, "position") == position && !farm.getAsJsonArray("daily_store_consumed").contains(slot.get("position"))) {
+					farm.getAsJsonArray("daily_store_consumed").add(position);
+					add(user, "coin", -integer(slot, "price"));
+					addStock(farm, str(slot, "item_id"), integer(slot, "quantity"));
+				}
+			}
+			break;
+		}
+		case "consume-headline":
+			add(farm.getAsJsonObject("player"), "consume_headline_count", 1);
+			addStock(farm, str(p, "item_id"), integer(p, "quantity"));
+			break;
+		default:
+			break;
+		}
+	}
+}
