@@ -146,7 +146,7 @@ public class LabelManager {
         cartoonFonts = new BitmapFont[2];
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("assets/font/" + GameSetting.fontFileName));
         parameter.size = 33;
-        parameter.characters = chars;
+        parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS + chars;
         cartoonFonts[SIZE33] = generator.generateFont(parameter);
         cartoonFonts[SIZE33].setOwnsTexture(true);
         generator.dispose();

@@ -83,7 +83,7 @@ public class MyBitmapFontLoader extends AsynchronousAssetLoader<BitmapFontHolder
 		
 		BitmapFont[] bmpFonts = new BitmapFont[2];
 		param.size =24;
-		param.characters= chars;
+		param.characters= FreeTypeFontGenerator.DEFAULT_CHARS + chars;
 		bmpFonts[0] = generator.generateFont(param);
 		bitmapFontHolder = new BitmapFontHolder( bmpFonts);
 		

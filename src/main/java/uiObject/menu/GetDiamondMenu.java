@@ -13,7 +13,8 @@ import uiObject.menu.subMenu.CombinedButton;
 public class GetDiamondMenu extends PurchaseMenu {
 
 	public GetDiamondMenu(LordaTec game, int x, int y) {
-		super(game, x, y, "premium_coin", "diamond", "ui.getDiamond.title", "diamond");
+		super(game, x, y, "premium_coin", "diamond", "ui.getDiamond.title", new String[] { "diamond_pack_a", "diamond_pack_b",
+				"diamond_pack_c", "diamond_pack_d", "diamond_pack_e", "diamond_pack_f" });
 	}
 
 	/**

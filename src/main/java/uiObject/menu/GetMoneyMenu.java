@@ -9,7 +9,8 @@ import lordaTec.LordaTec;
 public class GetMoneyMenu extends PurchaseMenu {
 
 	public GetMoneyMenu(LordaTec game, int x, int y) {
-		super(game, x, y, "coin", "coin", "ui.getMoney.title", "coin");
+		super(game, x, y, "coin", "coin", "ui.getMoney.title", new String[] { "coin_pack_a", "coin_pack_b", "coin_pack_c",
+				"coin_pack_d", "coin_pack_e", "coin_pack_f" });
 	}
 
 	/**

@@ -29,7 +29,9 @@ public abstract class PurchaseMenu extends GeneralMenu {
 	public static final int MENUWIDTH = 1200, MENUHEIGHT = 760;
 	private static final String[] packLetters = { "a", "b", "c", "d", "e", "f" };
 
-	private final String type, myCardType, titleKey, iconName;
+	private final String type, myCardType, titleKey;
+	// the pack pictures in atlas 69, one per pack
+	private final String[] iconNames;
 	protected Array<PaymentData> packs;
 	private Array<LabelWrapper> amountLabels, priceLabels;
 	private boolean isPending = false;
@@ -37,14 +39,14 @@ public abstract class PurchaseMenu extends GeneralMenu {
 
 	/**
 	 * skuName: the store id part of the packs ("coin" or "premium_coin"); myCardType: "coin" or
-	 * "diamond".
+	 * "diamond"; iconNames: the picture of each pack, a to f.
 	 */
-	public PurchaseMenu(LordaTec game, int x, int y, String skuName, String myCardType, String titleKey, String iconName) {
+	public PurchaseMenu(LordaTec game, int x, int y, String skuName, String myCardType, String titleKey, String[] iconNames) {
 		super(game, x, y);
 		this.type = skuName;
 		this.myCardType = myCardType;
 		this.titleKey = titleKey;
-		this.iconName = iconName;
+		this.iconNames = iconNames;
 		setSize(MENUWIDTH, MENUHEIGHT);
 		setOrigin(MENUWIDTH * 0.5f, MENUHEIGHT * 0.5f);
 		setScaleFitScreen(MENUWIDTH, MENUHEIGHT);
@@ -93,7 +95,7 @@ public abstract class PurchaseMenu extends GeneralMenu {
 			packButton.setIsButton(true);
 			packButton.setCanTransform(true);
 			GraphicItem icon = new GraphicItem(game, 0, 0);
-			icon.setupGraphic(game.getGraphicManager().getAltas(69).createSprite(iconName + "_pack_" + packLetters[i]));
+			icon.setupGraphic(game.getGraphicManager().getAltas(69).createSprite(iconNames[i]));
 			icon.setSize(120, 120);
 			packButton.addUiObject(icon, 105, 70);
 			LabelWrapper amountLabel = new LabelWrapper(game, game.getLabelManager().getLabel(true, 3, Color.WHITE), 0, 0);

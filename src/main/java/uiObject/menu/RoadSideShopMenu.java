@@ -1,5 +1,6 @@
 package uiObject.menu;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
 
@@ -108,6 +109,8 @@ public class RoadSideShopMenu extends GeneralMenu {
 		friendPhotos = new FacebookPhoto[MAXFRIENDNUM];
 		for (int i = 0; i < MAXFRIENDNUM; i++) {
 			final FacebookPhoto photo = new FacebookPhoto(game, 0, 0, 6, 110, 110, true);
+			photo.setIsButton(true);
+			photo.setCanTransform(true);
 			photo.setIsVisible(false);
 			photo.addTouchHandler(new CombinedButton.ComEventHandler(game, photo) {
 				@Override
@@ -188,7 +191,17 @@ public class RoadSideShopMenu extends GeneralMenu {
 	/**
 	 * Friends with a farm, whose shops the row of photos visits.
 	 */
-	public void friendWorldsDataCallback(LinkedList<FacebookData> facebookFriends) {
+	public void friendWorldsDataCallback(final LinkedList<FacebookData> facebookFriends) {
+		// comes from a network thread
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				showFriends(facebookFriends);
+			}
+		});
+	}
+
+	private void showFriends(LinkedList<FacebookData> facebookFriends) {
 		int k = 0;
 		synchronized (facebookFriends) {
 			for (FacebookData data : facebookFriends) {

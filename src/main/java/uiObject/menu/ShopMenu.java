@@ -30,8 +30,13 @@ import uiObject.item.GraphicItem;
  * panel hides the shop and hands the object to DragShopProductHelper, which places it and opens
  * the shop again. The lists come from assets/gameData/shopMenuSetting.txt:
  * {"lists":[[{"id":"productionbuilding-farm","category":0,"atlas":73,"region":"shop-farm"},...],...]}
- * where category is one of the DragShopProductHelper *_CATEGORY values and atlas/region name the
- * entry's icon.
+ * with the five lists in this order, as DragShopProductHelper.setupObjectData and the tutorial
+ * (BuyAction) number them: 0 farm plot, beehive tree and ranch houses ("ranchbuilding-*"); 1 ranch
+ * animals, bees and pets ("productproducer-*", "nestproducer-*", "experienceproducer-*"); 2 the
+ * other production buildings ("productionbuilding-01" on); 3 trees and bushes ("plant-*"); 4
+ * decorations. category is the entry's DragShopProductHelper *_CATEGORY (how it is dragged: 0
+ * sprite building, 1 ranch animal, 4 Spine building, 5 pet, 7 plant, 2/3/6/8-11 decorations), not
+ * the list index; atlas/region name the entry's icon.
  * state: 0 closed, 1 sliding in, 2 open, 3 sliding out.
  */
 public class ShopMenu extends Menu {
@@ -53,6 +58,8 @@ public class ShopMenu extends Menu {
 	private static final int ENTRYWIDTH = 180, ENTRYHEIGHT = 200, COLUMNNUM = 2;
 	private static final int LISTTOP = 40, TABWIDTH = 80, TABHEIGHT = 110;
 	private static final float SLIDESPEED = 3000;
+	// tab icons in atlas 73, one per list
+	private static final String[] tabIconNames = { "shop_tab_0", "shop_tab_1", "shop_tab_2", "shop_tab_3", "shop_tab_4" };
 
 	private Panel backgroundPanel;
 	private Panel listPanel;
@@ -90,7 +97,7 @@ public class ShopMenu extends Menu {
 			tab.setIsButton(true);
 			tab.setCanTransform(true);
 			GraphicItem icon = new GraphicItem(game, 0, 0);
-			icon.setupGraphic(game.getGraphicManager().getAltas(73).createSprite("shop_tab_" + i));
+			icon.setupGraphic(game.getGraphicManager().getAltas(73).createSprite(tabIconNames[i]));
 			icon.setSize(64, 64);
 			tab.addUiObject(icon, 8, 23);
 			tab.addTouchHandler(new EventHandler() {
@@ -142,7 +149,11 @@ public class ShopMenu extends Menu {
 			}
 			hasInitialSetting = true;
 		}
-		updateShopMenu();
+		for (int i = 0; i < LISTNUM; i++) {
+			for (ShopEntry entry : lists[i]) {
+				entry.refresh();
+			}
+		}
 		selectList(currentList);
 	}
 
@@ -356,7 +367,7 @@ public class ShopMenu extends Menu {
 		private LabelWrapper nameLabel, countLabel, priceLabel;
 		private GraphicItem priceIcon;
 		private int touchX, touchY;
-		private boolean isScrolling = false;
+		private boolean isScrolling = false, hasTriedDrag = false;
 
 		public ShopEntry(String id, int listIndex, int category, int atlas, String region) {
 			super(ShopMenu.this.game, 0, 0, 6, ENTRYWIDTH, ENTRYHEIGHT);
@@ -393,6 +404,7 @@ public class ShopMenu extends Menu {
 					touchX = pX;
 					touchY = pY;
 					isScrolling = false;
+					hasTriedDrag = false;
 					defaultHandleTouchDown(pX, pY);
 					return true;
 				}
@@ -401,8 +413,10 @@ public class ShopMenu extends Menu {
 				public boolean handleDrag(int pX, int pY) {
 					float localX = ShopMenu.this.getParentToLocalX(pX);
 					if (!isScrolling && localX > MENUWIDTH) {
-						// dragged out of the shop
+						// dragged out of the shop: tried once per touch
 						setState(TOUCHOUT_STATE);
+						if (hasTriedDrag) return true;
+						hasTriedDrag = true;
 						return !tryStartDrag();
 					}
 					if (isScrolling || Math.abs(pY - touchY) > 20) {

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import java.util.Locale;
 import java.util.UUID;
 
-import ext.LanguageHelper;
+import com.mitetro.testgame.onone.android.MainActivityExtUtil;
 import lordaTec.GameSetting;
 import lordaTec.LordaTec;
 import server.SendAndFetchThread;
@@ -56,7 +56,7 @@ public class DesktopLauncher {
 		String settingLocale = platform.getSharePreferencesStringValue("system-setting.locale");
 		if (!settingLocale.equals(""))
 			GameSetting.localeLan = settingLocale;
-		LanguageHelper.setLanguageType(GameSetting.localeLan);
+		MainActivityExtUtil.setLanguageType(GameSetting.localeLan);
 		platform.startTimerService();
 		return game;
 	}

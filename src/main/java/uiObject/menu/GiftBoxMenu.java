@@ -1,0 +1,150 @@
+package uiObject.menu;
+
+import com.badlogic.gdx.graphics.Color;
+
+import lordaTec.LordaTec;
+import lordaTec.GameSetting;
+
+import calnoNia.building.dataHolder.MysteryPackage;
+
+import java.util.LinkedList;
+
+import service.LabelManager;
+import service.PlayerInformationHolder;
+
+import uiObject.LabelButton;
+import uiObject.LabelWrapper;
+import uiObject.UIUtil;
+import uiObject.menu.subMenu.CombinedButton;
+import uiObject.menu.subMenu.TitleBar;
+
+/**
+ * The mystery packages (static data "mystery_package"), opened with GIFTCARDCOST gift cards each
+ * (claim-mystery-package). The server draws the content; its answer is kept as the player's
+ * mystery package result and shown here until collected (collect-gift).
+ */
+public class GiftBoxMenu extends GeneralMenu {
+
+	public static final int MENUWIDTH = 1280, MENUHEIGHT = 720;
+	public static final int GIFTCARDCOST = 5;
+	private static final int MAXPACKAGENUM = 4;
+
+	private LabelButton[] packageButtons;
+	private MysteryPackage[] shownPackages;
+	private LabelWrapper giftCardLabel, resultLabel;
+	private LabelButton collectButton;
+	private String requestId = "";
+	private float timer = 0;
+
+	public GiftBoxMenu(LordaTec game, int x, int y) {
+		super(game, x, y);
+		setSize(MENUWIDTH, MENUHEIGHT);
+		setOrigin(MENUWIDTH * 0.5f, MENUHEIGHT * 0.5f);
+		setScaleFitScreen(MENUWIDTH, MENUHEIGHT);
+		adjustPosition();
+
+		backgroundPanel = new Panel(this, MENUWIDTH, MENUHEIGHT);
+		UIUtil.setUpPanelBgB(game, backgroundPanel, MENUWIDTH, MENUHEIGHT, 1100, MENUHEIGHT - 90);
+		TitleBar titleBar = new TitleBar(game);
+		titleBar.setTitle(game.getResourceBundleHandler().getString("ui.gift.mysteryPackage"));
+		titleBar.setPosition(UIUtil.getCenterX(titleBar.getWidth(), MENUWIDTH), MENUHEIGHT - 130, 0, 0);
+		backgroundPanel.addUiObject(titleBar);
+		backgroundPanel.addUiObject(getCloseButton(MENUWIDTH - 200, MENUHEIGHT - 140));
+
+		giftCardLabel = new LabelWrapper(game, game.getLabelManager().getLabel(true, 3, Color.WHITE), 0, 0);
+		backgroundPanel.addUiObject(giftCardLabel, 150, MENUHEIGHT - 220);
+		resultLabel = new LabelWrapper(game, game.getLabelManager().getLabel(false, 3, LabelManager.defaultColor), 0, 0);
+		backgroundPanel.addUiObject(resultLabel, 150, 160);
+
+		packageButtons = new LabelButton[MAXPACKAGENUM];
+		shownPackages = new MysteryPackage[MAXPACKAGENUM];
+		for (int i = 0; i < MAXPACKAGENUM; i++) {
+			final int index = i;
+			packageButtons[i] = LabelButton.createBt(game, 230, 200, LabelButton.YELLOW);
+			packageButtons[i].addTouchHandler(new CombinedButton.ComEventHandler(game, packageButtons[i]) {
+				@Override
+				public void click() {
+					claim(shownPackages[index]);
+				}
+			});
+			backgroundPanel.addUiObject(packageButtons[i], 150 + i * 250, 250);
+		}
+
+		collectButton = LabelButton.createBt(game, 300, 100, LabelButton.GREEN);
+		collectButton.setLabelText(game.getResourceBundleHandler().getString("ui.gift.collect"));
+		collectButton.addTouchHandler(new CombinedButton.ComEventHandler(game, collectButton) {
+			@Override
+			public void click() {
+				collect();
+			}
+		});
+		backgroundPanel.addUiObject(collectButton, (MENUWIDTH - 300) / 2, 40);
+		addActor(backgroundPanel);
+	}
+
+	@Override
+	public void open() {
+		LinkedList<MysteryPackage> packages = game.getGameSystemDataHolder().getWorldInforHolder().getMysteryPackages();
+		int i = 0;
+		for (MysteryPackage mysteryPackage : packages) {
+			if (i >= MAXPACKAGENUM) break;
+			shownPackages[i] = mysteryPackage;
+			packageButtons[i].setLabelText(game.getResourceBundleHandler().getString("uiObject." + mysteryPackage.mystery_package_id + ".name")
+					+ " " + GIFTCARDCOST);
+			packageButtons[i].setIsVisible(true);
+			i++;
+		}
+		for (; i < MAXPACKAGENUM; i++) {
+			shownPackages[i] = null;
+			packageButtons[i].setIsVisible(false);
+		}
+		updateState();
+		super.open();
+	}
+
+	private void updateState() {
+		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
+		giftCardLabel.setText(game.getResourceBundleHandler().getString("ui.gift.giftCards") + " "
+				+ Math.max(0, playerInformationHolder.getItemAmount(GiftMenu.GIFTCARDID)));
+		boolean hasResult = playerInformationHolder.has_mystery_package_result();
+		resultLabel.setText(hasResult ? game.getResourceBundleHandler().getString("ui.gift.result") + " "
+				+ playerInformationHolder.get_mystery_package_result() : "");
+		collectButton.setIsVisible(hasResult);
+	}
+
+	private void claim(MysteryPackage mysteryPackage) {
+		if (mysteryPackage == null) return;
+		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
+		if (playerInformationHolder.has_mystery_package_result()) {
+			game.getUiCreater().getTopLayer().showWarningMessage("collectPackageFirst", "");
+			return;
+		}
+		if (playerInformationHolder.getItemAmount(GiftMenu.GIFTCARDID) < GIFTCARDCOST) {
+			game.getUiCreater().getTopLayer().showWarningMessage("notEnough.giftcard", "");
+			return;
+		}
+		playerInformationHolder.addItemAmount(GiftMenu.GIFTCARDID, -GIFTCARDCOST, false);
+		requestId = GameSetting.user_id + "" + System.currentTimeMillis();
+		game.getActionHandler().insertClaimMysteryPackage(requestId, mysteryPackage.mystery_package_id,
+				playerInformationHolder.getWorldId(), -GIFTCARDCOST);
+		updateState();
+	}
+
+	private void collect() {
+		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
+		if (!playerInformationHolder.has_mystery_package_result()) return;
+		game.getActionHandler().insertCollectMysteryPackage(requestId, playerInformationHolder.getWorldId());
+		playerInformationHolder.set_mystery_package_result(-1);
+		updateState();
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		timer += delta;
+		if (timer >= 1) {
+			timer = 0;
+			updateState();
+		}
+	}
+}
