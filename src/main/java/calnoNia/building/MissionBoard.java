@@ -12,7 +12,8 @@ import calnoNia.building.dataHolder.Mission;
  */
 public class MissionBoard extends Building
 {
-	public static final int[] base = new int[]{2, 2};
+	// One row: on map A the road end below it (WorldCreater.addRoad, row 41) leaves only row 42 free
+	public static final int[] base = new int[]{1, 2};
 	private static final int SLOT_NUM = 9;
 
 	public MissionBoard(LordaTec game, int baseRowNum, int baseColumnNum, int firstPointX, int firstPointY)

@@ -3,6 +3,7 @@ package uiObject.item;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
+import calnoNia.machine.FarmSlot;
 import calnoNia.machine.Machine;
 
 import lordaTec.LordaTec;
@@ -137,7 +138,8 @@ public class DragableItem extends ItemThing {
 		}
 		lastTarget = target;
 		Object caller = game.getUiCreater().getProductCreationPanel().getCaller();
-		if (target == caller && caller instanceof Machine) {
+		// a plot takes its seeds and the sickle in its own handleInteraction
+		if (target == caller && caller instanceof Machine && !(caller instanceof FarmSlot)) {
 			((Machine) caller).tryToProduce(item_id);
 		} else {
 			target.handleInteraction(worldX, worldY);

@@ -1,5 +1,6 @@
 package uiObject.menu;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -329,10 +330,15 @@ public class TopLayer extends Menu {
 		for (UiObject uiObject : uiObjects) {
 			uiObject.update(delta);
 		}
+		// coins, diamonds, exp and items flying to the HUD, and the UI particle effects, play on this layer
+		game.getTweenEffectTool().update(delta);
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+		float delta = Math.min(Gdx.graphics.getDeltaTime(), 0.1f);
+		game.getTweenEffectTool().drawUiParticleEffect(batch, delta);
+		game.getTweenEffectTool().drawUiStageEffectObject(batch, delta);
 		for (UiObject uiObject : uiObjects) {
 			if (uiObject.isVisible()) {
 				uiObject.draw(batch, parentAlpha);

@@ -65,6 +65,11 @@ public class DesktopLauncher {
 		String serverUrl = System.getProperty("game.server");
 		if (serverUrl == null) {
 			int port = Integer.getInteger("standin.port", 8080);
+			// the stand-in keeps the farms beside the user id, so a second start finds the player
+			if (System.getProperty("standin.save") == null) {
+				dataDir().mkdirs();
+				System.setProperty("standin.save", new File(dataDir(), "standin-farms.json").getPath());
+			}
 			standin.GameServer.start(port);
 			serverUrl = "http://localhost:" + port;
 		}

@@ -1,7 +1,7 @@
 // Stands in for the game's server (GameSetting.domin): a plain HTTP server on localhost, built on the JDK's
 // com.sun.net.httpserver, answering the requests that server.SendAndFetchThread makes in the shapes that
 // server.MessageHandler reads. The answers are built from the JSON files in standin/ on the class path and from the
-// players of this run (kept in memory by Store). It calls no other host.
+// players (kept in memory by Store, and in the file of system property standin.save if it is set). It calls no other host.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -68,6 +68,8 @@ public class GameServer {
 		String body;
 		try {
 			body = route(exchange, path);
+			if (exchange.getRequestMethod().equalsIgnoreCase("POST"))
+				store.save();
 		} catch (Exception e) {
 			e.printStackTrace();
 			body = null;

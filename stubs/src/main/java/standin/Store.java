@@ -35,6 +35,9 @@ public class Store {
 	/** The farms of this run by user id. */
 	final Map<String, JsonObject> farms = new LinkedHashMap<String, JsonObject>();
 	private final Actions actions;
+	/** File the farms are kept in between runs (system property standin.save), or null: this run only. */
+	private final java.io.File saveFile = System.getProperty("standin.save") == null ? null
+			: new java.io.File(System.getProperty("standin.save"));
 
 	public Store() {
 		gameParameter = read("game-parameter.json");
@@ -47,6 +50,24 @@ public class Store {
 		npc = read("npc-farm.json");
 		newFarm = read("new-farm.json").toString();
 		actions = new Actions(this);
+		if (saveFile != null && saveFile.isFile()) {
+			try (java.io.Reader in = new InputStreamReader(new java.io.FileInputStream(saveFile), StandardCharsets.UTF_8)) {
+				for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet())
+					farms.put(e.getKey(), e.getValue().getAsJsonObject());
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException("cannot read " + saveFile, e);
+			}
+		}
+	}
+
+	/** Writes the farms to the save file, if there is one (after each request). */
+	synchronized void save() throws java.io.IOException {
+		if (saveFile == null)
+			return;
+		JsonObject all = new JsonObject();
+		for (Map.Entry<String, JsonObject> e : farms.entrySet())
+			all.add(e.getKey(), e.getValue());
+		java.nio.file.Files.write(saveFile.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static JsonObject read(String name) {

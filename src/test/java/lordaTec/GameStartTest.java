@@ -1,0 +1,66 @@
+package lordaTec;
+
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import screen.FarmWorldScreen;
+import standin.StoreView;
+import testsupport.GameHarness;
+
+/** B1 first load, B2 registration, B3 reconnect, and the network error dialog (A12) it recovers from. */
+public class GameStartTest {
+	static GameHarness h;
+
+	@BeforeClass
+	public static void launch() throws Exception {
+		h = GameHarness.launch();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (h != null)
+			h.stop();
+	}
+
+	/** B1/B2: an unknown player is registered and lands on an own farm built from the server's data. */
+	@Test
+	public void firstStartRegistersThePlayerAndShowsTheOwnFarm() {
+		assertNotNull("registered on the server", StoreView.farm(GameSetting.user_id));
+		assertTrue(h.game.getScreen() instanceof FarmWorldScreen);
+		assertTrue(h.game.getMessageHandler().isOwnWorld());
+		assertEquals(StoreView.user(GameSetting.user_id).get("coin").getAsInt(),
+				h.game.getGameSystemDataHolder().getPlayerInformationHolder().getMoney());
+		assertEquals(6, h.game.getGameSystemDataHolder().getPlayerInformationHolder().getOwnFarmSlotList().size());
+	}
+
+	/** B3: a reconnect sends what is queued first, then rebuilds the farm from the server. */
+	@Test
+	public void reconnectSendsQueuedActionsAndRebuildsTheFarm() {
+		h.game.getActionHandler().insertRenameAction("Reconnect Farm");
+		h.game.reconnect();
+		h.waitForFarm();
+		assertEquals("Reconnect Farm", StoreView.user(GameSetting.user_id).get("name").getAsString());
+		assertEquals("Reconnect Farm", h.game.getGameSystemDataHolder().getPlayerInformationHolder().getFarmName());
+		assertEquals(6, h.game.getGameSystemDataHolder().getPlayerInformationHolder().getOwnFarmSlotList().size());
+	}
+
+	/** A12/B3: with the server unreachable the load fails, the network dialog pauses the game; its Reconnect loads again. */
+	@Test
+	public void unreachableServerShowsTheNetworkDialogAndReconnectRecovers() throws Exception {
+		String server = GameSetting.domin;
+		GameSetting.domin = "http://localhost:" + GameHarness.freePort();
+		try {
+			h.game.reconnect();
+			h.runUntil("the network dialog", 30, () -> h.game.isPaused());
+			assertEquals(2, h.game.getMessageHandler().getConnectionStatus());
+		} finally {
+			GameSetting.domin = server;
+		}
+		h.waitForFarm();
+		assertFalse(h.game.isPaused());
+		assertTrue(h.game.getMessageHandler().isOwnWorld());
+	}
+}
