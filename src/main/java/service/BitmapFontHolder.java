@@ -1,13 +1,12 @@
 package service;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.utils.Disposable;
 
 /**
- * The fonts that MyBitmapFontLoader generates from one font file, as one asset of the AssetManager,
- * which disposes them when the asset is unloaded.
+ * The fonts that MyBitmapFontLoader generates from one font file, as one asset of the AssetManager.
+ * LabelManager takes them over and disposes them.
  */
-public class BitmapFontHolder implements Disposable {
+public class BitmapFontHolder {
 
 	private BitmapFont[] fonts;
 
@@ -17,13 +16,5 @@ public class BitmapFontHolder implements Disposable {
 
 	public BitmapFont[] getFonts() {
 		return fonts;
-	}
-
-	@Override
-	public void dispose() {
-		for (BitmapFont font : fonts) {
-			if (font != null)
-				font.dispose();
-		}
 	}
 }

@@ -29,6 +29,7 @@ public class GameStartTest {
 	@Test
 	public void firstStartRegistersThePlayerAndShowsTheOwnFarm() {
 		assertNotNull("registered on the server", StoreView.farm(GameSetting.user_id));
+		assertTrue("the story was shown while loading", h.sawStory);
 		assertTrue(h.game.getScreen() instanceof FarmWorldScreen);
 		assertTrue(h.game.getMessageHandler().isOwnWorld());
 		assertEquals(StoreView.user(GameSetting.user_id).get("coin").getAsInt(),

@@ -32,6 +32,23 @@ public final class StoreView {
 		return farm(userId).getAsJsonObject("market").getAsJsonArray("slots");
 	}
 
+	/** A sale in a player's road-side shop on the server, as their post-transition action leaves it. */
+	public static void postSale(String userId, String transitionId, String itemId, int quantity, int price, int position) {
+		JsonObject slot = new JsonObject();
+		slot.addProperty("market_transition_id", transitionId);
+		slot.addProperty("market_id", userId + "-market");
+		slot.addProperty("seller_user_id", userId);
+		slot.addProperty("item_id", itemId);
+		slot.addProperty("quantity", quantity);
+		slot.addProperty("price", price);
+		slot.addProperty("position", position);
+		slot.addProperty("is_ad", 0);
+		slot.addProperty("code", 0);
+		slot.addProperty("is_sold", 0);
+		slot.addProperty("buyer_user_id", "");
+		marketSlots(userId).add(slot);
+	}
+
 	/** Another player buys a sale, as that buyer's complete-transition does on the server. */
 	public static void markSold(String userId, String transitionId, String buyerId) {
 		for (com.google.gson.JsonElement e : marketSlots(userId)) {
@@ -52,6 +69,11 @@ public final class StoreView {
 	/** Sets the quantity of an item in a player's stocks on the server. */
 	public static void setStock(String userId, String itemId, int quantity) {
 		Actions.addStock(farm(userId), itemId, quantity - stock(userId, itemId));
+	}
+
+	/** A pond object (fishing world) of a player on the server by its id, or null. */
+	public static JsonObject pondObject(String userId, String id) {
+		return Actions.findPondObject(farm(userId), id);
 	}
 
 	/** How many objects of a model a player's world holds on the server. */

@@ -35,6 +35,8 @@ public class GameHarness {
 	public final int port;
 	private static HeadlessApplication app;
 	private long lastTap;
+	/** Whether the new player's story was shown during a load. */
+	public boolean sawStory;
 
 	/** The headless graphics with the window size the desktop start opens and a fixed frame time. */
 	static class Graphics extends MockGraphics {
@@ -167,9 +169,12 @@ public class GameHarness {
 		});
 	}
 
+	/** A new player's story plays on the loading screen while the farm loads; a tap shows its next picture. */
 	private void tapStoryIfShown() {
-		if (!(game.getScreen() instanceof FarmWorldScreen) && ((Graphics) Gdx.graphics).frame % 10 == 0)
+		if (game.getScreen() instanceof screen.LoadingScreen && Fields.<Boolean>get(game.getScreen(), "isShowingStory")) {
+			sawStory = true;
 			tap(WIDTH / 2, HEIGHT / 2);
+		}
 	}
 
 	public InputProcessor input() {

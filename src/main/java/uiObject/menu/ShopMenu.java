@@ -315,6 +315,11 @@ public class ShopMenu extends Menu {
 		if (state != 2) {
 			return null;
 		}
+		// the shop button keeps its place over the open shop: a tap on it closes the shop
+		TouchAble shopButton = game.getUiCreater().getShopMenuConButton().detectTouch(x, y, tileRow, tileColumn);
+		if (shopButton != null) {
+			return shopButton;
+		}
 		return super.detectTouch(x, y, tileRow, tileColumn);
 	}
 

@@ -20,7 +20,8 @@ import uiObject.LabelButton;
 import uiObject.LabelWrapper;
 import uiObject.UiObject;
 
-/** D13: goods put on sale in the own road-side shop leave the barn; once bought, tapping the slot collects the coins. */
+/** D13 own shop, D14 buying from a friend's shop: goods put on sale in the own road-side shop leave the barn; once bought, tapping the slot collects the coins. */
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class RoadSideShopMenuTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;
@@ -52,7 +53,7 @@ public class RoadSideShopMenuTest {
 	}
 
 	@Test
-	public void saleIsPostedAndItsCoinsCollectedOnceBought() {
+	public void a_saleIsPostedAndItsCoinsCollectedOnceBought() {
 		h.tapWorld(h.game.getWorldCreater().getRoadSideShop());
 		assertTrue("own shop open", shop.isOpened() && shop.isOwnMarket());
 		h.tapUi(slot(0));
@@ -86,5 +87,47 @@ public class RoadSideShopMenuTest {
 		h.flushActions();
 		assertEquals(0, StoreView.marketSlots(GameSetting.user_id).size());
 		assertEquals(player.getMoney(), StoreView.user(GameSetting.user_id).get("coin").getAsInt());
+	}
+
+	/** Visits the seller's farm; their shop opens by itself. */
+	private void visitSeller() {
+		h.game.visitFriendWorld("seller", "Seller Farm", 5, "");
+		h.waitForFarm();
+		assertTrue("the seller's shop is open", shop.isOpened() && !shop.isOwnMarket());
+	}
+
+	private void backHome() {
+		h.tapUi(Fields.<uiObject.Button>get(shop, "closeButton"));
+		h.game.backToOwnWorld();
+		h.waitForFarm();
+	}
+
+	/** D14: a friend's sale tapped in their shop is paid for and arrives in the barn once the server agrees. */
+	@Test
+	public void b_friendsSaleIsPaidAndArrives() {
+		StoreView.register("seller");
+		StoreView.postSale("seller", "seller-sale-1", "crop-02", 1, 5, 0);
+		visitSeller();
+		int coins = player.getMoney(), corn = player.getItemAmount("crop-02");
+		h.tapUi(slot(0));
+		assertEquals("paid", coins - 5, player.getMoney());
+		h.runUntil("the corn to arrive", 30, () -> player.getItemAmount("crop-02") == corn + 1);
+		assertEquals(coins - 5, player.getMoney());
+		assertEquals(1, StoreView.marketSlots("seller").get(0).getAsJsonObject().get("is_sold").getAsInt());
+		backHome();
+	}
+
+	/** D14: a sale someone else bought first is answered as sold, and the coins come back. */
+	@Test
+	public void c_saleBoughtByAnotherFirstIsRefunded() {
+		StoreView.postSale("seller", "seller-sale-2", "crop-02", 1, 7, 1);
+		visitSeller();
+		StoreView.markSold("seller", "seller-sale-2", "someone-else");
+		int coins = player.getMoney(), corn = player.getItemAmount("crop-02");
+		h.tapUi(slot(1));
+		assertEquals("paid", coins - 7, player.getMoney());
+		h.runUntil("the refund", 30, () -> player.getMoney() == coins);
+		assertEquals("nothing arrives", corn, player.getItemAmount("crop-02"));
+		backHome();
 	}
 }

@@ -14,10 +14,13 @@ import lordaTec.LordaTec;
 import service.PlayerInformationHolder;
 import standin.StoreView;
 import testsupport.GameHarness;
+import testsupport.Fields;
+import tool.TouchAble;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
 /** D6: feed dropped on a hungry chicken makes an egg; the basket collects it into the barn with exp. */
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class ChickenTest {
 	static final String FEED = "feed-01", EGG = "rawproduct-01";
 	static GameHarness h;
@@ -86,6 +89,23 @@ public class ChickenTest {
 		h.flushActions();
 		assertEquals(player.getItemAmount(EGG), StoreView.stock(GameSetting.user_id, EGG));
 		assertEquals(player.getItemAmount(FEED), StoreView.stock(GameSetting.user_id, FEED));
+	}
+
+	/** D23: the timer bar's speed-up button pays diamonds and makes the egg ready at once; the server is told. */
+	@Test
+	public void instantFinishPaysDiamondsAndTheEggIsReadyNow() {
+		useTool(FEED);
+		assertTrue(chicken.isProducing());
+		h.frames(10);
+		h.tapWorld(chicken); // the tap shows the timer bar with its speed-up button
+		int diamonds = player.getDiamondNum();
+		h.tapUi(Fields.<TouchAble>get(h.game.getUiCreater().getProductionTimerBar(), "instantFinishButton"));
+		assertTrue("ready now", chicken.isFinished());
+		assertTrue("diamonds paid", player.getDiamondNum() < diamonds);
+		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+		useTool(null);
+		assertTrue(chicken.isStarve());
 	}
 
 	/** Without feed the drop offers to buy it and the chicken stays hungry. */

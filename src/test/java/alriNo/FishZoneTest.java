@@ -1,0 +1,110 @@
+package alriNo;
+
+import static org.junit.Assert.*;
+
+import java.util.LinkedList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import lordaTec.GameObject;
+import testsupport.Fields;
+import testsupport.GameHarness;
+import tool.TouchAble;
+import uiObject.LabelButton;
+import uiObject.LabelWrapper;
+import uiObject.UiObject;
+import uiObject.menu.ExpansionMenu;
+
+/** E1 unlocking a fish zone with expansion parts, E6 the fish center's book, in the fishing world (B5). */
+public class FishZoneTest {
+	static GameHarness h;
+
+	@BeforeClass
+	public static void launch() throws Exception {
+		h = GameHarness.launch();
+		h.game.goAlriNo();
+		h.waitForFarm();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (h != null)
+			h.stop();
+	}
+
+	private static <T> T find(Class<T> type) {
+		AlriNo pond = (AlriNo) h.game.getFarmWorldScreen().getCurrentWorld();
+		for (Object layer : (Object[]) Fields.get(pond, "alriNoLayers"))
+			for (GameObject o : Fields.<LinkedList<GameObject>>get(layer, "gameObjects"))
+				if (type.isInstance(o))
+					return type.cast(o);
+		return null;
+	}
+
+	/** A locked zone that has (or, with false, has no) unlocked neighbour. */
+	private static FishZone lockedZone(boolean nextToOpen) {
+		FishZoneExpansionManager m = h.game.getFishZoneExpansionManager();
+		FishZone[] zones = Fields.get(m, "fishZones");
+		int[][] neighbours = Fields.get(m, "neighBours");
+		for (int i = 0; i < zones.length; i++) {
+			if (zones[i] == null || zones[i].hasUnlocked())
+				continue;
+			boolean open = false;
+			for (int n : neighbours[i])
+				open |= zones[n].hasUnlocked();
+			if (open == nextToOpen)
+				return zones[i];
+		}
+		return null;
+	}
+
+	private static void tap(FishZone zone) {
+		int[] p = h.pointOn(zone, zone.getAABBBoundingBox().getMiddleX(), zone.getAABBBoundingBox().getMiddleY());
+		h.tapWorld(p[0], p[1]);
+	}
+
+	private static boolean labelled(TouchAble t, String key) {
+		if (!(t instanceof LabelButton))
+			return false;
+		UiObject[] parts = Fields.get(t, "uiObjects");
+		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
+				.equals(h.game.getResourceBundleHandler().getString(key));
+	}
+
+	@Test
+	public void lockedZoneNextToAnOpenOneUnlocksWithParts() {
+		FishZone zone = lockedZone(true);
+		assertNotNull("a locked zone next to an open one", zone);
+		tap(zone);
+		ExpansionMenu menu = h.game.getUiCreater().getExpansionMenu();
+		assertTrue("expansion menu open", menu.isOpened());
+		int req = Fields.get(menu, "reqParts");
+		for (String part : ExpansionMenu.expansionPartIds)
+			h.game.getGameSystemDataHolder().getPlayerInformationHolder().addItemAmount(part, req, false);
+		h.tapUi(t -> labelled(t, "ui.expansion.unlock"), "unlock button");
+		assertTrue("unlocked", zone.hasUnlocked());
+		assertFalse(menu.isOpened());
+	}
+
+	/** A zone with no open neighbour is not offered for unlocking. */
+	@Test
+	public void lockedZoneAwayFromOpenOnesOpensNoMenu() {
+		FishZone zone = lockedZone(false);
+		assertNotNull("a locked zone away from open ones", zone);
+		tap(zone);
+		assertFalse(h.game.getUiCreater().getExpansionMenu().isOpened());
+		assertFalse(zone.hasUnlocked());
+	}
+
+	/** E6: the fish center opens the fish book. */
+	@Test
+	public void fishCenterOpensTheFishBook() {
+		FishCenter center = find(FishCenter.class);
+		assertNotNull(center);
+		h.tapWorld(center);
+		assertTrue(h.game.getUiCreater().getFishBook().isVisible());
+		h.game.getUiCreater().getFishBook().close();
+	}
+}

@@ -1,0 +1,101 @@
+package calnoNia.plant;
+
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.utils.Array;
+
+import calnoNia.World;
+import calnoNia.WorldObject;
+import lordaTec.GameSetting;
+import lordaTec.LordaTec;
+import service.PlayerInformationHolder;
+import standin.StoreView;
+import testsupport.Fields;
+import testsupport.GameHarness;
+import tool.TouchAble;
+import uiObject.UiObject;
+import uiObject.item.DragableItem;
+import uiObject.menu.ShopMenu;
+
+/** D7 (at level 12): a fruit tree bought from the shop bears fruit that the collector harvests; after three harvests it withers. */
+public class FruitTreeTest {
+	static final String TREE = "plant-01";
+	static GameHarness h;
+	static PlayerInformationHolder player;
+
+	@BeforeClass
+	public static void launch() throws Exception {
+		h = GameHarness.launch();
+		StoreView.user(GameSetting.user_id).addProperty("user_level", 12);
+		h.game.reconnect();
+		h.waitForFarm();
+		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (h != null)
+			h.stop();
+	}
+
+	/** Drags the tree's entry out of the shop onto free land and returns the planted tree. */
+	private FruitTree plantFromTheShop() {
+		int[] finger = null;
+		for (int r = 30; r < 60 && finger == null; r++)
+			for (int c = 10; c < 50 && finger == null; c++)
+				if (h.game.getObjectSetupHelper().isEnoughSpace(new int[] { 3, 3 }, r + 1, c - 1))
+					finger = h.pointOnTile(r, c);
+		h.centreCamera(finger[0], finger[1]);
+		ShopMenu shop = h.game.getUiCreater().getShopMenu();
+		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
+		h.runUntil("the shop to open", 10, () -> shop.getState() == 2);
+		Array<?>[] lists = Fields.get(shop, "lists");
+		Object entry = null;
+		for (int i = 0; i < lists.length && entry == null; i++)
+			for (int j = 0; j < lists[i].size; j++)
+				if (TREE.equals(Fields.get(lists[i].get(j), "id"))) {
+					shop.selectList(i);
+					entry = lists[i].get(j);
+				}
+		assertNotNull("the tree is sold", entry);
+		h.dragToWorld(h.screenPointOf((TouchAble) entry), finger[0], finger[1], false);
+		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
+		for (WorldObject o : ((World) h.game.getFarmWorldScreen().getCurrentWorld()).getWorldObjectList())
+			if (o instanceof FruitTree && TREE.equals(o.get_world_object_model_id()))
+				return (FruitTree) o;
+		return null;
+	}
+
+	/** Waits out the fruit's growing time on the game clock, taps the tree and drags its first tool onto it. */
+	private void harvestWithTheCollector(FruitTree tree) {
+		long finish = Fields.get(tree, "finishTime");
+		LordaTec.addCurrentTimeMillis((int) Math.max(0, finish - LordaTec.currentTimeMillis()) + 1000);
+		h.runUntil("the fruit", 10, () -> tree.isFruitReady());
+		h.tapWorld(tree);
+		UiObject[] tools = tree.getTools();
+		int[] on = h.pointOn(tree);
+		h.dragToWorld(h.screenPointOf((DragableItem) tools[0]), on[0], on[1], false);
+	}
+
+	@Test
+	public void treeBearsFruitThreeTimesThenWithers() {
+		int coins = player.getMoney();
+		FruitTree tree = plantFromTheShop();
+		assertNotNull("planted", tree);
+		assertTrue("paid", player.getMoney() < coins);
+		String fruit = tree.getFruitItemId();
+		for (int i = 1; i <= 3; i++) {
+			int fruits = Math.max(0, player.getItemAmount(fruit));
+			harvestWithTheCollector(tree);
+			assertTrue("fruit of harvest " + i + " in the barn", player.getItemAmount(fruit) > fruits);
+		}
+		assertFalse("withered after three harvests", tree.isLive());
+		h.flushActions();
+		assertNotNull("on the server", StoreView.object(GameSetting.user_id, tree.get_world_object_id()));
+		assertEquals(player.getItemAmount(fruit), StoreView.stock(GameSetting.user_id, fruit));
+	}
+}
