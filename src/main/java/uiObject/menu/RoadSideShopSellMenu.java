@@ -272,6 +272,7 @@ public class RoadSideShopSellMenu extends GeneralMenu {
 		game.getUiCreater().getRoadSideShopMenu().updateSellSlot(playerInformationHolder.getRNTDataManager().getUserSaleOrders());
 		game.getGameManager().getOwnRSSJedisManager().tryTurnOnOrOff();
 		// back to the shop
+		close();
 		game.getUiCreater().getRoadSideShopMenu().open();
 	}
 }

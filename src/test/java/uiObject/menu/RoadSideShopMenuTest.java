@@ -64,7 +64,7 @@ public class RoadSideShopMenuTest {
 		int held = player.getItemAmount(item);
 		h.tapUi(t -> labelled(t, "ui.roadSideShop.sell"), "sell button");
 		assertEquals("one unit put on sale", held - 1, player.getItemAmount(item));
-		assertTrue("back in the shop", shop.isOpened());
+		assertTrue("back in the shop", shop.isOpened() && !sellMenu.isOpened());
 		shop.close();
 		h.game.getUiCreater().getGrayLayer().close();
 		h.flushActions();
