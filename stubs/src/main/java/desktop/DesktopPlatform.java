@@ -351,8 +351,9 @@ public class DesktopPlatform implements SharePreferenceUtil, FacebookUtil, FileU
 	public void dispose() {
 	}
 
+	/** As the phone's Google store manager (GooglePurchasingManager) answers: discount offers may be shown. */
 	public boolean hasAdditionalOffer() {
-		return false;
+		return true;
 	}
 
 	/* ---------------- DataTrackUtil: records nothing ---------------- */
