@@ -410,11 +410,22 @@ class Actions {
 				bee.addProperty("last_action_timestamp", time);
 			break;
 		}
-		case "harvest-nest":
-		case "instant-finish-nest": {
+		case "harvest-nest": {
+			// a full beehive gives one honeycomb (BeehiveTree.harvest)
 			JsonObject nest = findObject(world, str(p, "world_object_id"));
 			if (nest != null)
 				nest.addProperty("capacity", 0);
+			addStock(farm, "rawproduct-09", 1);
+			add(user, "exp", exp("rawproduct-09"));
+			break;
+		}
+		case "instant-finish-nest": {
+			// diamonds fill the beehive (20 portions, BeehiveTree.Beehive.FULL_HONEY): the honeycomb's price for what is missing
+			JsonObject nest = findObject(world, str(p, "world_object_id"));
+			if (nest != null) {
+				add(user, "premium_coin", -(int) Math.ceil((20 - integer(nest, "capacity")) / 20.0 * premiumPrice("rawproduct-09")));
+				nest.addProperty("capacity", 20);
+			}
 			break;
 		}
 		case "update-nestproducer-timestamp": {
