@@ -488,7 +488,6 @@ class Actions {
 		case "deliver-letter":
 		case "migrate":
 		case "paint":
-		case "hire-seeker":
 		case "log-video-ad":
 		case "report-error":
 		case "pre_batch_data":
@@ -496,6 +495,11 @@ class Actions {
 			break;
 		case "collect-giftcard":
 			player.add("gift_card", new JsonArray());
+			break;
+		case "hire-seeker":
+			// the seeker package lasts a day from now (server times in seconds)
+			world.addProperty("seeker_available_timestamp", time / 1000);
+			world.addProperty("seeker_expire", time / 1000 + 24 * 3600);
 			break;
 		case "register-fbId": {
 			// Facebook is never signed in here, so the id is not linked.
