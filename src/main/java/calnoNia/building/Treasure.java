@@ -64,6 +64,7 @@ public class Treasure extends Building
 		time = 0;
 		lastTime = 0;
 		GiftBox.giveItem(game, itemId, 1, locationPoints[1][0], locationPoints[1][1]);
+		game.getUiCreater().getTreasureCombinedMenu().openWithItem(itemId, 1);
 		game.getActionHandler().insertClaimTreasureAction(GameSetting.user_id, itemId,
 				game.getGameSystemDataHolder().getPlayerInformationHolder().getMoney(), isOnNpc ? 1 : 0);
 	}

@@ -53,6 +53,7 @@ public class TreasureCombinedMenu extends GeneralMenu {
 		wheelButton.addTouchHandler(new CombinedButton.ComEventHandler(game, wheelButton) {
 			@Override
 			public void click() {
+				closeByButton(); // the wheel lies beneath this menu
 				game.getUiCreater().getWheelFortuneMenu().open();
 			}
 		});

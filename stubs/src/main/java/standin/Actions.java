@@ -232,6 +232,17 @@ class Actions {
 			break;
 		}
 		case "spin": {
+			// the prize of the drawn result ("item_id" or "item_id:quantity", as WheelFortuneMenu reads it)
+			String[] results = str(player, "spin_result").split(","), prizes = str(player, "spin_item").split(",");
+			String prize = prizes[Integer.parseInt(results[integer(player, "spin_pointer") % results.length].trim())];
+			String prizeId = prize.split(":")[0];
+			int prizeQuantity = prize.contains(":") ? Integer.parseInt(prize.split(":")[1]) : 1;
+			if (prizeId.equals("coin") || prizeId.equals("premium-coin"))
+				add(user, prizeId.equals("coin") ? "coin" : "premium_coin", prizeQuantity);
+			else
+				addStock(farm, prizeId, prizeQuantity);
+			if (integer(player, "spin_count") > 0)
+				add(user, "premium_coin", -5); // WheelFortuneMenu.SPINDIAMOND: only the first spin is free
 			add(player, "spin_count", 1);
 			int size = str(player, "spin_result").split(",").length;
 			player.addProperty("spin_pointer", (integer(player, "spin_pointer") + 1) % size);
