@@ -496,7 +496,6 @@ class Actions {
 		case "follow":
 		case "unfollow":
 		case "send-giftcard":
-		case "deliver-letter":
 		case "migrate":
 		case "paint":
 		case "log-video-ad":
@@ -504,9 +503,19 @@ class Actions {
 		case "pre_batch_data":
 		case "post_batch_data":
 			break;
-		case "collect-giftcard":
+		case "deliver-letter":
+			// the postman put the pending letters into the mailbox
+			for (JsonElement letter : player.getAsJsonArray("gift_card"))
+				letter.getAsJsonObject().addProperty("is_pending", 0);
+			break;
+		case "collect-giftcard": {
+			// the letters' cards (GiftMenu.GIFTCARDID) go into storage and count for today
+			int cards = integer(p.getAsJsonObject("frontend_data"), "adjustGiftCardCount");
+			addStock(farm, "giftcard", cards);
+			add(player.getAsJsonObject("gift_card_data"), "gift_card_count", cards);
 			player.add("gift_card", new JsonArray());
 			break;
+		}
 		case "hire-seeker":
 			// the seeker package lasts a day from now (server times in seconds)
 			world.addProperty("seeker_available_timestamp", time / 1000);

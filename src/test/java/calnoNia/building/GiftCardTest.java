@@ -1,0 +1,79 @@
+package calnoNia.building;
+
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import lordaTec.GameSetting;
+import service.PlayerInformationHolder;
+import standin.StoreView;
+import testsupport.Fields;
+import testsupport.GameHarness;
+import uiObject.LabelButton;
+import uiObject.LabelWrapper;
+import uiObject.UiObject;
+import uiObject.menu.GiftMenu;
+
+/** D22: at level 15 the postman brings a friend's letter with a gift card to the mailbox; collecting it there puts the card into storage. */
+public class GiftCardTest {
+	static GameHarness h;
+	static PlayerInformationHolder player;
+
+	@BeforeClass
+	public static void launch() throws Exception {
+		h = GameHarness.launch();
+		StoreView.user(GameSetting.user_id).addProperty("user_level", 15);
+		JsonObject letter = new JsonObject();
+		letter.addProperty("is_pending", 1);
+		letter.addProperty("sender_facebook_id", "");
+		letter.addProperty("have_card", 1);
+		JsonArray letters = new JsonArray();
+		letters.add(letter);
+		StoreView.farm(GameSetting.user_id).getAsJsonObject("player").add("gift_card", letters);
+		h.game.reconnect();
+		h.waitForFarm();
+		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (h != null)
+			h.stop();
+	}
+
+	private static boolean labelled(Object t, String key) {
+		if (!(t instanceof LabelButton))
+			return false;
+		UiObject[] parts = Fields.get(t, "uiObjects");
+		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
+				.equals(h.game.getResourceBundleHandler().getString(key));
+	}
+
+	@Test
+	public void letterBroughtByThePostmanGivesAGiftCard() {
+		assertEquals("a letter on its way", 1, player.getNonDeliveredLetters().size());
+		// watched at the mailbox (a character's clips play while it is in view)
+		GiftCardStand stand = h.game.getWorldCreater().getGiftCardStand();
+		h.centreCamera(stand.getMiddleX(), stand.getMiddleY());
+		h.runUntil("the postman to deliver", 60, () -> player.getDeliveredLetters().size() == 1);
+		assertTrue(player.getNonDeliveredLetters().isEmpty());
+		h.flushActions();
+		assertEquals("delivered on the server", 0, StoreView.farm(GameSetting.user_id).getAsJsonObject("player")
+				.getAsJsonArray("gift_card").get(0).getAsJsonObject().get("is_pending").getAsInt());
+
+		int cards = Math.max(0, player.getItemAmount(GiftMenu.GIFTCARDID));
+		h.tapWorld(stand);
+		assertTrue("mailbox open", h.game.getUiCreater().getGiftMenu().isOpened());
+		h.tapUi(t -> labelled(t, "ui.gift.collect"), "collect button");
+		assertEquals("the card in storage", cards + 1, player.getItemAmount(GiftMenu.GIFTCARDID));
+		assertTrue("mailbox emptied", player.getDeliveredLetters().isEmpty());
+		h.flushActions();
+		assertEquals(player.getItemAmount(GiftMenu.GIFTCARDID), StoreView.stock(GameSetting.user_id, GiftMenu.GIFTCARDID));
+		assertEquals(0, StoreView.farm(GameSetting.user_id).getAsJsonObject("player").getAsJsonArray("gift_card").size());
+	}
+}
