@@ -81,5 +81,12 @@ public class TreasureTest {
 		h.flushActions();
 		assertEquals(player.getItemAmount(prize), StoreView.stock(GameSetting.user_id, prize));
 		assertEquals(1, server.get("spin_count").getAsInt());
+
+		// a later spin costs WheelFortuneMenu.SPINDIAMOND diamonds
+		h.tapUi(Fields.<LabelButton>get(wheel, "spinButton"));
+		h.runUntil("the wheel to stop", 10, () -> !Fields.<Boolean>get(wheel, "isSpinning"));
+		assertEquals(diamonds - WheelFortuneMenu.SPINDIAMOND, player.getDiamondNum());
+		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 	}
 }
