@@ -232,6 +232,17 @@ class Actions {
 			break;
 		}
 		case "spin": {
+			// the prize of the drawn result ("item_id" or "item_id:quantity", as WheelFortuneMenu reads it)
+			String[] results = str(player, "spin_result").split(","), prizes = str(player, "spin_item").split(",");
+			String prize = prizes[Integer.parseInt(results[integer(player, "spin_pointer") % results.length].trim())];
+			String prizeId = prize.split(":")[0];
+			int prizeQuantity = prize.contains(":") ? Integer.parseInt(prize.split(":")[1]) : 1;
+			if (prizeId.equals("coin") || prizeId.equals("premium-coin"))
+				add(user, prizeId.equals("coin") ? "coin" : "premium_coin", prizeQuantity);
+			else
+				addStock(farm, prizeId, prizeQuantity);
+			if (integer(player, "spin_count") > 0)
+				add(user, "premium_coin", -5); // WheelFortuneMenu.SPINDIAMOND: only the first spin is free
 			add(player, "spin_count", 1);
 			int size = str(player, "spin_result").split(",").length;
 			player.addProperty("spin_pointer", (integer(player, "spin_pointer") + 1) % size);
@@ -496,17 +507,30 @@ class Actions {
 		case "follow":
 		case "unfollow":
 		case "send-giftcard":
-		case "deliver-letter":
 		case "migrate":
 		case "paint":
-		case "hire-seeker":
 		case "log-video-ad":
 		case "report-error":
 		case "pre_batch_data":
 		case "post_batch_data":
 			break;
-		case "collect-giftcard":
+		case "deliver-letter":
+			// the postman put the pending letters into the mailbox
+			for (JsonElement letter : player.getAsJsonArray("gift_card"))
+				letter.getAsJsonObject().addProperty("is_pending", 0);
+			break;
+		case "collect-giftcard": {
+			// the letters' cards (GiftMenu.GIFTCARDID) go into storage and count for today
+			int cards = integer(p.getAsJsonObject("frontend_data"), "adjustGiftCardCount");
+			addStock(farm, "giftcard", cards);
+			add(player.getAsJsonObject("gift_card_data"), "gift_card_count", cards);
 			player.add("gift_card", new JsonArray());
+			break;
+		}
+		case "hire-seeker":
+			// the seeker package lasts a day from now (server times in seconds)
+			world.addProperty("seeker_available_timestamp", time / 1000);
+			world.addProperty("seeker_expire", time / 1000 + 24 * 3600);
 			break;
 		case "register-fbId": {
 			// Facebook is never signed in here, so the id is not linked.
