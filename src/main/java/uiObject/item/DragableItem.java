@@ -3,6 +3,7 @@ package uiObject.item;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
+import calnoNia.building.Mine;
 import calnoNia.machine.FarmSlot;
 import calnoNia.machine.Machine;
 
@@ -138,8 +139,8 @@ public class DragableItem extends ItemThing {
 		}
 		lastTarget = target;
 		Object caller = game.getUiCreater().getProductCreationPanel().getCaller();
-		// a plot takes its seeds and the sickle in its own handleInteraction
-		if (target == caller && caller instanceof Machine && !(caller instanceof FarmSlot)) {
+		// a plot takes its seeds and the sickle, a mine its supplies, in its own handleInteraction
+		if (target == caller && caller instanceof Machine && !(caller instanceof FarmSlot) && !(caller instanceof Mine)) {
 			((Machine) caller).tryToProduce(item_id);
 		} else {
 			target.handleInteraction(worldX, worldY);

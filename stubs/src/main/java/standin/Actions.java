@@ -442,7 +442,7 @@ class Actions {
 				cargos.add(str(c, "cargo_id"), cargo);
 			}
 			world.add("cargos", cargos);
-			world.addProperty("cargo_items", str(p, "next_items"));
+			world.add("cargo_items", p.get("next_items"));
 			world.addProperty("train_expire", time / 1000 + 3600 * 12);
 			break;
 		}
@@ -454,8 +454,8 @@ class Actions {
 				cargo.addProperty("helper_id", str(p, "helper_id"));
 				cargo.addProperty("helper_facebook_id", str(p, "helper_facebook_id"));
 				addStock(farm, str(cargo, "item_id"), -integer(cargo, "quantity"));
+				// the crates' exp comes with the full train (submit-train), as the game adds it
 				add(user, "coin", integer(cargo, "reward_coin"));
-				add(user, "exp", integer(cargo, "reward_exp"));
 			}
 			break;
 		}
@@ -466,19 +466,34 @@ class Actions {
 			break;
 		}
 		case "submit-train": {
-			int score = integer(p, "base_score");
-			for (Map.Entry<String, JsonElement> entry : world.getAsJsonObject("cargos").entrySet()) {
-				if (integer(entry.getValue().getAsJsonObject(), "is_finished") == 1)
-					score += integer(entry.getValue().getAsJsonObject(), "score");
+			// as the game does: only a full train pays, its base_score (the crates' scores), exp and ticket
+			boolean full = true;
+			for (Map.Entry<String, JsonElement> entry : world.getAsJsonObject("cargos").entrySet())
+				full &= integer(entry.getValue().getAsJsonObject(), "is_finished") == 1;
+			if (full) {
+				add(user, "train_score", integer(p, "base_score"));
+				add(user, "exp", integer(p, "exp"));
+				if (!str(p, "reward_ticket").equals(""))
+					addStock(farm, str(p, "reward_ticket").startsWith("ticket") ? str(p, "reward_ticket") : ticketId(str(p, "reward_ticket")), 1);
+				add(player.getAsJsonObject("train_ticket_data"), "pointer", 1);
 			}
-			add(user, "train_score", score);
-			add(user, "exp", integer(p, "exp"));
-			if (!str(p, "reward_ticket").equals(""))
-				addStock(farm, str(p, "reward_ticket").startsWith("ticket") ? str(p, "reward_ticket") : ticketId(str(p, "reward_ticket")), 1);
-			add(player.getAsJsonObject("train_ticket_data"), "pointer", 1);
 			world.add("cargos", new JsonObject());
 			world.addProperty("train_expire", 0);
 			player.addProperty("train_reset_timestamp", time + 3600 * 1000L);
+			break;
+		}
+		// the mine: one supply used, each item mined (an ore, or premium-coin for a diamond) added
+		case "produce-mine": {
+			addStock(farm, str(p, "supply_item_id"), -1);
+			for (JsonElement element : p.getAsJsonArray("items")) {
+				String itemId = str(element.getAsJsonObject(), "item_id");
+				if (itemId.equals("premium-coin")) {
+					add(user, "premium_coin", 1);
+				} else {
+					addStock(farm, itemId, 1);
+					add(user, "exp", exp(itemId));
+				}
+			}
 			break;
 		}
 		// social and letters
