@@ -165,7 +165,7 @@ class Pond {
 				duration = Actions.lng(actions.store().gameParameter, "NET_FISH_PREMIUM_DURATION");
 				JsonObject netItems = pond.getAsJsonObject("net_item_data");
 				int size = netItems.getAsJsonArray("data").size();
-				netItems.addProperty("pointer", (Actions.integer(netItems, "pointer") + count) % Math.max(1, size));
+				netItems.addProperty("pointer", (Actions.integer(netItems, "pointer") + 1) % Math.max(1, size));
 			} else {
 				duration = actions.duration(first);
 			}
