@@ -160,6 +160,8 @@ class Actions {
 		}
 		case "instant-construct": {
 			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object == null)
+				object = findPondObject(farm, str(p, "world_object_id"));
 			if (object != null) {
 				payInstant(user, lng(object, "finish_time") - time);
 				object.addProperty("finish_time", time);
