@@ -94,8 +94,9 @@ public class DuckSalonTest {
 		assertEquals(feathers + 1, pond.getAsJsonObject("pond_stock").getAsJsonObject("rawproduct-12").get("quantity").getAsInt());
 		assertEquals(0, StoreView.pondObject(GameSetting.user_id, GameSetting.user_id + "_duck_1").getAsJsonObject("productions").size());
 
-		// the second chair is bought in the upgrade menu (its opener is not in the tree)
-		salon.showUpgradeDialog();
+		// the second chair is bought in the upgrade menu, opened from the salon's panel
+		h.tapWorld(x, y);
+		h.tapUi(Fields.<tool.TouchAble>get(h.game.getUiCreater().getProductCreationPanel(), "upgradeButton"));
 		UpgradeMenu menu = h.game.getUiCreater().getUpgradeMenu();
 		assertTrue(menu.isOpened());
 		int coins = player.getMoney();

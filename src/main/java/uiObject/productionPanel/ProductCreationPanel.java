@@ -3,17 +3,20 @@ package uiObject.productionPanel;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
+import alriNo.AlriNoSpecialMachine;
 import calnoNia.WorldObject;
 import calnoNia.machine.Machine;
 
 import lordaTec.LordaTec;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 
 import server.communcationObject.worldItem.Production;
 
 import tool.TouchAble;
 
+import uiObject.LabelButton;
 import uiObject.LabelWrapper;
 import uiObject.MyNinePatch;
 import uiObject.UIUtil;
@@ -26,14 +29,26 @@ import uiObject.menu.subMenu.CombinedButton;
  * The panel of a machine, plot or ranch: the bubble of what it can make or take (dragged onto it,
  * see DragableItem), and for a machine also the slot panel with its production queue: the item in
  * the making with its time left and a diamond button to finish it now, the waiting ones, empty
- * slots and a button that buys one slot more.
+ * slots and a button that buys one slot more. The lobster pool's and the duck salon's bubble
+ * ends with a button that offers their next slot (showUpgradeDialog).
  */
 public class ProductCreationPanel extends GeneralToolPanel {
 	private SlotPanel slotPanel;
+	private LabelButton upgradeButton;
 
-	public ProductCreationPanel(LordaTec game, int x, int y) {
+	public ProductCreationPanel(final LordaTec game, int x, int y) {
 		super(game, x, y);
 		slotPanel = new SlotPanel(game);
+		upgradeButton = LabelButton.createBt(game, 120, 120, LabelButton.YELLOW);
+		upgradeButton.setLabelText("+");
+		upgradeButton.addTouchHandler(new CombinedButton.ComEventHandler(game, upgradeButton) {
+			@Override
+			public void click() {
+				AlriNoSpecialMachine machine = (AlriNoSpecialMachine) caller;
+				close();
+				machine.showUpgradeDialog();
+			}
+		});
 	}
 
 	/**
@@ -50,6 +65,10 @@ public class ProductCreationPanel extends GeneralToolPanel {
 	@Override
 	public void openToolPanel(WorldObject caller, UiObject[] tools, int worldX, int worldY) {
 		slotPanel.close();
+		if (caller instanceof AlriNoSpecialMachine) {
+			tools = Arrays.copyOf(tools, tools.length + 1);
+			tools[tools.length - 1] = upgradeButton;
+		}
 		super.openToolPanel(caller, tools, worldX, worldY);
 	}
 

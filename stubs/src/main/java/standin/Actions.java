@@ -146,6 +146,8 @@ class Actions {
 			break;
 		case "launch": {
 			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object != null && integer(object, "is_launched") == 0)
+				add(user, "exp", exp(str(object, "world_object_model_id")));
 			if (object == null)
 				object = findPondObject(farm, str(p, "world_object_id"));
 			if (object != null)
@@ -806,7 +808,9 @@ class Actions {
 		entry.addProperty("sub_class", subClass);
 		entry.add("object", object);
 		world.getAsJsonArray("world_object").add(entry);
-		add(farm.getAsJsonObject("user"), "exp", exp(modelId));
+		// as the game counts it: a decoration's exp when it is placed, a building's when it is launched
+		if (subClass.equals("decoration"))
+			add(farm.getAsJsonObject("user"), "exp", exp(modelId));
 	}
 
 	private void spawn(JsonObject farm, JsonObject p, long time) {
@@ -846,7 +850,6 @@ class Actions {
 		entry.addProperty("sub_class", subClass);
 		entry.add("object", object);
 		farm.getAsJsonObject("world").getAsJsonArray("world_object").add(entry);
-		add(farm.getAsJsonObject("user"), "exp", exp(modelId));
 	}
 
 	private void produce(JsonObject farm, JsonObject p, long time) {
