@@ -198,6 +198,23 @@ class Pond {
 			JsonElement production = area.getAsJsonObject("productions").remove(Actions.str(p, "pond_area_production_id"));
 			if (production == null)
 				break;
+			String pondObjectId = Actions.str(p, "pond_object_id");
+			JsonObject target = pondObjectId.equals("") ? null : Actions.findPondObject(farm, pondObjectId);
+			if (target != null) {
+				// a lobster or duck trap: the animal moves into the pool/salon slot the client named, under the
+				// production id the client gives it (FishZone: the net's id + "x")
+				String itemId = Actions.str(production.getAsJsonObject(), "item_ids").split(",")[0];
+				String id = Actions.str(p, "pond_area_production_id") + "x";
+				int duration = actions.duration(itemId);
+				JsonObject animal = new JsonObject();
+				animal.addProperty("pond_production_id", id);
+				animal.addProperty("pond_object_id", pondObjectId);
+				animal.addProperty("item_id", itemId);
+				animal.addProperty("finish_time", time + duration * 1000L);
+				animal.addProperty("duration", duration);
+				target.getAsJsonObject("productions").add(id, animal);
+				break;
+			}
 			String[] decorations = Actions.str(p, "world_object_ids").split(",");
 			int decorationIndex = 0;
 			for (String itemId : Actions.str(production.getAsJsonObject(), "item_ids").split(",")) {
