@@ -20,6 +20,7 @@ import lordaTec.LordaTec;
 import tool.TouchAble;
 import calnoNia.WorldObject;
 import screen.FarmWorldScreen;
+import uiObject.menu.ShopMenu;
 
 /**
  * Starts the game as the desktop launcher does, on libGDX's headless backend with a GL that draws nothing, against
@@ -355,6 +356,31 @@ public class GameHarness {
 		}
 		p.touchUp(to[0], to[1], 0, 0);
 		frame();
+	}
+
+	/** A world point on free land with room for a square base of the given size. */
+	public int[] freeLand(int size) {
+		for (int r = 30; r < 60; r++)
+			for (int c = 10; c < 50; c++)
+				if (game.getObjectSetupHelper().isEnoughSpace(new int[] { size, size }, r + 1, c - 1))
+					return pointOnTile(r, c);
+		throw new AssertionError("no free land");
+	}
+
+	/** Opens the shop by its button (if closed) and returns the item's entry, with its list selected. */
+	public TouchAble shopEntry(String id) {
+		ShopMenu shop = game.getUiCreater().getShopMenu();
+		if (shop.getState() == 0)
+			tapUi(game.getUiCreater().getShopMenuConButton());
+		runUntil("the shop to open", 10, () -> shop.getState() == 2);
+		com.badlogic.gdx.utils.Array<?>[] lists = Fields.get(shop, "lists");
+		for (int i = 0; i < lists.length; i++)
+			for (int j = 0; j < lists[i].size; j++)
+				if (id.equals(Fields.get(lists[i].get(j), "id"))) {
+					shop.selectList(i);
+					return (TouchAble) lists[i].get(j);
+				}
+		throw new AssertionError(id + " is not sold in the shop");
 	}
 
 	/** Sends the queued actions now and waits until the server has answered them all. */

@@ -6,14 +6,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.utils.Array;
-
 import lordaTec.GameSetting;
 import service.PlayerInformationHolder;
 import standin.StoreView;
-import testsupport.Fields;
 import testsupport.GameHarness;
-import uiObject.menu.ShopMenu;
 import calnoNia.ranch.Ranch;
 
 /**
@@ -43,20 +39,7 @@ public class DragShopProductHelperTest {
 	private void dragOutOfTheShopOntoTheCoop(String id) {
 		int[] onCoop = fingerOnCoop();
 		h.centreCamera(onCoop[0], onCoop[1]);
-		ShopMenu shop = h.game.getUiCreater().getShopMenu();
-		if (shop.getState() == 0)
-			h.tapUi(h.game.getUiCreater().getShopMenuConButton());
-		h.runUntil("the shop to open", 10, () -> shop.getState() == 2);
-		Array<?>[] lists = Fields.get(shop, "lists");
-		Object entry = null;
-		for (int i = 0; i < lists.length && entry == null; i++)
-			for (int j = 0; j < lists[i].size; j++)
-				if (id.equals(Fields.get(lists[i].get(j), "id"))) {
-					shop.selectList(i);
-					entry = lists[i].get(j);
-				}
-		assertNotNull(id + " is sold in the shop", entry);
-		h.dragToWorld(h.screenPointOf((TouchAble) entry), onCoop[0], onCoop[1], false);
+		h.dragToWorld(h.screenPointOf(h.shopEntry(id)), onCoop[0], onCoop[1], false);
 	}
 
 	/**

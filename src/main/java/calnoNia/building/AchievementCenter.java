@@ -9,8 +9,6 @@ import service.SoundManager;
 
 import tool.EventHandler;
 
-import tutorial.TutorialAction;
-
 import uiObject.UiObject;
 import uiObject.item.ItemThing;
 
@@ -26,14 +24,8 @@ public class AchievementCenter extends Building
 	private static final int ANI_OLD 			= 0;
 	//外觀等級 1~3 的玩家等級門檻
 	private static final int[] LEVEL_STEPS 		= new int[]{10, 20};
-	//修理工具
-	private static final int REPAIR_TOOL_A 		= 3037;
-	private static final int REPAIR_TOOL_B 		= 3038;
 
 	private int appearanceLevel 				= 1;
-	private int[] repairData 					= null;
-	private boolean isRepaired 					= true;
-	private TutorialAction repairListener 		= null;
 
 	public AchievementCenter(LordaTec game, int baseRowNum, int baseColumnNum, int firstPointX, int firstPointY)
 	{
@@ -80,12 +72,7 @@ public class AchievementCenter extends Building
 			public boolean handleInteraction(int x, int y)
 			{
 				ItemThing item = game.getGameSystemDataHolder().getCurrentDragItem();
-				if(!isRepaired && item != null && (item.getGraphicNo() == REPAIR_TOOL_A || item.getGraphicNo() == REPAIR_TOOL_B))
-				{
-					repairOnePart(item.get_item_id());
-					return true;
-				}
-				return false;
+				return tryRepair(item);
 			}
 		});
 	}
@@ -146,90 +133,9 @@ public class AchievementCenter extends Building
 		}
 	}
 
-	public int[] getRepairData()
+	@Override
+	protected void showRepaired(boolean isRepaired)
 	{
-		return repairData;
-	}
-
-	public void setRepairData(int[] repairData)
-	{
-		this.repairData = repairData;
-		boolean isAll = true;
-		for(int data : repairData)
-		{
-			if(data == 0)
-			{
-				isAll = false;
-				break;
-			}
-		}
-		setIsRepaired(isAll);
-	}
-
-	public boolean isRepaired()
-	{
-		return isRepaired;
-	}
-
-	public void setIsRepaired(boolean isRepaired)
-	{
-		this.isRepaired = isRepaired;
-		if(isRepaired && repairData != null)
-		{
-			for(int i = 0; i < repairData.length; i++)
-				repairData[i] = 1;
-		}
 		setAnimation(isRepaired ? appearanceLevel : ANI_OLD);
-	}
-
-	public void setRepairListener(TutorialAction repairListener)
-	{
-		this.repairListener = repairListener;
-	}
-
-	/**
-	 * 修好下一塊，每一次得到修理工具的經驗，全部修好時通知教學
-	 */
-	private void repairOnePart(String toolId)
-	{
-		int index = -1;
-		if(repairData != null)
-		{
-			for(int i = 0; i < repairData.length; i++)
-			{
-				if(repairData[i] == 0)
-				{
-					index = i;
-					break;
-				}
-			}
-		}
-		if(index == -1)
-		{
-			setIsRepaired(true);
-			return;
-		}
-		repairData[index] = 1;
-		int x = locationPoints[1][0];
-		int y = locationPoints[1][1];
-		if(index < pointXYDiffList.size())
-		{
-			x = locationPoints[0][0] + pointXYDiffList.get(index)[0];
-			y = locationPoints[0][1] + pointXYDiffList.get(index)[1];
-		}
-		int exp = game.getGameSystemDataHolder().getWorldInforHolder().getExp(toolId);
-		game.getActionHandler().insertPaintAction(exp);
-		if(exp > 0)
-			game.getTweenEffectTool().addExpAnimation(x, y, exp);
-		setRepairData(repairData);
-		if(isRepaired)
-		{
-			game.getUiCreater().getProductCreationPanel().closePanel();
-			if(repairListener != null)
-			{
-				repairListener.callback();
-				repairListener = null;
-			}
-		}
 	}
 }

@@ -24,8 +24,11 @@ import service.SoundManager;
 import tool.EventHandler;
 import tool.TouchAble;
 
+import tutorial.TutorialAction;
+
 import uiObject.LabelButton;
 import uiObject.dialog.ConstructConfirmDialog;
+import uiObject.item.ItemThing;
 
 /**
  * 建築物的父類別<br>
@@ -45,6 +48,12 @@ public abstract class Building extends WorldObject
 
 	protected long finishTime 							= 0;		//建造完成時間
 	protected int is_launched 							= 1;		//是否已經啟用 1:是 0:否
+	//舊建築的修理 (主屋、穀倉、筒倉)：repairData 每一格是一塊，1 表示修好
+	private static final int REPAIR_TOOL_A 				= 3037;
+	private static final int REPAIR_TOOL_B 				= 3038;
+	protected int[] repairData 							= null;
+	protected boolean isRepaired 						= true;
+	protected TutorialAction repairListener 			= null;
 
 	//搬移用
 	private long touchDownTime 							= 0;
@@ -163,11 +172,60 @@ public abstract class Building extends WorldObject
 	}
 
 	/**
-	 * addTapTouchHandler 的點擊動作
+	 * 可以搬移的建築物: 按住拖動搬家，點一下(沒有搬移)呼叫 tap()，拖到上面的物品交給 interact()
+	 */
+	protected void addMoveTouchHandler()
+	{
+		final Building building = this;
+		addTouchHandler(new EventHandler()
+		{
+			@Override
+			public boolean handleTouchDown(int x, int y)
+			{
+				handleMovementTouchDown(x, y);
+				changeColorUnderTouch(TOUCHSTATE_DOWN);
+				building.setTouchState(TOUCHSTATE_DOWN);
+				return true;
+			}
+
+			@Override
+			public boolean handleDrag(int x, int y)
+			{
+				building.setTouchState(TOUCHSTATE_DRAG);
+				return handleMovementDrag(x, y);
+			}
+
+			@Override
+			public boolean handleTouchUp(int x, int y)
+			{
+				changeColorUnderTouch(TOUCHSTATE_UP);
+				if(!handleMovementTouchUp(x, y))
+					tap();
+				return true;
+			}
+
+			@Override
+			public boolean handleInteraction(int x, int y)
+			{
+				return interact(game.getGameSystemDataHolder().getCurrentDragItem());
+			}
+		});
+	}
+
+	/**
+	 * addTapTouchHandler、addMoveTouchHandler 的點擊動作
 	 */
 	protected void tap()
 	{
 
+	}
+
+	/**
+	 * addMoveTouchHandler: 拖著物品經過這個建築物
+	 */
+	protected boolean interact(ItemThing item)
+	{
+		return false;
 	}
 
 	/**
@@ -546,4 +604,114 @@ public abstract class Building extends WorldObject
 		}
 	}
 
+
+	public int[] getRepairData()
+	{
+		return repairData;
+	}
+
+	/**
+	 * 設定修理進度，全部修好時變成修好的樣子
+	 */
+	public void setRepairData(int[] repairData)
+	{
+		this.repairData = repairData;
+		boolean isAll = true;
+		for(int data : repairData)
+		{
+			if(data == 0)
+			{
+				isAll = false;
+				break;
+			}
+		}
+		setIsRepaired(isAll);
+	}
+
+	public boolean isRepaired()
+	{
+		return isRepaired;
+	}
+
+	public void setIsRepaired(boolean isRepaired)
+	{
+		this.isRepaired = isRepaired;
+		if(isRepaired && repairData != null)
+		{
+			for(int i = 0; i < repairData.length; i++)
+				repairData[i] = 1;
+		}
+		showRepaired(isRepaired);
+	}
+
+	/**
+	 * 修好或舊的樣子 (AchievementCenter, StorageThing)
+	 */
+	protected void showRepaired(boolean isRepaired)
+	{
+	}
+
+	public void setRepairListener(TutorialAction repairListener)
+	{
+		this.repairListener = repairListener;
+	}
+
+	/**
+	 * 拖到舊建築上的油漆工具修好下一塊；不是修理工具時回傳 false
+	 */
+	protected boolean tryRepair(ItemThing item)
+	{
+		if(!isRepaired && item != null && (item.getGraphicNo() == REPAIR_TOOL_A || item.getGraphicNo() == REPAIR_TOOL_B))
+		{
+			repairOnePart(item.get_item_id());
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 修好下一塊，每一次得到修理工具的經驗，全部修好時通知教學
+	 */
+	private void repairOnePart(String toolId)
+	{
+		int index = -1;
+		if(repairData != null)
+		{
+			for(int i = 0; i < repairData.length; i++)
+			{
+				if(repairData[i] == 0)
+				{
+					index = i;
+					break;
+				}
+			}
+		}
+		if(index == -1)
+		{
+			setIsRepaired(true);
+			return;
+		}
+		repairData[index] = 1;
+		int x = locationPoints[1][0];
+		int y = locationPoints[1][1];
+		if(index < pointXYDiffList.size())
+		{
+			x = locationPoints[0][0] + pointXYDiffList.get(index)[0];
+			y = locationPoints[0][1] + pointXYDiffList.get(index)[1];
+		}
+		int exp = game.getGameSystemDataHolder().getWorldInforHolder().getExp(toolId);
+		game.getActionHandler().insertPaintAction(exp);
+		if(exp > 0)
+			game.getTweenEffectTool().addExpAnimation(x, y, exp);
+		setRepairData(repairData);
+		if(isRepaired)
+		{
+			game.getUiCreater().getProductCreationPanel().closePanel();
+			if(repairListener != null)
+			{
+				repairListener.callback();
+				repairListener = null;
+			}
+		}
+	}
 }

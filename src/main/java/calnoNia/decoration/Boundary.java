@@ -8,7 +8,6 @@ import lordaTec.LordaTec;
 import calnoNia.Tile;
 import calnoNia.WorldObject;
 
-import tool.EventHandler;
 import tool.ObjectGraphicSetupHelper;
 import tool.TouchAble;
 
@@ -31,28 +30,7 @@ public class Boundary extends Decorator
 		boundingBox = new int[4];
 		setupBoundingBox();
 
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
-
-			@Override
-			public boolean handleDrag(int x, int y) {
-				return handleMovementDrag(x, y);
-			}
-
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					playTapOnSound();
-				}
-				return true;
-			}
-		});
+		addMoveTouchHandler();
 	}
 
 	@Override

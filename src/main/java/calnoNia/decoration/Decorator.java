@@ -110,4 +110,13 @@ public abstract class Decorator extends Building
 		game.getWorldCreater().getWorld().removeObject(this, true);
 		game.getActionHandler().insertDecoratorStorageAction(world_object_id, 0, 0);
 	}
+
+	/**
+	 * 可搬移的裝飾物 (addMoveTouchHandler) 點一下只放音效
+	 */
+	@Override
+	protected void tap()
+	{
+		playTapOnSound();
+	}
 }

@@ -12,7 +12,6 @@ import calnoNia.WorldObject;
 
 import service.GraphicManager;
 
-import tool.EventHandler;
 import tool.TouchAble;
 
 /**
@@ -36,28 +35,7 @@ public class SpineSpriteMixBoundary extends Decorator
 		boundingBox = new int[4];
 		setupBoundingBox();
 
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
-
-			@Override
-			public boolean handleDrag(int x, int y) {
-				return handleMovementDrag(x, y);
-			}
-
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					playTapOnSound();
-				}
-				return true;
-			}
-		});
+		addMoveTouchHandler();
 	}
 
 	@Override

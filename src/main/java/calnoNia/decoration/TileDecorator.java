@@ -10,7 +10,6 @@ import lordaTec.LordaTec;
 
 import calnoNia.WorldObject;
 
-import tool.EventHandler;
 import tool.TouchAble;
 
 /**
@@ -40,28 +39,7 @@ public class TileDecorator extends Decorator
 		boundingBox = new int[4];
 		updateBoundingBox();
 
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
-
-			@Override
-			public boolean handleDrag(int x, int y) {
-				return handleMovementDrag(x, y);
-			}
-
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					playTapOnSound();
-				}
-				return true;
-			}
-		});
+		addMoveTouchHandler();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import lordaTec.GameSetting;
 import lordaTec.LordaTec;
 
-import tool.EventHandler;
 import tool.ObjectGraphicSetupHelper;
 import tool.TouchAble;
 
@@ -40,28 +39,7 @@ public class TreeDecorator extends Decorator
 		boundingBox = new int[4];
 		setupBoundingBox();
 
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
-
-			@Override
-			public boolean handleDrag(int x, int y) {
-				return handleMovementDrag(x, y);
-			}
-
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					playTapOnSound();
-				}
-				return true;
-			}
-		});
+		addMoveTouchHandler();
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import service.GraphicManager;
 import service.PlayerInformationHolder;
 import service.SoundManager;
 
-import tool.EventHandler;
 import tool.TouchAble;
 
 import tutorial.TutorialAction;
@@ -52,51 +51,31 @@ public class FarmSlot extends Machine
 		setupBoundingBox();
 		setupCenter();
 
-		final FarmSlot slot = this;
-		addTouchHandler(new EventHandler()
+		addMoveTouchHandler();
+	}
+
+	@Override
+	protected void tap()
+	{
+		touchSlot();
+	}
+
+	/**
+	 * 拖著種子或鐮刀經過這塊農地
+	 */
+	@Override
+	protected boolean interact(ItemThing item)
+	{
+		if(item != null)
 		{
-			@Override
-			public boolean handleTouchDown(int x, int y)
-			{
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
-
-			@Override
-			public boolean handleDrag(int x, int y)
-			{
-				return handleMovementDrag(x, y);
-			}
-
-			@Override
-			public boolean handleTouchUp(int x, int y)
-			{
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y))
-					slot.touchSlot();
-				return true;
-			}
-
-			/**
-			 * 拖著種子或鐮刀經過這塊農地
-			 */
-			@Override
-			public boolean handleInteraction(int x, int y)
-			{
-				ItemThing item = game.getGameSystemDataHolder().getCurrentDragItem();
-				if(item != null)
-				{
-					int graphicNo = item.getGraphicNo();
-					if(graphicNo == SICKLE)
-						slot.harvest();
-					else if(graphicNo >= SEED_FIRST && graphicNo <= SEED_LAST)
-						slot.plant(item.get_item_id());
-					game.getUiCreater().getProductionTimerBar().closeTimeBar();
-				}
-				return false;
-			}
-		});
+			int graphicNo = item.getGraphicNo();
+			if(graphicNo == SICKLE)
+				harvest();
+			else if(graphicNo >= SEED_FIRST && graphicNo <= SEED_LAST)
+				plant(item.get_item_id());
+			game.getUiCreater().getProductionTimerBar().closeTimeBar();
+		}
+		return false;
 	}
 
 	public Crop getCrop()

@@ -20,7 +20,6 @@ import service.GraphicManager;
 import service.PlayerInformationHolder;
 import service.SoundManager;
 
-import tool.EventHandler;
 import tool.TouchAble;
 
 import tutorial.BuyAction;
@@ -67,44 +66,28 @@ public class BeehiveTree extends Building
 		skeletonBounds.update(skeleton, true);
 		setupBoundingBox_spine(locationPoints[0][0], locationPoints[1][1], (int)skeletonBounds.getWidth(), (int)skeletonBounds.getHeight());
 
-		final BeehiveTree tree = this;
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
+		addMoveTouchHandler();
+	}
 
-			@Override
-			public boolean handleDrag(int x, int y) {
-				return handleMovementDrag(x, y);
-			}
+	@Override
+	protected void tap()
+	{
+		game.getUiCreater().getProductCreationPanel().openToolPanel(this, getTools());
+		openHoneyBar();
+		playTapOnSound();
+		if(touchListener != null){
+			touchListener.callback();
+			touchListener = null;
+		}
+	}
 
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					game.getUiCreater().getProductCreationPanel().openToolPanel(tree, tree.getTools());
-					tree.openHoneyBar();
-					playTapOnSound();
-					if(touchListener != null){
-						touchListener.callback();
-						touchListener = null;
-					}
-				}
-				return true;
-			}
-
-			@Override
-			public boolean handleInteraction(int x, int y) {
-				ItemThing item = game.getGameSystemDataHolder().getCurrentDragItem();
-				if(item.getGraphicNo() == GameSetting.HONEY_COLLECTOR){
-					tree.harvest();
-				}
-				return false;
-			}
-		});
+	@Override
+	protected boolean interact(ItemThing item)
+	{
+		if(item.getGraphicNo() == GameSetting.HONEY_COLLECTOR){
+			harvest();
+		}
+		return false;
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import service.GraphicManager;
 import service.PlayerInformationHolder;
 import service.SoundManager;
 
-import tool.EventHandler;
 import tool.TouchAble;
 
 import uiObject.UiObject;
@@ -87,41 +86,25 @@ public abstract class FruitTree extends Building
 		boundingBox = new int[4];
 		setupTreeBoundingBox();
 
-		final FruitTree tree = this;
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
+		addMoveTouchHandler();
+	}
 
-			@Override
-			public boolean handleDrag(int x, int y) {
-				return handleMovementDrag(x, y);
-			}
+	@Override
+	protected void tap()
+	{
+		handleTap();
+		playTapOnSound();
+		if(touchListener != null){
+			touchListener.callback();
+			touchListener = null;
+		}
+	}
 
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					tree.handleTap();
-					playTapOnSound();
-					if(touchListener != null){
-						touchListener.callback();
-						touchListener = null;
-					}
-				}
-				return true;
-			}
-
-			@Override
-			public boolean handleInteraction(int x, int y) {
-				ItemThing item = game.getGameSystemDataHolder().getCurrentDragItem();
-				tree.handleTool(item.getGraphicNo());
-				return false;
-			}
-		});
+	@Override
+	protected boolean interact(ItemThing item)
+	{
+		handleTool(item.getGraphicNo());
+		return false;
 	}
 
 	/**

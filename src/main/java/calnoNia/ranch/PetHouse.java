@@ -13,7 +13,6 @@ import calnoNia.character.naturalAnimal.Pet;
 import service.PlayerInformationHolder;
 import service.SoundManager;
 
-import tool.EventHandler;
 import tool.TouchAble;
 
 import uiObject.UIUtil;
@@ -60,41 +59,25 @@ public abstract class PetHouse extends Building
 		skeletonBounds.update(skeleton, true);
 		setupBoundingBox_spine(locationPoints[0][0], locationPoints[1][1], (int)skeletonBounds.getWidth(), (int)skeletonBounds.getHeight());
 
-		final PetHouse house = this;
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				return true;
-			}
+		addMoveTouchHandler();
+	}
 
-			@Override
-			public boolean handleDrag(int x, int y) {
-				return handleMovementDrag(x, y);
-			}
+	@Override
+	protected void tap()
+	{
+		game.getUiCreater().getProductCreationPanel().openToolPanel(this, getTools());
+		playTapOnSound();
+	}
 
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					game.getUiCreater().getProductCreationPanel().openToolPanel(house, house.getTools());
-					playTapOnSound();
-				}
-				return true;
-			}
-
-			@Override
-			public boolean handleInteraction(int x, int y) {
-				ItemThing item = game.getGameSystemDataHolder().getCurrentDragItem();
-				if(item.getGraphicNo() == foodGraphicNo){
-					dropFood();
-				}else if(item.getGraphicNo() == GameSetting.PET_CALLER){
-					callPetsHome();
-				}
-				return false;
-			}
-		});
+	@Override
+	protected boolean interact(ItemThing item)
+	{
+		if(item.getGraphicNo() == foodGraphicNo){
+			dropFood();
+		}else if(item.getGraphicNo() == GameSetting.PET_CALLER){
+			callPetsHome();
+		}
+		return false;
 	}
 
 	@Override

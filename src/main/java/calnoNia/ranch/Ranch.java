@@ -13,7 +13,6 @@ import java.util.Random;
 
 import service.SoundManager;
 
-import tool.EventHandler;
 import tool.TouchAble;
 
 import tutorial.BuyAction;
@@ -58,36 +57,18 @@ public abstract class Ranch extends Building
 		boundingBox = new int[4];
 		setupBoundingBox();
 
-		final Ranch ranch = this;
-		addTouchHandler(new EventHandler(){
-			@Override
-			public boolean handleTouchDown(int x, int y) {
-				handleMovementTouchDown(x, y);
-				changeColorUnderTouch(TOUCHSTATE_DOWN);
-				ranch.setTouchState(TOUCHSTATE_DOWN);
-				return true;
-			}
+		addMoveTouchHandler();
+	}
 
-			@Override
-			public boolean handleDrag(int x, int y) {
-				ranch.setTouchState(TOUCHSTATE_DRAG);
-				return handleMovementDrag(x, y);
-			}
-
-			@Override
-			public boolean handleTouchUp(int x, int y) {
-				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y)){
-					game.getUiCreater().getProductCreationPanel().openToolPanel(ranch, ranch.getTools());
-					playTapOnSound();
-					if(touchListener != null){
-						touchListener.callback();
-						touchListener = null;
-					}
-				}
-				return true;
-			}
-		});
+	@Override
+	protected void tap()
+	{
+		game.getUiCreater().getProductCreationPanel().openToolPanel(this, getTools());
+		playTapOnSound();
+		if(touchListener != null){
+			touchListener.callback();
+			touchListener = null;
+		}
 	}
 
 	@Override

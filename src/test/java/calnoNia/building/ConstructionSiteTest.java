@@ -6,7 +6,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.utils.Array;
 import com.google.gson.JsonObject;
 
 import calnoNia.World;
@@ -17,7 +16,6 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 import tool.TouchAble;
-import uiObject.menu.ShopMenu;
 
 /**
  * D1/D2 (at level 3): a machine bought from the shop starts as a construction site; the timer bar's speed-up
@@ -59,21 +57,10 @@ public class ConstructionSiteTest {
 				if (h.game.getObjectSetupHelper().isEnoughSpace(new int[] { base[0] + 2, base[1] + 2 }, r + 1, c - 1))
 					finger = h.pointOnTile(r - 1, c + 1); // the pivot is a row above and a column left of the finger
 		h.centreCamera(finger[0], finger[1]);
-		ShopMenu shop = h.game.getUiCreater().getShopMenu();
-		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
-		h.runUntil("the shop to open", 10, () -> shop.getState() == 2);
-		Array<?>[] lists = Fields.get(shop, "lists");
-		Object entry = null;
-		for (int i = 0; i < lists.length && entry == null; i++)
-			for (int j = 0; j < lists[i].size; j++)
-				if (MILL.equals(Fields.get(lists[i].get(j), "id"))) {
-					shop.selectList(i);
-					entry = lists[i].get(j);
-				}
-		assertNotNull("the feed mill is sold", entry);
+		TouchAble entry = h.shopEntry(MILL);
 		int coins = player.getMoney();
 		int cost = h.game.getGameSystemDataHolder().getWorldInforHolder().getReqMoney(MILL, player.getObjectAmount(MILL) + 1);
-		h.dragToWorld(h.screenPointOf((TouchAble) entry), finger[0], finger[1], false);
+		h.dragToWorld(h.screenPointOf(entry), finger[0], finger[1], false);
 		ConstructionSite site = site();
 		assertNotNull("a construction site", site);
 		assertEquals("paid", coins - cost, player.getMoney());

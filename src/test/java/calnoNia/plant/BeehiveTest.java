@@ -59,18 +59,7 @@ public class BeehiveTest {
 	private <T> T buy(String id, int[] at, Class<T> type) {
 		h.centreCamera(at[0], at[1]);
 		ShopMenu shop = h.game.getUiCreater().getShopMenu();
-		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
-		h.runUntil("the shop to open", 10, () -> shop.getState() == 2);
-		Array<?>[] lists = Fields.get(shop, "lists");
-		Object entry = null;
-		for (int i = 0; i < lists.length && entry == null; i++)
-			for (int j = 0; j < lists[i].size; j++)
-				if (id.equals(Fields.get(lists[i].get(j), "id"))) {
-					shop.selectList(i);
-					entry = lists[i].get(j);
-				}
-		assertNotNull(id + " is sold", entry);
-		h.dragToWorld(h.screenPointOf((TouchAble) entry), at[0], at[1], false);
+		h.dragToWorld(h.screenPointOf(h.shopEntry(id)), at[0], at[1], false);
 		h.runUntil("the shop back", 10, () -> shop.getState() == 2); // it reopens after a purchase
 		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
 		h.runUntil("the shop closed", 10, () -> shop.getState() == 0);

@@ -6,8 +6,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.utils.Array;
-
 import calnoNia.World;
 import calnoNia.WorldObject;
 import lordaTec.GameSetting;
@@ -19,7 +17,6 @@ import testsupport.GameHarness;
 import tool.TouchAble;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
-import uiObject.menu.ShopMenu;
 
 /** D7 (at level 12): a fruit tree bought from the shop bears fruit that the collector harvests; after three harvests it withers. */
 public class FruitTreeTest {
@@ -44,25 +41,10 @@ public class FruitTreeTest {
 
 	/** Drags the tree's entry out of the shop onto free land and returns the planted tree. */
 	private FruitTree plantFromTheShop() {
-		int[] finger = null;
-		for (int r = 30; r < 60 && finger == null; r++)
-			for (int c = 10; c < 50 && finger == null; c++)
-				if (h.game.getObjectSetupHelper().isEnoughSpace(new int[] { 3, 3 }, r + 1, c - 1))
-					finger = h.pointOnTile(r, c);
+		int[] finger = h.freeLand(3);
 		h.centreCamera(finger[0], finger[1]);
-		ShopMenu shop = h.game.getUiCreater().getShopMenu();
-		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
-		h.runUntil("the shop to open", 10, () -> shop.getState() == 2);
-		Array<?>[] lists = Fields.get(shop, "lists");
-		Object entry = null;
-		for (int i = 0; i < lists.length && entry == null; i++)
-			for (int j = 0; j < lists[i].size; j++)
-				if (TREE.equals(Fields.get(lists[i].get(j), "id"))) {
-					shop.selectList(i);
-					entry = lists[i].get(j);
-				}
-		assertNotNull("the tree is sold", entry);
-		h.dragToWorld(h.screenPointOf((TouchAble) entry), finger[0], finger[1], false);
+		TouchAble entry = h.shopEntry(TREE);
+		h.dragToWorld(h.screenPointOf(entry), finger[0], finger[1], false);
 		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
 		for (WorldObject o : ((World) h.game.getFarmWorldScreen().getCurrentWorld()).getWorldObjectList())
 			if (o instanceof FruitTree && TREE.equals(o.get_world_object_model_id()))

@@ -6,8 +6,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.utils.Array;
-
 import calnoNia.World;
 import calnoNia.WorldObject;
 import calnoNia.character.GeneralBehaviour;
@@ -18,7 +16,6 @@ import service.PlayerInformationHolder;
 import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
-import tool.TouchAble;
 import uiObject.item.DragableItem;
 import uiObject.menu.ShopMenu;
 
@@ -45,31 +42,11 @@ public class PetTest {
 			h.stop();
 	}
 
-	/** A world point on free land with room for the given base. */
-	private int[] freeLand(int size) {
-		for (int r = 30; r < 60; r++)
-			for (int c = 10; c < 50; c++)
-				if (h.game.getObjectSetupHelper().isEnoughSpace(new int[] { size, size }, r + 1, c - 1))
-					return h.pointOnTile(r, c);
-		throw new AssertionError("no free land");
-	}
-
 	/** Drags a shop entry onto a world point and closes the shop; returns the (only) object of the class. */
 	private <T> T buy(String id, int[] at, Class<T> type) {
 		h.centreCamera(at[0], at[1]);
 		ShopMenu shop = h.game.getUiCreater().getShopMenu();
-		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
-		h.runUntil("the shop to open", 10, () -> shop.getState() == 2);
-		Array<?>[] lists = Fields.get(shop, "lists");
-		Object entry = null;
-		for (int i = 0; i < lists.length && entry == null; i++)
-			for (int j = 0; j < lists[i].size; j++)
-				if (id.equals(Fields.get(lists[i].get(j), "id"))) {
-					shop.selectList(i);
-					entry = lists[i].get(j);
-				}
-		assertNotNull(id + " is sold", entry);
-		h.dragToWorld(h.screenPointOf((TouchAble) entry), at[0], at[1], false);
+		h.dragToWorld(h.screenPointOf(h.shopEntry(id)), at[0], at[1], false);
 		h.runUntil("the shop back", 10, () -> shop.getState() == 2); // it reopens after a purchase
 		h.tapUi(h.game.getUiCreater().getShopMenuConButton());
 		h.runUntil("the shop closed", 10, () -> shop.getState() == 0);
@@ -86,8 +63,8 @@ public class PetTest {
 	@Test
 	public void fedDogSleepsAndATapOnItGivesExp() {
 		int coins = player.getMoney();
-		DogHouse house = buy("ranchbuilding-06", freeLand(3), DogHouse.class);
-		Dog dog = buy("experienceproducer-01", freeLand(1), Dog.class);
+		DogHouse house = buy("ranchbuilding-06", h.freeLand(3), DogHouse.class);
+		Dog dog = buy("experienceproducer-01", h.freeLand(1), Dog.class);
 		assertTrue("paid", player.getMoney() < coins);
 		h.runUntil("the dog's first cycle", 10, () -> dog.get_production_id() != null);
 
