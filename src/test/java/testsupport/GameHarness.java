@@ -85,6 +85,15 @@ public class GameHarness {
 		return launch(dataDir);
 	}
 
+	/** As launch(), for a player at the given level on the server (the farm is loaded again). */
+	public static GameHarness launchAtLevel(int level) throws Exception {
+		GameHarness h = launch();
+		standin.StoreView.user(GameSetting.user_id).addProperty("user_level", level);
+		h.game.reconnect();
+		h.waitForFarm();
+		return h;
+	}
+
 	/** A fresh data folder, server and game for a new player (the tutorial starts). */
 	public static GameHarness launchNewPlayer() throws Exception {
 		return launch(Files.createTempDirectory("farm-data").toFile());

@@ -28,10 +28,7 @@ public class ConstructionSiteTest {
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		h = GameHarness.launch();
-		StoreView.user(GameSetting.user_id).addProperty("user_level", 3);
-		h.game.reconnect();
-		h.waitForFarm();
+		h = GameHarness.launchAtLevel(3);
 		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 	}
 

@@ -27,10 +27,7 @@ public class TreasureTest {
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		h = GameHarness.launch();
-		StoreView.user(GameSetting.user_id).addProperty("user_level", 5);
-		h.game.reconnect();
-		h.waitForFarm();
+		h = GameHarness.launchAtLevel(5);
 		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 	}
 

@@ -22,10 +22,7 @@ public class DecoratorTest {
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		h = GameHarness.launch();
-		StoreView.user(GameSetting.user_id).addProperty("user_level", 3);
-		h.game.reconnect();
-		h.waitForFarm();
+		h = GameHarness.launchAtLevel(3);
 		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 	}
 

@@ -26,10 +26,7 @@ public class FruitTreeTest {
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		h = GameHarness.launch();
-		StoreView.user(GameSetting.user_id).addProperty("user_level", 12);
-		h.game.reconnect();
-		h.waitForFarm();
+		h = GameHarness.launchAtLevel(12);
 		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 	}
 

@@ -26,10 +26,7 @@ public class AchievementMenuTest {
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		h = GameHarness.launch();
-		StoreView.user(GameSetting.user_id).addProperty("user_level", 6);
-		h.game.reconnect();
-		h.waitForFarm();
+		h = GameHarness.launchAtLevel(6);
 		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 	}
 
