@@ -252,8 +252,12 @@ public class FriendMenu extends Menu {
 			data.set_facebook_id(playerInformationHolder.getFriendFacebookId());
 			data.set_user_world_name(playerInformationHolder.getFriendFarmName());
 			data.set_user_level(playerInformationHolder.getFriendLevel());
-		} else if (data.get_user_id() == null) {
-			data.set_user_id(userId);
+		} else {
+			// a copy: the banner's photo reuses its data for the next farm visited
+			data = new FacebookData(facebookData.getFacebookName(), facebookData.get_facebook_id(), facebookData.getPhotoUrl());
+			data.set_user_id(facebookData.get_user_id() == null ? userId : facebookData.get_user_id());
+			data.set_user_world_name(facebookData.get_user_world_name());
+			data.set_user_level(facebookData.get_user_level());
 		}
 		followTo.add(data);
 		if (currentTab == FOLLOWTO) selectTab(FOLLOWTO);

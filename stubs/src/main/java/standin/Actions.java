@@ -524,7 +524,21 @@ class Actions {
 		}
 		// social and letters
 		case "follow":
-		case "unfollow":
+		case "unfollow": {
+			// the follower's followed_by list and the followed farm's followers list, entries as the user data reads them
+			JsonObject followed = store.farm(str(p, "followed_by"));
+			if (followed == null)
+				break;
+			JsonArray followedBy = player.getAsJsonArray("followed_by");
+			JsonArray followers = followed.getAsJsonObject("player").getAsJsonArray("followers");
+			removeFollowEntry(followedBy, str(p, "followed_by"));
+			removeFollowEntry(followers, str(user, "user_id"));
+			if (type.equals("follow")) {
+				followedBy.add(followEntry(followed.getAsJsonObject("user")));
+				followers.add(followEntry(user));
+			}
+			break;
+		}
 		case "send-giftcard":
 		case "migrate":
 		case "paint":
@@ -573,6 +587,22 @@ class Actions {
 				System.out.println("  (action " + type + " kept no state)");
 			break;
 		}
+	}
+
+	private static JsonObject followEntry(JsonObject user) {
+		JsonObject entry = new JsonObject();
+		entry.addProperty("user_id", str(user, "user_id"));
+		entry.addProperty("facebook_id", str(user, "facebook_id"));
+		entry.addProperty("name", str(user, "name"));
+		entry.addProperty("user_level", integer(user, "user_level"));
+		entry.addProperty("score", integer(user, "train_score"));
+		return entry;
+	}
+
+	private static void removeFollowEntry(JsonArray list, String userId) {
+		for (Iterator<JsonElement> it = list.iterator(); it.hasNext();)
+			if (userId.equals(str(it.next().getAsJsonObject(), "user_id")))
+				it.remove();
 	}
 
 	static JsonObject response(String action, int code) {
