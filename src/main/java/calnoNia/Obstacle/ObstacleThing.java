@@ -9,6 +9,10 @@ import lordaTec.GameSetting;
 import calnoNia.WorldObject;
 
 import java.util.LinkedList;
+import java.util.Map;
+
+import server.communcationObject.worldObject.StaticData;
+import server.communcationObject.worldObject.ObstacleModel;
 
 import service.SoundManager;
 
@@ -140,7 +144,7 @@ public abstract class ObstacleThing extends WorldObject
 	{
 		isRemoved = true;
 		if(world_object_model_id.equals(""))
-			world_object_model_id = findModelId();
+			world_object_model_id = findModelId(toolId);
 		game.getActionHandler().setActionDebugData_exten(true);
 		game.getGameSystemDataHolder().getPlayerInformationHolder().addItemAmount(toolId, -1, false);
 		game.getActionHandler().setActionDebugData_exten(false);
@@ -170,14 +174,14 @@ public abstract class ObstacleThing extends WorldObject
 	}
 
 	/**
-	 * 依圖片編號找模型編號 (itemData 的 objectData 對應到靜態資料的鍵)
+	 * 依清除工具找模型編號 (靜態資料中 destruct_supply_id 是這個工具的障礙物)
 	 */
-	private String findModelId()
+	private String findModelId(String toolId)
 	{
-		for(String key : game.getGameSystemDataHolder().getWorldInforHolder().getStaticData().keySet())
+		for(Map.Entry<String, StaticData> entry : game.getGameSystemDataHolder().getWorldInforHolder().getStaticData().entrySet())
 		{
-			if(game.getGameSystemDataHolder().getPlayerInformationHolder().getObjectGraphicNo(key) == worldObjectNo)
-				return key;
+			if(entry.getValue() instanceof ObstacleModel && toolId.equals(((ObstacleModel) entry.getValue()).destruct_supply_id))
+				return entry.getKey();
 		}
 		return "";
 	}

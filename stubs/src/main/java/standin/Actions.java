@@ -202,9 +202,13 @@ class Actions {
 			destruction.addProperty("object_id", integer(p, "object_id"));
 			world.getAsJsonArray("destructions").add(destruction);
 			// an obstacle (object_id < 900, a row of GameSetting.obstacles) takes its tool; an expansion (900 + region,
-			// ExpansionManager) names no item ("expansionparts"), its parts are not counted here
+			// ExpansionManager) names no item ("expansionparts"): it takes each of the three parts as many times as the
+			// game asks for the region (4, 6, 8, ...)
 			if (model(str(p, "item_id")) != null)
 				addStock(farm, str(p, "item_id"), -1);
+			else if (integer(p, "object_id") >= 900)
+				for (String part : new String[] { "expansionparts-01", "expansionparts-02", "expansionparts-03" })
+					addStock(farm, part, -(4 + 2 * (integer(p, "object_id") - 900)));
 			add(user, "exp", exp(str(p, "world_object_model_id")));
 			break;
 		}
