@@ -1,0 +1,61 @@
+package com.mitetro.testgame.onone.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import lordaTec.GameSetting;
+import screen.FarmWorldScreen;
+
+/** A10 migrate farm to the FB account, A13 external links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoGl.class)
+public class AndroidLinksTest {
+
+	@Test
+	public void migrateConfirmReloadsTheFarmTheFacebookIdOwns() throws Exception {
+		App app = App.startGame();
+		JsonObject owner = standin.StoreView.register("fb-owner").getAsJsonObject("user");
+		owner.addProperty("facebook_id", "fb-777");
+		owner.addProperty("name", "Owner Acres");
+		// the FB login's data, as the login callback hands it in; the id already owns "fb-owner"
+		app.game.getMessageHandler().set_facebook_data("{\"id\":\"fb-777\"}");
+		app.game.callMigrateConfirm();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("fb-777", app.game.getSharedPreference().getSharePreferencesStringValue("user-migrate-fb-id"));
+		app.runUntil("the FB-owned farm", 90, () -> "fb-owner".equals(GameSetting.user_id)
+				&& app.game.getScreen() instanceof FarmWorldScreen && !app.game.getFarmWorldScreen().isInputLock());
+		assertEquals("Owner Acres", app.game.getGameSystemDataHolder().getPlayerInformationHolder().getFarmName());
+	}
+
+	@Test
+	public void ratingOpensTheStorePageAndFanPageTheFacebookPage() throws Exception {
+		App app = App.created();
+		app.game.getMixFuncUtil().askLeaveRating();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.game.getResourceBundleHandler().getString("normalPhase.storeRating"),
+				shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent store = shadowOf(app.launcher).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=" + app.launcher.getPackageName(), store.getDataString());
+		app.game.getMixFuncUtil().directToFacebookPage();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent fanPage = shadowOf(app.launcher).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, fanPage.getAction());
+		assertEquals("https://www.facebook.com/examplegame", fanPage.getDataString());
+	}
+}
