@@ -104,6 +104,8 @@ public class BeehiveTest {
 		assertNotNull("bee on the server", StoreView.object(GameSetting.user_id, bee.get_world_object_id()));
 		assertEquals(0, StoreView.object(GameSetting.user_id, hive.getWorldObjectId()).get("capacity").getAsInt());
 		assertEquals(player.getItemAmount(comb), StoreView.stock(GameSetting.user_id, comb));
+		assertEquals("the nectar's honey", (int) Fields.<Integer>get(nectar, "honey"),
+				StoreView.object(GameSetting.user_id, nectar.get_world_object_id()).get("capacity").getAsInt());
 	}
 
 	/** The honey bar's speed-up button pays diamonds and fills the comb at once; the server keeps it full. */

@@ -419,6 +419,13 @@ class Actions {
 			}
 			break;
 		}
+		case "collect-honey": {
+			// the bees' take from a nectar plant, summed per plant
+			JsonObject plant = findObject(world, str(p, "world_object_id"));
+			if (plant != null)
+				plant.addProperty("capacity", Math.max(0, integer(plant, "capacity") - integer(p, "amount")));
+			break;
+		}
 		case "deliver-honey": {
 			// a bee brings honey home: the beehive (nest) keeps it in capacity
 			JsonObject bee = findObject(world, str(p, "world_object_id"));
@@ -473,7 +480,8 @@ class Actions {
 			}
 			world.add("cargos", cargos);
 			world.add("cargo_items", p.get("next_items"));
-			world.addProperty("train_expire", time / 1000 + 3600 * 12);
+			// the train's stay and the wait for the next one, as GameManager counts them (16 h, 4 h)
+			world.addProperty("train_expire", time / 1000 + 57600);
 			break;
 		}
 		case "complete-cargo": {
@@ -509,7 +517,7 @@ class Actions {
 			}
 			world.add("cargos", new JsonObject());
 			world.addProperty("train_expire", 0);
-			player.addProperty("train_reset_timestamp", time + 3600 * 1000L);
+			player.addProperty("train_reset_timestamp", time + 14400 * 1000L);
 			break;
 		}
 		// the mine: one supply used, each item mined (an ore, or premium-coin for a diamond) added
@@ -835,7 +843,9 @@ class Actions {
 			object.addProperty("helper_id", "");
 			object.addProperty("helper_facebook_id", "");
 			object.addProperty("marked", 0);
-			object.addProperty("capacity", 2);
+			// a nectar plant (a plant with no fruit) keeps its honey in capacity, full when planted
+			JsonObject model = model(modelId);
+			object.addProperty("capacity", model != null && str(model, "produce_item_id").equals("") ? 20 : 2);
 			object.add("productions", new JsonObject());
 		}
 		JsonObject entry = new JsonObject();
