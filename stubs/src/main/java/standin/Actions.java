@@ -1156,6 +1156,7 @@ class Actions {
 		}
 		case "consume-headline":
 			add(farm.getAsJsonObject("player"), "consume_headline_count", 1);
+			add(user, "coin", -integer(store.npc.getAsJsonObject("headline"), "price"));
 			addStock(farm, str(p, "item_id"), integer(p, "quantity"));
 			break;
 		default:

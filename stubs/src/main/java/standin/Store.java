@@ -288,7 +288,7 @@ public class Store {
 
 	/**
 	 * market/advertisement/{version}/{user_id}: the newspaper, the advertised unsold slots of the other players'
-	 * shops (the NPC's included).
+	 * shops (the NPC's included), and the headline offer of npc-farm.json.
 	 */
 	synchronized JsonObject advertisement(String userId) {
 		JsonArray news = new JsonArray();
@@ -305,7 +305,10 @@ public class Store {
 			if (Actions.integer(slot.getAsJsonObject(), "is_sold") == 0)
 				news.add(slot.deepCopy());
 		}
-		return answer(0, news);
+		JsonObject answer = answer(0, news);
+		// the headline offer of the day, beside the data (MessageHandler.createNewsData)
+		answer.add("headline", npc.get("headline").deepCopy());
+		return answer;
 	}
 
 	/** bundle/cargo/advertisement/{version}/{user_id}: the newspaper and the player's train cargos. */
