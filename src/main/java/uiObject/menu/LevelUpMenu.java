@@ -64,6 +64,8 @@ public class LevelUpMenu extends GeneralMenu {
 		titleBar.setPosition(UIUtil.getCenterX(titleBar.getWidth(), MENUWIDTH), MENUHEIGHT - 130, 0, 0);
 		backgroundPanel.addUiObject(titleBar);
 
+		if (newLevel >= 17) // the vouchers open from level 17 (PlayerUiInformation.initialSetting hides them below)
+			game.getUiCreater().getPlayerUiInformation().setVoucherButtonVisible(true);
 		levelLabel.setText(game.getResourceBundleHandler().getString("normalPhase.level") + " " + newLevel);
 		levelLabel.setPosition(UIUtil.getCenterX(levelLabel.getWidth(), MENUWIDTH), MENUHEIGHT - 230, 0, 0);
 		backgroundPanel.addUiObject(levelLabel);

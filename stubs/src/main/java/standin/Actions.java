@@ -342,6 +342,8 @@ class Actions {
 				String character = str(request, "character_model_id");
 				if (character.equals("seeker") || character.equals("gift")) {
 					addStock(farm, str(request, "item_id"), integer(request, "quantity"));
+				} else if (character.equals("update-gift") || character.equals("compensation") || character.equals("valentines-day")) {
+					add(user, "premium_coin", integer(request, "quantity")); // SpecialGiftBox: diamonds
 				} else {
 					addStock(farm, str(request, "item_id"), -integer(request, "quantity"));
 					add(user, "coin", integer(request, "price"));
@@ -370,11 +372,14 @@ class Actions {
 			if (request != null) {
 				addStock(farm, str(request, "item_id"), integer(request, "quantity"));
 				world.getAsJsonObject("requests").remove(str(p, "request_id"));
+			} else if (type.equals("collect-gift")) {
+				player.addProperty("mystery_package_result", -1); // GiftBoxMenu's collect: the drawn package taken
 			}
 			break;
 		}
 		case "claim-mystery-package": {
 			world.getAsJsonObject("requests").remove(str(p, "request_id"));
+			addStock(farm, "giftcard", integer(p.getAsJsonObject("frontend_data"), "adjustGiftCardCount"));
 			player.addProperty("mystery_package_result", 0);
 			JsonObject response = response("claim-mystery-package", 0);
 			response.addProperty("result", 0);

@@ -1,0 +1,68 @@
+package uiObject.menu;
+
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import lordaTec.GameSetting;
+import service.PlayerInformationHolder;
+import standin.StoreView;
+import testsupport.Fields;
+import testsupport.GameHarness;
+import uiObject.LabelButton;
+import uiObject.LabelWrapper;
+import uiObject.UiObject;
+
+/** D22: five gift cards open a mystery package from the mailbox (claim-mystery-package); its drawn result is collected (collect-gift). */
+public class MysteryPackageTest {
+	static GameHarness h;
+	static PlayerInformationHolder player;
+
+	@BeforeClass
+	public static void launch() throws Exception {
+		h = GameHarness.launch();
+		StoreView.user(GameSetting.user_id).addProperty("user_level", 15);
+		StoreView.setStock(GameSetting.user_id, GiftMenu.GIFTCARDID, 6);
+		h.game.reconnect();
+		h.waitForFarm();
+		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (h != null)
+			h.stop();
+	}
+
+	private static boolean labelled(Object t, String key) {
+		if (!(t instanceof LabelButton))
+			return false;
+		UiObject[] parts = Fields.get(t, "uiObjects");
+		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
+				.equals(h.game.getResourceBundleHandler().getString(key));
+	}
+
+	@Test
+	public void giftCardsOpenAMysteryPackage() {
+		assertFalse("no package drawn yet", player.has_mystery_package_result());
+		h.tapWorld(h.game.getWorldCreater().getGiftCardStand());
+		h.tapUi(t -> labelled(t, "ui.gift.mysteryPackage"), "mystery package button");
+		GiftBoxMenu menu = h.game.getUiCreater().getGiftBoxMenu();
+		assertTrue(menu.isOpened());
+		LabelButton[] packages = Fields.get(menu, "packageButtons");
+		h.tapUi(packages[0]);
+		assertEquals("five cards paid", 1, player.getItemAmount(GiftMenu.GIFTCARDID));
+		h.flushActions();
+		assertEquals(1, StoreView.stock(GameSetting.user_id, GiftMenu.GIFTCARDID));
+		assertTrue("the server's draw kept", player.has_mystery_package_result());
+
+		LabelButton collect = Fields.get(menu, "collectButton");
+		h.runUntil("the menu to show the draw", 5, collect::isVisible);
+		h.tapUi(collect);
+		assertFalse(player.has_mystery_package_result());
+		h.flushActions();
+		assertEquals(-1, StoreView.farm(GameSetting.user_id).getAsJsonObject("player").get("mystery_package_result").getAsInt());
+	}
+}
