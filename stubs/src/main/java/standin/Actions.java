@@ -1030,6 +1030,9 @@ class Actions {
 				object.addProperty("helper_facebook_id", "");
 				object.addProperty("revived", 0);
 				object.addProperty("marked", 0);
+			} else if (!str(object, "helper_id").equals("")) {
+				// another friend revived it first: this revive fails and its exp is not given
+				code = 1;
 			} else {
 				// a visitor revives it (FruitTree.reviveByVisitor): the owner sees the helper on the next load
 				object.addProperty("helper_id", str(p, "helper_id"));
@@ -1041,7 +1044,8 @@ class Actions {
 		}
 		if (type.equals("revive")) {
 			JsonObject response = response("revive", code);
-			response.addProperty("id", str(p, "world_object_id"));
+			// the tree's model: on a failure the game takes back that model's exp (MessageHandler.handleActionResponse)
+			response.addProperty("id", object == null ? str(p, "world_object_id") : str(object, "world_object_model_id"));
 			responses.add(response);
 		}
 	}
