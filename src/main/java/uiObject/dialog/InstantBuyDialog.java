@@ -87,7 +87,10 @@ public class InstantBuyDialog extends ConfirmDialog {
 		}
 		for (ItemThing item : neededItems) {
 			playerInformationHolder.addItemAmount(item.get_item_id(), item.getValue(), false);
-			game.getActionHandler().insertInstantBuy(GameSetting.user_id + "" + System.currentTimeMillis(), item.get_item_id(), item.getValue());
+			if (uiObject.menu.GiftMenu.GIFTCARDID.equals(item.get_item_id()))
+				game.getActionHandler().insetInstantBuyGiftCard(GameSetting.user_id + "" + System.currentTimeMillis(), item.get_item_id(), item.getValue());
+			else
+				game.getActionHandler().insertInstantBuy(GameSetting.user_id + "" + System.currentTimeMillis(), item.get_item_id(), item.getValue());
 		}
 		neededItems.clear();
 		return true;

@@ -119,8 +119,19 @@ public class GiftBoxMenu extends GeneralMenu {
 			game.getUiCreater().getTopLayer().showWarningMessage("collectPackageFirst", "");
 			return;
 		}
-		if (playerInformationHolder.getItemAmount(GiftMenu.GIFTCARDID) < GIFTCARDCOST) {
-			game.getUiCreater().getTopLayer().showWarningMessage("notEnough.giftcard", "");
+		int cards = Math.max(0, playerInformationHolder.getItemAmount(GiftMenu.GIFTCARDID));
+		if (cards < GIFTCARDCOST) {
+			// the missing cards are offered for diamonds (the dialog stands below the gift menus,
+			// which close), and the package opens once they are bought
+			final MysteryPackage wanted = mysteryPackage;
+			close();
+			game.getUiCreater().getGiftMenu().close();
+			UIUtil.openInstantByDialog(game, GiftMenu.GIFTCARDID, GIFTCARDCOST - cards, new UIUtil.InstantDialogCallback() {
+				@Override
+				public void callback() {
+					claim(wanted);
+				}
+			});
 			return;
 		}
 		playerInformationHolder.addItemAmount(GiftMenu.GIFTCARDID, -GIFTCARDCOST, false);

@@ -16,6 +16,7 @@ import uiObject.LabelWrapper;
 import uiObject.UiObject;
 
 /** D22: five gift cards open a mystery package from the mailbox (claim-mystery-package); its drawn result is collected (collect-gift). */
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class MysteryPackageTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;
@@ -45,7 +46,7 @@ public class MysteryPackageTest {
 	}
 
 	@Test
-	public void giftCardsOpenAMysteryPackage() {
+	public void a_giftCardsOpenAMysteryPackage() {
 		assertFalse("no package drawn yet", player.has_mystery_package_result());
 		h.tapWorld(h.game.getWorldCreater().getGiftCardStand());
 		h.tapUi(t -> labelled(t, "ui.gift.mysteryPackage"), "mystery package button");
@@ -64,5 +65,20 @@ public class MysteryPackageTest {
 		assertFalse(player.has_mystery_package_result());
 		h.flushActions();
 		assertEquals(-1, StoreView.farm(GameSetting.user_id).getAsJsonObject("player").get("mystery_package_result").getAsInt());
+	}
+
+	/** With too few cards the missing ones are offered for diamonds (instant-buy), and then the package opens. */
+	@Test
+	public void b_missingCardsAreBoughtForDiamonds() {
+		int diamonds = player.getDiamondNum();
+		h.tapUi(Fields.<LabelButton[]>get(h.game.getUiCreater().getGiftBoxMenu(), "packageButtons")[0]);
+		assertTrue("the instant buy offer", h.game.getUiCreater().getInstantBuyDialog().isVisible());
+		h.tapUi(h.game.getUiCreater().getInstantBuyDialog().getDiamondConfirmButton());
+		assertTrue("diamonds paid", player.getDiamondNum() < diamonds);
+		assertEquals("the bought cards spent on the package", 0, player.getItemAmount(GiftMenu.GIFTCARDID));
+		h.flushActions();
+		assertTrue("the server's draw kept", player.has_mystery_package_result());
+		assertEquals(0, StoreView.stock(GameSetting.user_id, GiftMenu.GIFTCARDID));
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 	}
 }
