@@ -11,10 +11,6 @@ import org.junit.Test;
 import lordaTec.GameObject;
 import testsupport.Fields;
 import testsupport.GameHarness;
-import tool.TouchAble;
-import uiObject.LabelButton;
-import uiObject.LabelWrapper;
-import uiObject.UiObject;
 import uiObject.menu.ExpansionMenu;
 
 /** E1 unlocking a fish zone with expansion parts, E6 the fish center's book, in the fishing world (B5). */
@@ -65,14 +61,6 @@ public class FishZoneTest {
 		h.tapWorld(p[0], p[1]);
 	}
 
-	private static boolean labelled(TouchAble t, String key) {
-		if (!(t instanceof LabelButton))
-			return false;
-		UiObject[] parts = Fields.get(t, "uiObjects");
-		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
-				.equals(h.game.getResourceBundleHandler().getString(key));
-	}
-
 	@Test
 	public void lockedZoneNextToAnOpenOneUnlocksWithParts() {
 		FishZone zone = lockedZone(true);
@@ -83,7 +71,7 @@ public class FishZoneTest {
 		int req = Fields.get(menu, "reqParts");
 		for (String part : ExpansionMenu.expansionPartIds)
 			h.game.getGameSystemDataHolder().getPlayerInformationHolder().addItemAmount(part, req, false);
-		h.tapUi(t -> labelled(t, "ui.expansion.unlock"), "unlock button");
+		h.tapUi(t -> h.labelled(t, "ui.expansion.unlock"), "unlock button");
 		assertTrue("unlocked", zone.hasUnlocked());
 		assertFalse(menu.isOpened());
 	}

@@ -392,6 +392,15 @@ public class GameHarness {
 		throw new AssertionError(id + " is not sold in the shop");
 	}
 
+	/** Whether a UI object is a label button that shows the text of the given key. */
+	public boolean labelled(Object t, String key) {
+		if (!(t instanceof uiObject.LabelButton))
+			return false;
+		uiObject.UiObject[] parts = Fields.get(t, "uiObjects");
+		return parts[0] instanceof uiObject.LabelWrapper && ((uiObject.LabelWrapper) parts[0]).getLabel().getText().toString()
+				.equals(game.getResourceBundleHandler().getString(key));
+	}
+
 	/** Sends the queued actions now and waits until the server has answered them all. */
 	public void flushActions() {
 		game.getActionHandler().pushData();

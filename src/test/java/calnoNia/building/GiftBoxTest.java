@@ -14,22 +14,36 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 
-/** D22: a "gift" request shows a gift box by the house; tapping it puts its item into storage (complete-request). */
+/**
+ * D22: a "gift" request shows a gift box by the house, a compensation request a special gift box; tapping one gives
+ * its item or its diamonds (complete-request).
+ */
 public class GiftBoxTest {
 	static GameHarness h;
+	static PlayerInformationHolder player;
+
+	private static void request(String id, String kind, String itemId, int quantity) {
+		JsonObject request = new JsonObject();
+		request.addProperty("request_id", id);
+		request.addProperty("character_model_id", kind);
+		request.addProperty("item_id", itemId);
+		request.addProperty("quantity", quantity);
+		request.addProperty("price", 0);
+		StoreView.farm(GameSetting.user_id).getAsJsonObject("world").getAsJsonObject("requests").add(id, request);
+	}
+
+	private static boolean onServer(String requestId) {
+		return StoreView.farm(GameSetting.user_id).getAsJsonObject("world").getAsJsonObject("requests").has(requestId);
+	}
 
 	@BeforeClass
 	public static void launch() throws Exception {
 		h = GameHarness.launch();
-		JsonObject request = new JsonObject();
-		request.addProperty("request_id", "gift-1");
-		request.addProperty("character_model_id", "gift");
-		request.addProperty("item_id", "supply-01-a");
-		request.addProperty("quantity", 2);
-		request.addProperty("price", 0);
-		StoreView.farm(GameSetting.user_id).getAsJsonObject("world").getAsJsonObject("requests").add("gift-1", request);
+		request("gift-1", "gift", "supply-01-a", 2);
+		request("compensation-1", "compensation", "premium-coin", 7);
 		h.game.reconnect();
 		h.waitForFarm();
+		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 	}
 
 	@AfterClass
@@ -40,7 +54,6 @@ public class GiftBoxTest {
 
 	@Test
 	public void tappingTheBoxGivesItsItem() {
-		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 		assertTrue("box shown", player.hasPendingGiftBox());
 		int had = Math.max(0, player.getItemAmount("supply-01-a"));
 		h.tapWorld(Fields.<GiftBox>get(player, "pendingGitfBox"));
@@ -48,6 +61,19 @@ public class GiftBoxTest {
 		assertEquals(had + 2, player.getItemAmount("supply-01-a"));
 		h.flushActions();
 		assertEquals(had + 2, StoreView.stock(GameSetting.user_id, "supply-01-a"));
-		assertFalse(StoreView.farm(GameSetting.user_id).getAsJsonObject("world").getAsJsonObject("requests").has("gift-1"));
+		assertFalse(onServer("gift-1"));
+	}
+
+	@Test
+	public void tappingTheSpecialBoxGivesItsDiamonds() {
+		assertTrue("box shown", player.hasPendingSpecialGiftBox());
+		int diamonds = player.getDiamondNum();
+		int serverDiamonds = StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt();
+		h.tapWorld(Fields.<SpecialGiftBox>get(player, "pendingSGiftBox"));
+		assertFalse(player.hasPendingSpecialGiftBox());
+		h.runUntil("the diamonds to fly in", 10, () -> player.getDiamondNum() == diamonds + 7);
+		h.flushActions();
+		assertEquals(serverDiamonds + 7, StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+		assertFalse(onServer("compensation-1"));
 	}
 }

@@ -12,11 +12,7 @@ import com.google.gson.JsonObject;
 import lordaTec.GameSetting;
 import service.PlayerInformationHolder;
 import standin.StoreView;
-import testsupport.Fields;
 import testsupport.GameHarness;
-import uiObject.LabelButton;
-import uiObject.LabelWrapper;
-import uiObject.UiObject;
 import uiObject.menu.GiftMenu;
 
 /** D22: at level 15 the postman brings a friend's letter with a gift card to the mailbox; collecting it there puts the card into storage. */
@@ -46,14 +42,6 @@ public class GiftCardTest {
 			h.stop();
 	}
 
-	private static boolean labelled(Object t, String key) {
-		if (!(t instanceof LabelButton))
-			return false;
-		UiObject[] parts = Fields.get(t, "uiObjects");
-		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
-				.equals(h.game.getResourceBundleHandler().getString(key));
-	}
-
 	@Test
 	public void letterBroughtByThePostmanGivesAGiftCard() {
 		assertEquals("a letter on its way", 1, player.getNonDeliveredLetters().size());
@@ -69,7 +57,7 @@ public class GiftCardTest {
 		int cards = Math.max(0, player.getItemAmount(GiftMenu.GIFTCARDID));
 		h.tapWorld(stand);
 		assertTrue("mailbox open", h.game.getUiCreater().getGiftMenu().isOpened());
-		h.tapUi(t -> labelled(t, "ui.gift.collect"), "collect button");
+		h.tapUi(t -> h.labelled(t, "ui.gift.collect"), "collect button");
 		assertEquals("the card in storage", cards + 1, player.getItemAmount(GiftMenu.GIFTCARDID));
 		assertTrue("mailbox emptied", player.getDeliveredLetters().isEmpty());
 		h.flushActions();

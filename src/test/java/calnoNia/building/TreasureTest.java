@@ -16,8 +16,6 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.LabelButton;
-import uiObject.LabelWrapper;
-import uiObject.UiObject;
 import uiObject.menu.WheelFortuneMenu;
 
 /** D21: at level 5 the first treasure chest is free; opening it gives the server's item, and its menu leads to a free spin of the wheel. */
@@ -35,14 +33,6 @@ public class TreasureTest {
 	public static void stop() {
 		if (h != null)
 			h.stop();
-	}
-
-	private static boolean labelled(Object t, String key) {
-		if (!(t instanceof LabelButton))
-			return false;
-		UiObject[] parts = Fields.get(t, "uiObjects");
-		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
-				.equals(h.game.getResourceBundleHandler().getString(key));
 	}
 
 	@Test
@@ -69,7 +59,7 @@ public class TreasureTest {
 		String prize = server.get("spin_item").getAsString().split(",")[Integer.parseInt(server.get("spin_result").getAsString().split(",")[0])];
 		int prizes = Math.max(0, player.getItemAmount(prize)), diamonds = player.getDiamondNum();
 		WheelFortuneMenu wheel = h.game.getUiCreater().getWheelFortuneMenu();
-		h.tapUi(t -> labelled(t, "ui.wheel.title"), "wheel button");
+		h.tapUi(t -> h.labelled(t, "ui.wheel.title"), "wheel button");
 		assertTrue("wheel open", wheel.isOpened());
 		h.tapUi(Fields.<LabelButton>get(wheel, "spinButton"));
 		h.runUntil("the wheel to stop", 10, () -> !Fields.<Boolean>get(wheel, "isSpinning"));

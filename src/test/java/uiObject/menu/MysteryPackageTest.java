@@ -12,8 +12,6 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.LabelButton;
-import uiObject.LabelWrapper;
-import uiObject.UiObject;
 
 /** D22: five gift cards open a mystery package from the mailbox (claim-mystery-package); its drawn result is collected (collect-gift). */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
@@ -37,19 +35,11 @@ public class MysteryPackageTest {
 			h.stop();
 	}
 
-	private static boolean labelled(Object t, String key) {
-		if (!(t instanceof LabelButton))
-			return false;
-		UiObject[] parts = Fields.get(t, "uiObjects");
-		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
-				.equals(h.game.getResourceBundleHandler().getString(key));
-	}
-
 	@Test
 	public void a_giftCardsOpenAMysteryPackage() {
 		assertFalse("no package drawn yet", player.has_mystery_package_result());
 		h.tapWorld(h.game.getWorldCreater().getGiftCardStand());
-		h.tapUi(t -> labelled(t, "ui.gift.mysteryPackage"), "mystery package button");
+		h.tapUi(t -> h.labelled(t, "ui.gift.mysteryPackage"), "mystery package button");
 		GiftBoxMenu menu = h.game.getUiCreater().getGiftBoxMenu();
 		assertTrue(menu.isOpened());
 		LabelButton[] packages = Fields.get(menu, "packageButtons");

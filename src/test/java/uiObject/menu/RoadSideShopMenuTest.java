@@ -16,9 +16,6 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 import tool.TouchAble;
-import uiObject.LabelButton;
-import uiObject.LabelWrapper;
-import uiObject.UiObject;
 
 /** D13 own shop, D14 buying from a friend's shop: goods put on sale in the own road-side shop leave the barn; once bought, tapping the slot collects the coins. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
@@ -40,14 +37,6 @@ public class RoadSideShopMenuTest {
 			h.stop();
 	}
 
-	private static boolean labelled(TouchAble t, String key) {
-		if (!(t instanceof LabelButton))
-			return false;
-		UiObject[] parts = Fields.get(t, "uiObjects");
-		return parts[0] instanceof LabelWrapper && ((LabelWrapper) parts[0]).getLabel().getText().toString()
-				.equals(h.game.getResourceBundleHandler().getString(key));
-	}
-
 	private TouchAble slot(int i) {
 		return Fields.<Array<TouchAble>>get(shop, "slots").get(i);
 	}
@@ -62,7 +51,7 @@ public class RoadSideShopMenuTest {
 		String item = Fields.get(sellMenu, "selectedItemId");
 		assertNotNull("something to sell", item);
 		int held = player.getItemAmount(item);
-		h.tapUi(t -> labelled(t, "ui.roadSideShop.sell"), "sell button");
+		h.tapUi(t -> h.labelled(t, "ui.roadSideShop.sell"), "sell button");
 		assertEquals("one unit put on sale", held - 1, player.getItemAmount(item));
 		assertTrue("back in the shop", shop.isOpened() && !sellMenu.isOpened());
 		shop.close();
