@@ -367,11 +367,15 @@ public class GameHarness {
 		frame();
 	}
 
-	/** A world point on free land with room for a square base of the given size. */
+	/**
+	 * A world point on free land with room for a square base of the given size around the tile under the finger
+	 * (a one-tile object takes that tile; a chest may lie anywhere from level 5).
+	 */
 	public int[] freeLand(int size) {
 		for (int r = 30; r < 60; r++)
 			for (int c = 10; c < 50; c++)
-				if (game.getObjectSetupHelper().isEnoughSpace(new int[] { size, size }, r + 1, c - 1))
+				if (game.getObjectSetupHelper().isEnoughSpace(new int[] { size, size }, r + 1, c - 1)
+						&& game.getObjectSetupHelper().isEnoughSpace(new int[] { 1, 1 }, r, c))
 					return pointOnTile(r, c);
 		throw new AssertionError("no free land");
 	}
