@@ -102,7 +102,8 @@ public class TrainStationTest {
 		JsonObject user = StoreView.user(GameSetting.user_id);
 		assertEquals(player.getScore(), user.get("train_score").getAsInt());
 		assertEquals(player.getExp(), user.get("exp").getAsInt());
-		assertEquals(player.getMoney(), user.get("coin").getAsInt());
+		// the crates' coins fly to the HUD before they are counted
+		h.runUntil("the crates' coins counted", 10, () -> player.getMoney() == user.get("coin").getAsInt());
 		assertEquals(player.getItemAmount("ticket-01"), StoreView.stock(GameSetting.user_id, "ticket-01"));
 		assertEquals(0, StoreView.farm(GameSetting.user_id).getAsJsonObject("world").getAsJsonObject("cargos").size());
 	}
