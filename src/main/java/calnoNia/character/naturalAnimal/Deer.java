@@ -2,52 +2,11 @@ package calnoNia.character.naturalAnimal;
 
 import lordaTec.LordaTec;
 
-public class Deer extends Pet {
+/**
+ * Idles are 0 to 4, walk 5, run 6, eat 7, sleep 8.
+ */
+public class Deer extends MappedPet {
     public Deer(LordaTec game, int startX, int startY, String world_object_model_id, int worldObjectNo){
-        super(game, startX, startY, worldObjectNo);
-        this.world_object_model_id = world_object_model_id;
-        // Walking x/y speed, then running x/y speed.
-        speeds[0] = 140;
-        speeds[1] = 70;
-        speeds[2] = 280;
-        speeds[3] = 140;
-    }
-
-    protected void setupGraphic() {
-        skeleton = game.getObjectGraphicSetupHelper().getCharacterSkeleton(worldObjectNo);
-        animations = game.getObjectGraphicSetupHelper().getCharacterAnimation(worldObjectNo);
-        skeleton.setX(poX);
-        skeleton.setY(poY);
-    }
-
-    /**
-     * Idles are 0 to 4, walk 5, run 6, eat 7, sleep 8. Going home runs.
-     */
-    public int getAnimationState(int state) {
-        int animationState = 0;
-        switch (state) {
-            case 0:
-                animationState = (int) (Math.random() * 5 + 0);
-                break;
-            case 1:
-                animationState = 5;
-                break;
-            case 2:
-                animationState = 6;
-                break;
-            case 3:
-                animationState = 8;
-                break;
-            case 4:
-                animationState = 7;
-                break;
-            case 5:
-                animationState = 6;
-                break;
-        }
-        lastTime = 0;
-        time = 0;
-        skeleton.setToSetupPose();
-        return animationState;
+        super(game, startX, startY, world_object_model_id, worldObjectNo, new int[] { 140, 70, 280, 140 }, 5, 5, 6, 8, 7);
     }
 }

@@ -4,53 +4,12 @@ import lordaTec.LordaTec;
 
 import service.SoundManager;
 
-public class Donkey extends Pet {
+/**
+ * Idles are 0 to 5, walk 6, run 7, sleep 8, eat 9.
+ */
+public class Donkey extends MappedPet {
     public Donkey(LordaTec game, int startX, int startY, String world_object_model_id, int worldObjectNo){
-        super(game, startX, startY, worldObjectNo);
-        this.world_object_model_id = world_object_model_id;
-        // Walking x/y speed, then running x/y speed.
-        speeds[0] = 120;
-        speeds[1] = 60;
-        speeds[2] = 240;
-        speeds[3] = 120;
+        super(game, startX, startY, world_object_model_id, worldObjectNo, new int[] { 120, 60, 240, 120 }, 6, 6, 7, 8, 9);
         tapOnSound = SoundManager.FarmSound.TAP_HORSE;
-    }
-
-    protected void setupGraphic() {
-        skeleton = game.getObjectGraphicSetupHelper().getCharacterSkeleton(worldObjectNo);
-        animations = game.getObjectGraphicSetupHelper().getCharacterAnimation(worldObjectNo);
-        skeleton.setX(poX);
-        skeleton.setY(poY);
-    }
-
-    /**
-     * Idles are 0 to 5, walk 6, run 7, sleep 8, eat 9. Going home runs.
-     */
-    public int getAnimationState(int state) {
-        int animationState = 0;
-        switch (state) {
-            case 0:
-                animationState = (int) (Math.random() * 6 + 0);
-                break;
-            case 1:
-                animationState = 6;
-                break;
-            case 2:
-                animationState = 7;
-                break;
-            case 3:
-                animationState = 8;
-                break;
-            case 4:
-                animationState = 9;
-                break;
-            case 5:
-                animationState = 7;
-                break;
-        }
-        lastTime = 0;
-        time = 0;
-        skeleton.setToSetupPose();
-        return animationState;
     }
 }

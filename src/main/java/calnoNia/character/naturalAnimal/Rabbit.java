@@ -2,52 +2,11 @@ package calnoNia.character.naturalAnimal;
 
 import lordaTec.LordaTec;
 
-public class Rabbit extends Pet {
+/**
+ * Idles are 0 to 3 (5 is the hungry lie), walk 6, run 7, sleep 8, eat 9.
+ */
+public class Rabbit extends MappedPet {
     public Rabbit(LordaTec game, int startX, int startY, String world_object_model_id, int worldObjectNo){
-        super(game, startX, startY, worldObjectNo);
-        this.world_object_model_id = world_object_model_id;
-        // Walking x/y speed, then running x/y speed.
-        speeds[0] = 100;
-        speeds[1] = 50;
-        speeds[2] = 220;
-        speeds[3] = 110;
-    }
-
-    protected void setupGraphic() {
-        skeleton = game.getObjectGraphicSetupHelper().getCharacterSkeleton(worldObjectNo);
-        animations = game.getObjectGraphicSetupHelper().getCharacterAnimation(worldObjectNo);
-        skeleton.setX(poX);
-        skeleton.setY(poY);
-    }
-
-    /**
-     * Idles are 0 to 3 (5 is the hungry lie), walk 6, run 7, sleep 8, eat 9. Going home runs.
-     */
-    public int getAnimationState(int state) {
-        int animationState = 0;
-        switch (state) {
-            case 0:
-                animationState = (int) (Math.random() * 4 + 0);
-                break;
-            case 1:
-                animationState = 6;
-                break;
-            case 2:
-                animationState = 7;
-                break;
-            case 3:
-                animationState = 8;
-                break;
-            case 4:
-                animationState = 9;
-                break;
-            case 5:
-                animationState = 7;
-                break;
-        }
-        lastTime = 0;
-        time = 0;
-        skeleton.setToSetupPose();
-        return animationState;
+        super(game, startX, startY, world_object_model_id, worldObjectNo, new int[] { 100, 50, 220, 110 }, 4, 6, 7, 8, 9);
     }
 }
