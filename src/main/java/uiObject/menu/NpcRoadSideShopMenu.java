@@ -1,22 +1,14 @@
 package uiObject.menu;
 
-import com.badlogic.gdx.graphics.Color;
-
 import lordaTec.LordaTec;
 
 import calnoNia.building.dataHolder.DailyStoreItemData;
 
-import service.LabelManager;
 import service.PlayerInformationHolder;
 
 import tutorial.CallbackAction;
 
-import uiObject.LabelWrapper;
-import uiObject.TransUiObjectHolder;
 import uiObject.UIUtil;
-import uiObject.item.GraphicItem;
-import uiObject.item.NonDragableItem;
-import uiObject.menu.subMenu.CombinedButton;
 import uiObject.menu.subMenu.TitleBar;
 
 /**
@@ -108,35 +100,16 @@ public class NpcRoadSideShopMenu extends GeneralMenu {
 	/**
 	 * One offer: goods, price, and whether it is bought already.
 	 */
-	private class DailyStoreSlot extends TransUiObjectHolder {
+	private class DailyStoreSlot extends SaleSlot {
 		private DailyStoreItemData data;
-		private NonDragableItem item;
-		private GraphicItem coinIcon;
-		private LabelWrapper priceLabel, stateLabel;
 
 		public DailyStoreSlot() {
-			super(NpcRoadSideShopMenu.this.game, 0, 0, 6, SLOTWIDTH, SLOTHEIGHT);
-			setupBackgroundGraphic(game.getGraphicManager().getAltas(70).findRegion("popup_b"), 16, 16, 16, 16);
-			setIsButton(true);
-			setCanTransform(true);
-			item = game.getItemPool().getNonDragableItem(2000, 0, 0, "product-01-01");
-			item.setFixScaleSize(110, 110);
-			addUiObject(item, 60, 60);
-			coinIcon = new GraphicItem(game, 0, 0);
-			coinIcon.setupGraphic(game.getGraphicManager().getAltas(69).createSprite("icon_coin"));
-			coinIcon.setSize(40, 40);
-			addUiObject(coinIcon, 30, 10);
-			priceLabel = new LabelWrapper(game, game.getLabelManager().getLabel(true, 0, Color.WHITE), 0, 0);
-			addUiObject(priceLabel, 80, 15);
-			stateLabel = new LabelWrapper(game, game.getLabelManager().getLabel(false, 0, LabelManager.defaultColor), 0, 0);
-			addUiObject(stateLabel, 20, SLOTHEIGHT - 35);
-			final DailyStoreSlot self = this;
-			addTouchHandler(new CombinedButton.ComEventHandler(game, this) {
-				@Override
-				public void click() {
-					buy(self);
-				}
-			});
+			super(NpcRoadSideShopMenu.this.game, SLOTWIDTH, SLOTHEIGHT);
+		}
+
+		@Override
+		protected void click() {
+			buy(this);
 		}
 
 		public void setData(DailyStoreItemData data) {

@@ -1,7 +1,6 @@
 package uiObject.menu;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
 
 import lordaTec.LordaTec;
@@ -12,17 +11,12 @@ import calnoNia.building.dataHolder.SaleOrder;
 
 import java.util.LinkedList;
 
-import service.LabelManager;
 import service.PlayerInformationHolder;
 
 import tutorial.CallbackAction;
 
 import uiObject.LabelButton;
-import uiObject.LabelWrapper;
-import uiObject.TransUiObjectHolder;
 import uiObject.UIUtil;
-import uiObject.item.GraphicItem;
-import uiObject.item.NonDragableItem;
 import uiObject.menu.subMenu.CombinedButton;
 import uiObject.menu.subMenu.FacebookPhoto;
 import uiObject.menu.subMenu.TitleBar;
@@ -356,38 +350,19 @@ public class RoadSideShopMenu extends GeneralMenu {
 	/**
 	 * One slot: the goods, their price, and whether they are sold.
 	 */
-	private class SlotHolder extends TransUiObjectHolder {
+	private class SlotHolder extends SaleSlot {
 		private final int position;
 		private SaleOrder saleOrder;
-		private NonDragableItem item;
-		private GraphicItem coinIcon;
-		private LabelWrapper priceLabel, stateLabel;
 
 		public SlotHolder(int position) {
-			super(RoadSideShopMenu.this.game, 0, 0, 6, SLOTWIDTH, SLOTHEIGHT);
+			super(RoadSideShopMenu.this.game, SLOTWIDTH, SLOTHEIGHT);
 			this.position = position;
-			setupBackgroundGraphic(game.getGraphicManager().getAltas(70).findRegion("popup_b"), 16, 16, 16, 16);
-			setIsButton(true);
-			setCanTransform(true);
-			item = game.getItemPool().getNonDragableItem(2000, 0, 0, "product-01-01");
-			item.setFixScaleSize(110, 110);
-			addUiObject(item, 60, 60);
-			coinIcon = new GraphicItem(game, 0, 0);
-			coinIcon.setupGraphic(game.getGraphicManager().getAltas(69).createSprite("icon_coin"));
-			coinIcon.setSize(40, 40);
-			addUiObject(coinIcon, 30, 10);
-			priceLabel = new LabelWrapper(game, game.getLabelManager().getLabel(true, 0, Color.WHITE), 0, 0);
-			addUiObject(priceLabel, 80, 15);
-			stateLabel = new LabelWrapper(game, game.getLabelManager().getLabel(false, 0, LabelManager.defaultColor), 0, 0);
-			addUiObject(stateLabel, 20, SLOTHEIGHT - 35);
-			final SlotHolder self = this;
-			addTouchHandler(new CombinedButton.ComEventHandler(game, this) {
-				@Override
-				public void click() {
-					touchSlot(self);
-				}
-			});
 			setSaleOrder(null);
+		}
+
+		@Override
+		protected void click() {
+			touchSlot(this);
 		}
 
 		public void setSaleOrder(SaleOrder saleOrder) {
