@@ -10,7 +10,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.LabelButton;
 
-/** G2: a switch in the settings is applied at once, saved, and read back at the next start. */
+/** G2: a new player's switches are on; a switch in the settings is applied at once, saved, and read back at the next start. */
 public class SettingMenuTest {
 	static GameHarness h;
 
@@ -21,8 +21,12 @@ public class SettingMenuTest {
 	}
 
 	@Test
-	public void soundSwitchIsSavedAndRestoredAtTheNextStart() throws Exception {
+	public void switchesStartOnAndTheSoundSwitchIsSavedAndRestoredAtTheNextStart() throws Exception {
 		h = GameHarness.launch();
+		// nothing saved yet: every switch is on, as on the phone
+		assertTrue(GameSetting.isSoundEnable && GameSetting.isMusicEnable && GameSetting.isNeedToEncourageFBLogin);
+		for (boolean enabled : GameSetting.isFunctionEnable)
+			assertTrue(enabled);
 		boolean before = GameSetting.isSoundEnable;
 		SettingMenu menu = h.game.getUiCreater().getSettingMenu();
 		menu.open(0);

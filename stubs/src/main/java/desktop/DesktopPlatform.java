@@ -80,7 +80,7 @@ public class DesktopPlatform implements SharePreferenceUtil, FacebookUtil, FileU
 	}
 
 	public boolean getSharePreferenceBooleanValue(String key) {
-		return getSharePreferenceBooleanValue(key, false);
+		return getSharePreferenceBooleanValue(key, true);
 	}
 
 	public boolean getSharePreferenceBooleanValue(String key, boolean defaultValue) {
