@@ -6,6 +6,7 @@ import lordaTec.LordaTec;
 import lordaTec.GameSetting;
 
 import calnoNia.building.dataHolder.MysteryPackage;
+import server.action.ItemData;
 
 import java.util.LinkedList;
 
@@ -20,8 +21,9 @@ import uiObject.menu.subMenu.TitleBar;
 
 /**
  * The mystery packages (static data "mystery_package"), opened with GIFTCARDCOST gift cards each
- * (claim-mystery-package). The server draws the content; its answer is kept as the player's
- * mystery package result and shown here until collected (collect-gift).
+ * (claim-mystery-package). The server draws the prize; its answer is kept as the player's
+ * mystery package result, the prize's place among the items of all packages, and shown here
+ * until collected (collect-gift of the claim's request, whose id is kept across loads).
  */
 public class GiftBoxMenu extends GeneralMenu {
 
@@ -33,7 +35,7 @@ public class GiftBoxMenu extends GeneralMenu {
 	private MysteryPackage[] shownPackages;
 	private LabelWrapper giftCardLabel, resultLabel;
 	private LabelButton collectButton;
-	private String requestId = "";
+	private static final String REQUESTKEY = "mystery-package-request-id";
 	private float timer = 0;
 
 	public GiftBoxMenu(LordaTec game, int x, int y) {
@@ -106,9 +108,10 @@ public class GiftBoxMenu extends GeneralMenu {
 		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
 		giftCardLabel.setText(game.getResourceBundleHandler().getString("ui.gift.giftCards") + " "
 				+ Math.max(0, playerInformationHolder.getItemAmount(GiftMenu.GIFTCARDID)));
+		ItemData prize = getPrize(playerInformationHolder.get_mystery_package_result());
 		boolean hasResult = playerInformationHolder.has_mystery_package_result();
-		resultLabel.setText(hasResult ? game.getResourceBundleHandler().getString("ui.gift.result") + " "
-				+ playerInformationHolder.get_mystery_package_result() : "");
+		resultLabel.setText(hasResult && prize != null ? game.getResourceBundleHandler().getString("ui.gift.result") + " "
+				+ game.getResourceBundleHandler().getString("uiObject." + prize.item_id + ".name") + " x" + prize.quantity : "");
 		collectButton.setIsVisible(hasResult);
 	}
 
@@ -135,7 +138,8 @@ public class GiftBoxMenu extends GeneralMenu {
 			return;
 		}
 		playerInformationHolder.addItemAmount(GiftMenu.GIFTCARDID, -GIFTCARDCOST, false);
-		requestId = GameSetting.user_id + "" + System.currentTimeMillis();
+		String requestId = GameSetting.user_id + "" + System.currentTimeMillis();
+		game.getSharedPreference().editSharePreferences(REQUESTKEY, requestId);
 		game.getActionHandler().insertClaimMysteryPackage(requestId, mysteryPackage.mystery_package_id,
 				playerInformationHolder.getWorldId(), -GIFTCARDCOST);
 		updateState();
@@ -144,9 +148,22 @@ public class GiftBoxMenu extends GeneralMenu {
 	private void collect() {
 		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
 		if (!playerInformationHolder.has_mystery_package_result()) return;
-		game.getActionHandler().insertCollectMysteryPackage(requestId, playerInformationHolder.getWorldId());
+		ItemData prize = getPrize(playerInformationHolder.get_mystery_package_result());
+		if (prize != null) playerInformationHolder.addItemAmount(prize.item_id, prize.quantity, true);
+		game.getActionHandler().insertCollectMysteryPackage(game.getSharedPreference().getSharePreferencesStringValue(REQUESTKEY),
+				playerInformationHolder.getWorldId());
 		playerInformationHolder.set_mystery_package_result(-1);
 		updateState();
+	}
+
+	/** The item at a mystery package result: its place among the items of all packages, in their order. */
+	private ItemData getPrize(int result) {
+		for (MysteryPackage mysteryPackage : game.getGameSystemDataHolder().getWorldInforHolder().getMysteryPackages()) {
+			int size = mysteryPackage.items == null ? 0 : mysteryPackage.items.length;
+			if (result >= 0 && result < size) return mysteryPackage.items[result];
+			result -= size;
+		}
+		return null;
 	}
 
 	@Override

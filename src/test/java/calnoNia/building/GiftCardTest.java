@@ -20,16 +20,21 @@ public class GiftCardTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;
 
-	@BeforeClass
-	public static void launch() throws Exception {
-		h = GameHarness.launch();
-		StoreView.user(GameSetting.user_id).addProperty("user_level", 15);
+	/** A friend's letter with a card, on its way (the postman has not brought it yet). */
+	private static JsonObject letter() {
 		JsonObject letter = new JsonObject();
 		letter.addProperty("is_pending", 1);
 		letter.addProperty("sender_facebook_id", "");
 		letter.addProperty("have_card", 1);
+		return letter;
+	}
+
+	@BeforeClass
+	public static void launch() throws Exception {
+		h = GameHarness.launch();
+		StoreView.user(GameSetting.user_id).addProperty("user_level", 15);
 		JsonArray letters = new JsonArray();
-		letters.add(letter);
+		letters.add(letter());
 		StoreView.farm(GameSetting.user_id).getAsJsonObject("player").add("gift_card", letters);
 		h.game.reconnect();
 		h.waitForFarm();
@@ -54,6 +59,8 @@ public class GiftCardTest {
 		assertEquals("delivered on the server", 0, StoreView.farm(GameSetting.user_id).getAsJsonObject("player")
 				.getAsJsonArray("gift_card").get(0).getAsJsonObject().get("is_pending").getAsInt());
 
+		// another friend's letter arrives on the server meanwhile: not delivered yet, it stays through the collect
+		StoreView.farm(GameSetting.user_id).getAsJsonObject("player").getAsJsonArray("gift_card").add(letter());
 		int cards = Math.max(0, player.getItemAmount(GiftMenu.GIFTCARDID));
 		h.tapWorld(stand);
 		assertTrue("mailbox open", h.game.getUiCreater().getGiftMenu().isOpened());
@@ -62,6 +69,12 @@ public class GiftCardTest {
 		assertTrue("mailbox emptied", player.getDeliveredLetters().isEmpty());
 		h.flushActions();
 		assertEquals(player.getItemAmount(GiftMenu.GIFTCARDID), StoreView.stock(GameSetting.user_id, GiftMenu.GIFTCARDID));
-		assertEquals(0, StoreView.farm(GameSetting.user_id).getAsJsonObject("player").getAsJsonArray("gift_card").size());
+		JsonArray left = StoreView.farm(GameSetting.user_id).getAsJsonObject("player").getAsJsonArray("gift_card");
+		assertEquals(1, left.size());
+		assertEquals(1, left.get(0).getAsJsonObject().get("is_pending").getAsInt());
+		h.game.reconnect();
+		h.waitForFarm();
+		assertEquals("the new letter on its way after a reload", 1, player.getNonDeliveredLetters().size());
+		assertEquals(cards + 1, player.getItemAmount(GiftMenu.GIFTCARDID));
 	}
 }

@@ -75,5 +75,19 @@ public class TreasureTest {
 		assertEquals(diamonds - WheelFortuneMenu.SPINDIAMOND, player.getDiamondNum());
 		h.flushActions();
 		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+
+		// a load on a later day (these spins made the day before): that day's first spin is free again
+		server.addProperty("spin_day", "2000-01-01");
+		h.game.reconnect();
+		h.waitForFarm();
+		diamonds = player.getDiamondNum();
+		if (!wheel.isOpened())
+			wheel.open();
+		h.tapUi(Fields.<LabelButton>get(wheel, "spinButton"));
+		h.runUntil("the wheel to stop", 10, () -> !Fields.<Boolean>get(wheel, "isSpinning"));
+		assertEquals("free spin of the new day", diamonds, player.getDiamondNum());
+		h.flushActions();
+		assertEquals(diamonds, StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+		assertEquals(1, server.get("spin_count").getAsInt());
 	}
 }

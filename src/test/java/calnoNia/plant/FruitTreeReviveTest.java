@@ -112,6 +112,11 @@ public class FruitTreeReviveTest {
 		assertEquals("", onServer().get("helper_id").getAsString());
 		assertEquals(0, onServer().get("marked").getAsInt());
 		assertEquals(2, onServer().getAsJsonObject("productions").size());
+		// the owner's thank-you card (send-giftcard): a letter with a card on its way to the friend
+		com.google.gson.JsonArray letters = StoreView.farm(FRIEND).getAsJsonObject("player").getAsJsonArray("gift_card");
+		assertEquals(1, letters.size());
+		assertEquals(1, letters.get(0).getAsJsonObject().get("is_pending").getAsInt());
+		assertEquals(1, letters.get(0).getAsJsonObject().get("have_card").getAsInt());
 	}
 
 	/** Another friend revived it while this one looked at it: the failed revive's exp is taken back. */

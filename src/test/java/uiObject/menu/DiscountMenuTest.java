@@ -61,7 +61,8 @@ public class DiscountMenuTest {
 		assertTrue("offer menu open", menu.isOpened());
 		assertEquals("110", text(Fields.get(menu, "amountLabel")));
 		assertEquals("-60%", text(Fields.get(menu, "discountLabel")));
-		assertTrue("the full price of the same pack", text(Fields.get(menu, "originalPriceLabel")).endsWith("4.99"));
+		assertEquals("the full price of the same pack", "US $4.99", text(Fields.get(menu, "originalPriceLabel")));
+		assertEquals("US $1.99", text(Fields.get(menu, "priceLabel")));
 		assertEquals(DiscountManager.fix_offer_sku, Fields.get(menu, "sku"));
 		assertFalse("no Halloween menu (its date window is empty)", h.game.getUiCreater().getHalloweenMenu() != null
 				&& h.game.getUiCreater().getHalloweenMenu().isOpened());

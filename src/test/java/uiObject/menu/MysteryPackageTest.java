@@ -6,7 +6,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.google.gson.JsonObject;
+
 import lordaTec.GameSetting;
+import server.action.ItemData;
 import service.PlayerInformationHolder;
 import standin.StoreView;
 import testsupport.Fields;
@@ -48,13 +51,26 @@ public class MysteryPackageTest {
 		h.flushActions();
 		assertEquals(1, StoreView.stock(GameSetting.user_id, GiftMenu.GIFTCARDID));
 		assertTrue("the server's draw kept", player.has_mystery_package_result());
+		JsonObject server = StoreView.farm(GameSetting.user_id).getAsJsonObject("player");
+		assertEquals(server.get("mystery_package_result").getAsInt(), player.get_mystery_package_result());
 
+		ItemData prize = prize();
+		int had = Math.max(0, player.getItemAmount(prize.item_id));
 		LabelButton collect = Fields.get(menu, "collectButton");
 		h.runUntil("the menu to show the draw", 5, collect::isVisible);
+		assertTrue("the prize shown", Fields.<uiObject.LabelWrapper>get(menu, "resultLabel").getLabel().getText().toString()
+				.endsWith(h.game.getResourceBundleHandler().getString("uiObject." + prize.item_id + ".name") + " x" + prize.quantity));
 		h.tapUi(collect);
 		assertFalse(player.has_mystery_package_result());
+		assertEquals("the prize in storage", had + prize.quantity, player.getItemAmount(prize.item_id));
 		h.flushActions();
-		assertEquals(-1, StoreView.farm(GameSetting.user_id).getAsJsonObject("player").get("mystery_package_result").getAsInt());
+		assertEquals(-1, server.get("mystery_package_result").getAsInt());
+		assertEquals(player.getItemAmount(prize.item_id), StoreView.stock(GameSetting.user_id, prize.item_id));
+	}
+
+	/** The drawn prize (one package: the result is its place among the package's items). */
+	private static ItemData prize() {
+		return h.game.getGameSystemDataHolder().getWorldInforHolder().getMysteryPackages().getFirst().items[player.get_mystery_package_result()];
 	}
 
 	/** With too few cards the missing ones are offered for diamonds (instant-buy), and then the package opens. */
@@ -70,5 +86,23 @@ public class MysteryPackageTest {
 		assertTrue("the server's draw kept", player.has_mystery_package_result());
 		assertEquals(0, StoreView.stock(GameSetting.user_id, GiftMenu.GIFTCARDID));
 		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+	}
+
+	/** A draw left uncollected is still there after a reload, and its collect then delivers it on the server too. */
+	@Test
+	public void c_aPendingDrawIsCollectedAfterAReload() {
+		int result = player.get_mystery_package_result();
+		h.game.reconnect();
+		h.waitForFarm();
+		assertEquals(result, player.get_mystery_package_result());
+		ItemData prize = prize();
+		int had = Math.max(0, player.getItemAmount(prize.item_id));
+		h.tapWorld(h.game.getWorldCreater().getGiftCardStand());
+		h.tapUi(t -> h.labelled(t, "ui.gift.mysteryPackage"), "mystery package button");
+		h.tapUi(Fields.<LabelButton>get(h.game.getUiCreater().getGiftBoxMenu(), "collectButton"));
+		assertEquals(had + prize.quantity, player.getItemAmount(prize.item_id));
+		h.flushActions();
+		assertEquals(player.getItemAmount(prize.item_id), StoreView.stock(GameSetting.user_id, prize.item_id));
+		assertEquals(-1, StoreView.farm(GameSetting.user_id).getAsJsonObject("player").get("mystery_package_result").getAsInt());
 	}
 }

@@ -20,10 +20,13 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import tool.TouchAble;
 
-/** D10 (at level 2): tapping the silo shows its contents; its upgrade spends the parts and raises the capacity, on the server too. */
+/**
+ * D10 (at level 2): tapping the silo shows its contents; its upgrade spends the parts and raises the capacity, on the
+ * server too; so does the fishing storage's, for that storage.
+ */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class StoragePanelTest {
-	static final int SILO = 0;
+	static final int SILO = 0, FISHING = 2;
 	static GameHarness h;
 	static PlayerInformationHolder player;
 	static StoragePanel panel;
@@ -50,13 +53,13 @@ public class StoragePanelTest {
 			h.stop();
 	}
 
-	private int serverSiloCapacity() {
+	private int serverCapacity(String modelId) {
 		for (JsonElement e : StoreView.worldObjects(GameSetting.user_id)) {
 			JsonObject o = e.getAsJsonObject().getAsJsonObject("object");
-			if ("storage-b".equals(o.get("world_object_model_id").getAsString()))
+			if (modelId.equals(o.get("world_object_model_id").getAsString()))
 				return o.get("capacity").getAsInt();
 		}
-		throw new AssertionError("no silo on the server");
+		throw new AssertionError("no " + modelId + " on the server");
 	}
 
 	@Test
@@ -67,13 +70,13 @@ public class StoragePanelTest {
 		assertTrue("the upgrade asks for parts", parts.size > 0);
 		for (int i = 0; i < parts.size; i++)
 			player.addItemAmount(parts.get(i), 1, false);
-		int capacity = player.getStoragesCapacity(SILO), onServer = serverSiloCapacity();
+		int capacity = player.getStoragesCapacity(SILO), onServer = serverCapacity("storage-b");
 		h.tapUi(Fields.<TouchAble>get(panel, "upgradeButton"));
 		assertTrue("more room", player.getStoragesCapacity(SILO) > capacity);
 		for (int i = 0; i < parts.size; i++)
 			assertEquals("part used", 0, Math.max(0, player.getItemAmount(parts.get(i))));
 		h.flushActions();
-		assertEquals(onServer + player.getStoragesCapacity(SILO) - capacity, serverSiloCapacity());
+		assertEquals(onServer + player.getStoragesCapacity(SILO) - capacity, serverCapacity("storage-b"));
 		h.tapUi(Fields.<TouchAble>get(panel, "closeButton"));
 	}
 
@@ -86,5 +89,31 @@ public class StoragePanelTest {
 		assertEquals(capacity, player.getStoragesCapacity(SILO));
 		assertTrue(h.game.getUiCreater().getInstantBuyDialog().isVisible());
 		h.game.getUiCreater().getInstantBuyDialog().close();
+	}
+
+	/** The fishing storage's upgrade (in the fishing world) takes its own parts and raises that storage, not the barn. */
+	@Test
+	public void c_fishingStorageUpgradeRaisesThatStorage() {
+		int barn = serverCapacity("storage-a");
+		h.game.goAlriNo();
+		h.waitForFarm();
+		h.tapWorld(h.game.getAlriNoCreater().getStoragetFT());
+		assertTrue("storage panel open", panel.isOpened());
+		Array<String> parts = Fields.get(panel, "partIds");
+		assertTrue("the upgrade asks for parts", parts.size > 0);
+		for (int i = 0; i < parts.size; i++)
+			StoreView.setStock(GameSetting.user_id, parts.get(i), player.getItemAmount(parts.get(i)) + 1);
+		for (int i = 0; i < parts.size; i++)
+			player.addItemAmount(parts.get(i), 1, false);
+		int capacity = player.getStoragesCapacity(FISHING);
+		h.tapUi(Fields.<TouchAble>get(panel, "upgradeButton"));
+		assertTrue("more room", player.getStoragesCapacity(FISHING) > capacity);
+		h.flushActions();
+		assertEquals(player.getStoragesCapacity(FISHING),
+				StoreView.pondObject(GameSetting.user_id, GameSetting.user_id + "-fishstorage").get("capacity").getAsInt());
+		assertEquals("the barn stays", barn, serverCapacity("storage-a"));
+		for (int i = 0; i < parts.size; i++)
+			assertEquals("part used", player.getItemAmount(parts.get(i)), StoreView.stock(GameSetting.user_id, parts.get(i)));
+		h.tapUi(Fields.<TouchAble>get(panel, "closeButton"));
 	}
 }

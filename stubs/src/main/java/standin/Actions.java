@@ -372,17 +372,31 @@ class Actions {
 			if (request != null) {
 				addStock(farm, str(request, "item_id"), integer(request, "quantity"));
 				world.getAsJsonObject("requests").remove(str(p, "request_id"));
-			} else if (type.equals("collect-gift")) {
-				player.addProperty("mystery_package_result", -1); // GiftBoxMenu's collect: the drawn package taken
+			} else if (type.equals("collect-gift") && str(p, "request_id").equals(str(player, "mystery_package_request_id"))) {
+				// GiftBoxMenu's collect: the prize drawn for that request goes into storage
+				JsonObject prize = mysteryPrize(integer(player, "mystery_package_result"));
+				if (prize != null)
+					addStock(farm, str(prize, "item_id"), integer(prize, "quantity"));
+				player.addProperty("mystery_package_result", -1);
+				player.remove("mystery_package_request_id");
 			}
 			break;
 		}
 		case "claim-mystery-package": {
-			world.getAsJsonObject("requests").remove(str(p, "request_id"));
 			addStock(farm, "giftcard", integer(p.getAsJsonObject("frontend_data"), "adjustGiftCardCount"));
-			player.addProperty("mystery_package_result", 0);
+			// a prize drawn from the named package's items, kept under the request's id until its collect-gift; the
+			// game keeps only the answered index, so it counts the items of all packages in the data's order
+			int first = 0, result = -1;
+			for (Map.Entry<String, JsonElement> entry : store.staticData.getAsJsonObject("mystery_package").entrySet()) {
+				int size = entry.getValue().getAsJsonObject().getAsJsonArray("items").size();
+				if (entry.getKey().equals(str(p, "mystery_package_id")) && size > 0)
+					result = first + (int) (Math.random() * size);
+				first += size;
+			}
+			player.addProperty("mystery_package_result", result);
+			player.addProperty("mystery_package_request_id", str(p, "request_id"));
 			JsonObject response = response("claim-mystery-package", 0);
-			response.addProperty("result", 0);
+			response.addProperty("result", result);
 			responses.add(response);
 			break;
 		}
@@ -556,10 +570,35 @@ class Actions {
 			}
 			break;
 		}
-		case "send-giftcard":
-		case "migrate":
+		case "send-giftcard": {
+			// the owner's thank-you card to the friend who revived the tree (FruitTree.completeRevive), brought by that
+			// player's postman; the helper is forgotten once thanked
+			JsonObject helped = findObject(world, str(p, "id"));
+			JsonObject helper = helped == null ? null : store.farm(str(helped, "helper_id"));
+			if (helper != null) {
+				JsonObject letter = new JsonObject();
+				letter.addProperty("is_pending", 1);
+				letter.addProperty("sender_facebook_id", str(user, "facebook_id"));
+				letter.addProperty("have_card", 1);
+				helper.getAsJsonObject("player").getAsJsonArray("gift_card").add(letter);
+			}
+			if (helped != null) {
+				helped.addProperty("helper_id", "");
+				helped.addProperty("helper_facebook_id", "");
+			}
+			break;
+		}
 		case "paint":
+			add(user, "exp", integer(p, "exp")); // a repaired part of an old building: the exp the game gave
+			break;
 		case "log-video-ad":
+			// the ad's reward as AdverManager.claimReward gives it: diamonds, or an item into storage
+			if (str(p, "itemId").equals("premium-coin"))
+				add(user, "premium_coin", integer(p, "quantity"));
+			else
+				addStock(farm, str(p, "itemId"), integer(p, "quantity"));
+			break;
+		case "migrate":
 		case "report-error":
 		case "pre_batch_data":
 		case "post_batch_data":
@@ -570,11 +609,14 @@ class Actions {
 				letter.getAsJsonObject().addProperty("is_pending", 0);
 			break;
 		case "collect-giftcard": {
-			// the letters' cards (GiftMenu.GIFTCARDID) go into storage and count for today
+			// the letters' cards (GiftMenu.GIFTCARDID) go into storage and count for today; letters the postman has not
+			// delivered yet stay
 			int cards = integer(p.getAsJsonObject("frontend_data"), "adjustGiftCardCount");
 			addStock(farm, "giftcard", cards);
 			add(player.getAsJsonObject("gift_card_data"), "gift_card_count", cards);
-			player.add("gift_card", new JsonArray());
+			for (Iterator<JsonElement> it = player.getAsJsonArray("gift_card").iterator(); it.hasNext();)
+				if (integer(it.next().getAsJsonObject(), "is_pending") == 0)
+					it.remove();
 			break;
 		}
 		case "hire-seeker":
@@ -583,9 +625,15 @@ class Actions {
 			world.addProperty("seeker_expire", time / 1000 + 24 * 3600);
 			break;
 		case "register-fbId": {
-			// Facebook is never signed in here, so the id is not linked.
+			// the Facebook id is linked to this farm unless another farm holds it (the game then offers to migrate)
+			String facebookId = str(p, "facebook_id");
+			boolean taken = false;
+			for (JsonObject other : store.farms.values())
+				taken |= other != farm && !facebookId.equals("") && facebookId.equals(str(other.getAsJsonObject("user"), "facebook_id"));
+			if (!taken)
+				user.addProperty("facebook_id", facebookId);
 			JsonObject response = response("register-fbId", 0);
-			response.addProperty("success", false);
+			response.addProperty("success", !taken);
 			responses.add(response);
 			break;
 		}
@@ -604,6 +652,29 @@ class Actions {
 				System.out.println("  (action " + type + " kept no state)");
 			break;
 		}
+	}
+
+	/**
+	 * spin_count counts the wheel's spins since the day's first load (WheelFortuneMenu reads it at each load and
+	 * charges from it): a load on a new day of the server's clock starts it again, so that day's first spin is free.
+	 */
+	static void startSpinDay(JsonObject player, long now) {
+		String day = Store.formatTime(now).substring(0, 10);
+		if (!day.equals(str(player, "spin_day"))) {
+			player.addProperty("spin_count", 0);
+			player.addProperty("spin_day", day);
+		}
+	}
+
+	/** The mystery package prize at a result index: its place among the items of all packages, in the data's order. */
+	private JsonObject mysteryPrize(int index) {
+		for (Map.Entry<String, JsonElement> entry : store.staticData.getAsJsonObject("mystery_package").entrySet()) {
+			JsonArray items = entry.getValue().getAsJsonObject().getAsJsonArray("items");
+			if (index >= 0 && index < items.size())
+				return items.get(index).getAsJsonObject();
+			index -= items.size();
+		}
+		return null;
 	}
 
 	private static JsonObject followEntry(JsonObject user) {
@@ -962,11 +1033,18 @@ class Actions {
 	}
 
 	private void upgradeStorage(JsonObject farm, String type) {
-		String modelId = type.startsWith("storage-") ? type : (type.equals("silo") || type.equals("0") ? "storage-b" : "storage-a");
-		for (JsonElement element : farm.getAsJsonObject("world").getAsJsonArray("world_object")) {
-			JsonObject object = element.getAsJsonObject().getAsJsonObject("object");
+		String modelId = type.startsWith("storage-") ? type : (type.equals("silo") || type.equals("0") ? "storage-b"
+				: type.equals("fishingtool") ? "storage-c" : "storage-a");
+		// the barn and silo stand in the farm's world, the fishing storage in the pond
+		JsonArray objects = new JsonArray();
+		for (JsonElement element : farm.getAsJsonObject("world").getAsJsonArray("world_object"))
+			objects.add(element.getAsJsonObject().getAsJsonObject("object"));
+		objects.addAll(farm.getAsJsonObject("pond").getAsJsonArray("pond_object"));
+		for (JsonElement element : objects) {
+			JsonObject object = element.getAsJsonObject();
 			if (modelId.equals(str(object, "world_object_model_id"))) {
-				int level = integer(object, "level");
+				// as StoragePanel counts them: one of each part more than the last time, from 1 below a capacity of 75
+				int level = Math.max(1, (integer(object, "capacity") - 50) / 25 + 1);
 				// the parts of this storage, level of each
 				for (Map.Entry<String, JsonElement> entry : store.staticData.getAsJsonObject("data").entrySet()) {
 					if (entry.getKey().startsWith("parts-") && modelId.equals(str(entry.getValue().getAsJsonObject(), "storage_model_id")))
@@ -1029,10 +1107,9 @@ class Actions {
 		int code = object == null ? 1 : 0;
 		if (object != null) {
 			if (owner == farm) {
-				// the owner completes the revive (FruitTree.completeRevive): the tree starts again at level 0
+				// the owner completes the revive (FruitTree.completeRevive): the tree starts again at level 0; its helper
+				// stays until the thank-you card that follows (send-giftcard)
 				object.addProperty("capacity", 2);
-				object.addProperty("helper_id", "");
-				object.addProperty("helper_facebook_id", "");
 				object.addProperty("revived", 0);
 				object.addProperty("marked", 0);
 			} else if (!str(object, "helper_id").equals("")) {

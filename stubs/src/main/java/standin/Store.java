@@ -169,6 +169,7 @@ public class Store {
 			data.add("user", JsonNull.INSTANCE);
 		} else {
 			farm.addProperty("token", token);
+			Actions.startSpinDay(farm.getAsJsonObject("player"), System.currentTimeMillis());
 			data.add("user", farm.get("user").deepCopy());
 			data.add("stocks", farm.get("stocks").deepCopy());
 			data.add("achievements", farm.get("achievements").deepCopy());

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import lordaTec.GameSetting;
 import screen.FarmWorldScreen;
 
-/** A10 migrate farm to the FB account, A13 external links. */
+/** A9 the FB id linked to the farm, A10 migrate farm to the FB account, A13 external links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class AndroidLinksTest {
@@ -29,14 +29,29 @@ public class AndroidLinksTest {
 		JsonObject owner = standin.StoreView.register("fb-owner").getAsJsonObject("user");
 		owner.addProperty("facebook_id", "fb-777");
 		owner.addProperty("name", "Owner Acres");
-		// the FB login's data, as the login callback hands it in; the id already owns "fb-owner"
+		// the FB login's data, as the login callback hands it in; the id already owns "fb-owner", so its
+		// registration (register-fbId) is refused and the migrate offer shows
 		app.game.getMessageHandler().set_facebook_data("{\"id\":\"fb-777\"}");
+		app.game.getSendAndFetchManager().handleFacebookIdRegister();
+		app.runUntil("the migrate offer", 30, () -> app.game.getUiCreater().getFBFarmMigrateDialog().isVisible());
+		assertEquals("", standin.StoreView.user(GameSetting.user_id).get("facebook_id").getAsString());
 		app.game.callMigrateConfirm();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("fb-777", app.game.getSharedPreference().getSharePreferencesStringValue("user-migrate-fb-id"));
 		app.runUntil("the FB-owned farm", 90, () -> "fb-owner".equals(GameSetting.user_id)
 				&& app.game.getScreen() instanceof FarmWorldScreen && !app.game.getFarmWorldScreen().isInputLock());
 		assertEquals("Owner Acres", app.game.getGameSystemDataHolder().getPlayerInformationHolder().getFarmName());
+	}
+
+	/** An FB id no other farm holds is linked to this farm, in the game and on the server. */
+	@Test
+	public void freeFacebookIdIsLinkedToTheFarm() throws Exception {
+		App app = App.startGame();
+		app.game.getMessageHandler().set_facebook_data("{\"id\":\"fb-555\"}");
+		app.game.getSendAndFetchManager().handleFacebookIdRegister();
+		app.runUntil("the link", 30, () -> "fb-555".equals(app.game.getGameSystemDataHolder().getPlayerInformationHolder().getFacebookId()));
+		assertEquals("fb-555", standin.StoreView.user(GameSetting.user_id).get("facebook_id").getAsString());
+		assertFalse(app.game.getUiCreater().getFBFarmMigrateDialog().isVisible());
 	}
 
 	@Test
