@@ -8,9 +8,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.google.gson.JsonObject;
+
 import lordaTec.GameObject;
+import lordaTec.GameSetting;
+import service.PlayerInformationHolder;
+import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
+import tordaNex.FishBook;
+import tordaNex.FishPhotoFrame;
 import uiObject.menu.ExpansionMenu;
 
 /** E1 unlocking a fish zone with expansion parts, E6 the fish center's book, in the fishing world (B5). */
@@ -69,11 +76,18 @@ public class FishZoneTest {
 		ExpansionMenu menu = h.game.getUiCreater().getExpansionMenu();
 		assertTrue("expansion menu open", menu.isOpened());
 		int req = Fields.get(menu, "reqParts");
-		for (String part : ExpansionMenu.expansionPartIds)
-			h.game.getGameSystemDataHolder().getPlayerInformationHolder().addItemAmount(part, req, false);
+		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+		for (String part : ExpansionMenu.expansionPartIds) {
+			player.addItemAmount(part, req, false);
+			StoreView.setStock(GameSetting.user_id, part, player.getItemAmount(part));
+		}
 		h.tapUi(t -> h.labelled(t, "ui.expansion.unlock"), "unlock button");
 		assertTrue("unlocked", zone.hasUnlocked());
 		assertFalse(menu.isOpened());
+		h.flushActions();
+		assertNotNull(StoreView.pondObject(GameSetting.user_id, zone.getFishZoneServerId()));
+		for (String part : ExpansionMenu.expansionPartIds)
+			assertEquals("the parts taken on the server too", player.getItemAmount(part), StoreView.stock(GameSetting.user_id, part));
 	}
 
 	/** A zone with no open neighbour is not offered for unlocking. */
@@ -86,13 +100,42 @@ public class FishZoneTest {
 		assertFalse(zone.hasUnlocked());
 	}
 
-	/** E6: the fish center opens the fish book. */
+	/** E6: the fish center opens the fish book; a fish's photo pays every medal earned for it at once. */
 	@Test
 	public void fishCenterOpensTheFishBook() {
+		// a fish caught with its bronze and silver medals earned, on the server and in the game
+		JsonObject record = new JsonObject();
+		record.addProperty("fish_id", "fish-001");
+		record.addProperty("max_weight", 1000);
+		record.addProperty("bronze", 1);
+		record.addProperty("silver", 1);
+		record.addProperty("gold", 0);
+		StoreView.farm(GameSetting.user_id).getAsJsonObject("pond").getAsJsonObject("fishing_record").add("fish-001", record);
+		h.game.getGameSystemDataHolder().getAlriNoDataManager().getFishRecordDatas().put("fish-001",
+				new com.google.gson.Gson().fromJson(record, AlriNoDataManager.FishRecordData.class));
+		FishBook book = h.game.getUiCreater().getFishBook();
+		book.updateFishBook();
+
 		FishCenter center = find(FishCenter.class);
 		assertNotNull(center);
 		h.tapWorld(center);
-		assertTrue(h.game.getUiCreater().getFishBook().isVisible());
-		h.game.getUiCreater().getFishBook().close();
+		assertTrue(book.isVisible());
+		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+		int diamonds = player.getDiamondNum();
+		FishPhotoFrame frame = Fields.<com.badlogic.gdx.utils.ObjectMap<String, FishPhotoFrame>>get(book, "fishPhotoFrames").get("fish-001");
+		// the book turns to the fish with medals to claim (fish-001: the back of the first leaf, on the left) and hands
+		// a tap on its photo to the page
+		h.frames(30);
+		Object pages = Fields.get(book, "book");
+		uiObject.UiObject photo = Fields.get(frame, "fishPhoto");
+		float scale = book.getScaleX(), x = Fields.<Float>get(pages, "x"), y = Fields.<Float>get(pages, "y");
+		int[] s = h.uiToScreen(x + (Fields.<Integer>get(photo, "spaceX") + photo.getWidth() / 2f) * scale,
+				y + (Fields.<Integer>get(photo, "spaceY") + photo.getHeight() / 2f) * scale);
+		h.tap(s[0], s[1]);
+		h.runUntil("1 + 2 diamonds counted", 10, () -> player.getDiamondNum() == diamonds + 3);
+		book.close();
+		h.game.getUiCreater().getGrayLayer().close();
+		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 	}
 }

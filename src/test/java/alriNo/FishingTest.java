@@ -115,6 +115,16 @@ public class FishingTest {
 		assertEquals(lures - 1, pondStock(LURE));
 		assertTrue("the zone rests on the server",
 				StoreView.pondObject(GameSetting.user_id, zone.getFishZoneServerId()).get("finish_time").getAsLong() > 0);
+
+		// diamonds end the rest (not a whole price step: priced by the second), and the server takes what the game took
+		int diamonds = player.getDiamondNum();
+		int[] p = h.pointOn(zone, zone.getAABBBoundingBox().getMiddleX(), zone.getAABBBoundingBox().getMiddleY());
+		h.tapWorld(p[0], p[1]);
+		h.tapUi(Fields.<tool.TouchAble>get(h.game.getUiCreater().getProductionTimerBar(), "instantFinishButton"));
+		assertTrue("paid with diamonds", player.getDiamondNum() < diamonds);
+		assertFalse("the zone is ready", zone.isWaitRecover());
+		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 	}
 
 	/** Without a lure nothing is cast: buying one with diamonds is offered. */

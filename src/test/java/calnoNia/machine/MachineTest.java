@@ -93,7 +93,7 @@ public class MachineTest {
 		assertEquals(player.getItemAmount("crop-01"), StoreView.stock(GameSetting.user_id, "crop-01"));
 	}
 
-	/** A full queue takes no more, and uses nothing. */
+	/** A full queue takes no more, and uses nothing; another place is bought with diamonds, on the server too. */
 	@Test
 	public void fullQueueRefusesAnotherProduct() {
 		while (mill.getCreationItemList().size() < mill.getCapacity())
@@ -102,5 +102,16 @@ public class MachineTest {
 		produceByDrag(FEED);
 		assertEquals(mill.getCapacity(), mill.getCreationItemList().size());
 		assertEquals(wheat, player.getItemAmount("crop-01"));
+
+		uiObject.productionPanel.ProductCreationPanel.SlotPanel panel = h.game.getUiCreater().getProductCreationPanel().getSlotPanel();
+		if (!panel.isOpen())
+			h.tapWorld(mill);
+		int diamonds = player.getDiamondNum(), capacity = mill.getCapacity();
+		h.tapUi(testsupport.Fields.<tool.TouchAble>get(panel, "buySlotButton"));
+		assertEquals(capacity + 1, mill.getCapacity());
+		assertEquals("2 for the first place bought", diamonds - 2, player.getDiamondNum());
+		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+		assertEquals(mill.getCapacity(), StoreView.object(GameSetting.user_id, mill.get_world_object_id()).get("capacity").getAsInt());
 	}
 }

@@ -76,5 +76,17 @@ public class FruitTreeTest {
 		h.flushActions();
 		assertNotNull("on the server", StoreView.object(GameSetting.user_id, tree.get_world_object_id()));
 		assertEquals(player.getItemAmount(fruit), StoreView.stock(GameSetting.user_id, fruit));
+
+		// the withered tree is cut down with its tool (the last one offered), which is used up on the server too
+		h.tapWorld(tree);
+		DragableItem tool = (DragableItem) tree.getTools()[tree.getTools().length - 1];
+		StoreView.setStock(GameSetting.user_id, tool.get_item_id(), 1);
+		player.addItemAmount(tool.get_item_id(), 1 - Math.max(0, player.getItemAmount(tool.get_item_id())), false);
+		int[] on = h.pointOn(tree);
+		h.dragToWorld(h.screenPointOf(tool), on[0], on[1], false);
+		assertEquals("the tool used up", 0, player.getItemAmount(tool.get_item_id()));
+		h.flushActions();
+		assertNull("gone from the server", StoreView.object(GameSetting.user_id, tree.get_world_object_id()));
+		assertEquals(0, StoreView.stock(GameSetting.user_id, tool.get_item_id()));
 	}
 }

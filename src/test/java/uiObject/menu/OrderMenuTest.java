@@ -101,17 +101,27 @@ public class OrderMenuTest {
 		h.game.getUiCreater().getGrayLayer().close();
 	}
 
-	/** A trashed order waits out its time, and the server is told when the slot is free again. */
+	/** A trashed order waits out its time, and the server is told when the slot is free again; diamonds end the wait. */
 	@Test
 	public void trashedOrderWaitsAndIsToldToTheServer() {
 		Mission mission = openBoardOnAnOrder();
 		h.tapUi(Fields.<LabelButton>get(menu, "trashButton"));
 		assertTrue(mission.isTrash());
 		assertTrue(player.getTrunkMissionSlotReuseTime()[mission.get_position()] > lordaTec.LordaTec.currentTimeMillis());
+		h.flushActions();
+		com.google.gson.JsonObject trashed = StoreView.farm(GameSetting.user_id).getAsJsonObject("world").getAsJsonObject("missions")
+				.getAsJsonObject(mission.get_mission_id());
+		assertTrue(trashed.get("trash_end_timestamp").getAsLong() > 0);
+
+		// the wait (not a whole price step) is priced by the second, and the server takes what the game took
+		int diamonds = player.getDiamondNum();
+		h.tapUi(Fields.<uiObject.menu.subMenu.CombinedButton>get(menu, "instantButton"));
+		assertTrue("paid with diamonds", player.getDiamondNum() < diamonds);
+		assertEquals("the slot is free", 0, player.getTrunkMissionSlotReuseTime()[mission.get_position()]);
 		menu.close();
 		h.game.getUiCreater().getGrayLayer().close();
 		h.flushActions();
-		assertTrue(StoreView.farm(GameSetting.user_id).getAsJsonObject("world").getAsJsonObject("missions")
-				.getAsJsonObject(mission.get_mission_id()).get("trash_end_timestamp").getAsLong() > 0);
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+		assertTrue("the wait ended on the server too", trashed.get("trash_end_timestamp").getAsLong() * 1000 <= lordaTec.LordaTec.currentTimeMillis());
 	}
 }

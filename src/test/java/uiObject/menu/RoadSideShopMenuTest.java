@@ -119,4 +119,19 @@ public class RoadSideShopMenuTest {
 		assertEquals("nothing arrives", corn, player.getItemAmount("crop-02"));
 		backHome();
 	}
+
+	/** D13: another sale slot is bought with the shop's diamond price, and the server takes the same. */
+	@Test
+	public void d_anotherSlotIsBoughtWithDiamonds() {
+		h.tapWorld(h.game.getWorldCreater().getRoadSideShop());
+		assertTrue("own shop open", shop.isOpened() && shop.isOwnMarket());
+		int diamonds = player.getDiamondNum(), capacity = StoreView.farm(GameSetting.user_id).getAsJsonObject("market").get("capacity").getAsInt();
+		h.tapUi(Fields.<uiObject.LabelButton>get(shop, "upgradeButton"));
+		assertEquals("the shop's price", diamonds - Fields.<Integer>get(shop, "UPGRADESLOTDIAMOND"), player.getDiamondNum());
+		shop.close();
+		h.game.getUiCreater().getGrayLayer().close();
+		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+		assertEquals(capacity + 1, StoreView.farm(GameSetting.user_id).getAsJsonObject("market").get("capacity").getAsInt());
+	}
 }

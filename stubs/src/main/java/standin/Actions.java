@@ -141,9 +141,15 @@ class Actions {
 				object.addProperty("rotated", integer(object, "rotated") == 1 ? 0 : 1);
 			break;
 		}
-		case "remove":
+		case "remove": {
+			// a withered tree is cut down with its model's destruct supply (FruitTree.removeTree)
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			JsonObject model = object == null ? null : model(str(object, "world_object_model_id"));
+			if (model != null)
+				addStock(farm, str(model, "destruct_supply_id"), -1);
 			removeObject(world, str(p, "world_object_id"));
 			break;
+		}
 		case "launch": {
 			JsonObject object = findObject(world, str(p, "world_object_id"));
 			if (object != null && integer(object, "is_launched") == 0)
@@ -165,7 +171,7 @@ class Actions {
 			if (object == null)
 				object = findPondObject(farm, str(p, "world_object_id"));
 			if (object != null) {
-				payInstant(user, lng(object, "finish_time") - time);
+				payInstant(user, lng(object, "finish_time") - time, duration(str(object, "world_object_model_id")));
 				object.addProperty("finish_time", time);
 			}
 			break;
@@ -177,10 +183,19 @@ class Actions {
 			harvest(farm, p);
 			break;
 		case "instant-finish": {
-			JsonObject production = findProduction(farm, str(p, "world_object_id"), str(p, "production_id"));
+			JsonObject object = findObject(world, str(p, "world_object_id"));
+			if (object == null)
+				object = findPondObject(farm, str(p, "world_object_id"));
+			JsonObject production = object == null || !object.has("productions") ? null : object.getAsJsonObject("productions").getAsJsonObject(str(p, "production_id"));
 			if (production != null) {
-				payInstant(user, lng(production, "finish_time") - time);
-				production.addProperty("finish_time", time);
+				// a machine (a model with a queue) is priced by its panel, the rest by the timer bar; as the game
+				// does, all that ends with it or after it moves up by the time saved (a machine's queue, a tree's fruits)
+				JsonObject model = model(str(object, "world_object_model_id"));
+				long end = lng(production, "finish_time"), saved = end - time;
+				payInstant(user, saved, model != null && integer(model, "queue_max") > 1 ? 0 : lng(production, "duration"));
+				for (Map.Entry<String, JsonElement> entry : object.getAsJsonObject("productions").entrySet())
+					if (saved > 0 && lng(entry.getValue().getAsJsonObject(), "finish_time") >= end)
+						add(entry.getValue().getAsJsonObject(), "finish_time", -saved);
 			}
 			break;
 		}
@@ -189,7 +204,9 @@ class Actions {
 			if (object == null)
 				object = findPondObject(farm, str(p, "world_object_id"));
 			if (object != null) {
-				add(user, "premium_coin", -(integer(object, "capacity") + 1));
+				// as the production panel prices the next place: 2 + 2 for each bought one (ProductCreationPanel)
+				JsonObject model = model(str(object, "world_object_model_id"));
+				add(user, "premium_coin", -(2 + 2 * Math.max(integer(object, "capacity") - (model == null ? 0 : integer(model, "queue_init")), 0)));
 				add(object, "capacity", 1);
 			}
 			break;
@@ -320,8 +337,9 @@ class Actions {
 		case "instant-trash-mission": {
 			JsonObject mission = world.getAsJsonObject("missions").getAsJsonObject(str(p, "mission_id"));
 			if (mission != null) {
-				payInstant(user, lng(mission, "trash_end_timestamp") - time);
-				mission.addProperty("trash_end_timestamp", time);
+				// trash_end_timestamp is in seconds (OrderMenu.trash)
+				payInstant(user, lng(mission, "trash_end_timestamp") * 1000 - time, 0);
+				mission.addProperty("trash_end_timestamp", time / 1000);
 			}
 			break;
 		}
@@ -669,13 +687,6 @@ class Actions {
 		return count;
 	}
 
-	private static JsonObject findProduction(JsonObject farm, String worldObjectId, String productionId) {
-		JsonObject object = findObject(farm.getAsJsonObject("world"), worldObjectId);
-		if (object == null || !object.has("productions"))
-			return null;
-		return object.getAsJsonObject("productions").getAsJsonObject(productionId);
-	}
-
 	private JsonObject ownerOf(String worldId, JsonObject fallback) {
 		String owner = worldId.endsWith("-farm") ? worldId.substring(0, worldId.length() - 5) : worldId;
 		JsonObject farm = store.farms.get(owner);
@@ -741,23 +752,18 @@ class Actions {
 		}
 	}
 
-	/** Diamonds for finishing now: the monetization_cost entry of the remaining seconds, else the nearest longer one. */
-	void payInstant(JsonObject user, long remainingMillis) {
+	/**
+	 * Diamonds for finishing now: the monetization_cost entry of the seconds left, as a machine's panel and the order
+	 * board price it; for what the game's timer bar prices (ProductionTimerBar, totalSeconds > 0), the entry of the
+	 * whole duration for the part still to go, rounded up.
+	 */
+	void payInstant(JsonObject user, long remainingMillis, long totalSeconds) {
 		if (remainingMillis <= 0)
 			return;
-		long seconds = remainingMillis / 1000;
-		int cost = 0;
-		long best = Long.MAX_VALUE;
-		for (Map.Entry<String, JsonElement> entry : store.staticData.getAsJsonObject("monetization_cost").entrySet()) {
-			JsonObject c = entry.getValue().getAsJsonObject();
-			long second = lng(c, "second");
-			if (second >= seconds && second < best) {
-				best = second;
-				cost = integer(c, "cost");
-			}
-		}
-		if (best == Long.MAX_VALUE)
-			cost = (int) ((seconds + 599) / 600);
+		JsonElement entry = store.staticData.getAsJsonObject("monetization_cost").get("cost-" + (totalSeconds > 0 ? totalSeconds : remainingMillis / 1000));
+		int cost = entry == null ? 0 : integer(entry.getAsJsonObject(), "cost");
+		if (totalSeconds > 0)
+			cost = (int) Math.ceil(remainingMillis / (totalSeconds * 1000.0) * cost);
 		add(user, "premium_coin", -cost);
 	}
 
@@ -1149,7 +1155,7 @@ class Actions {
 		}
 		case "upgrade-market-slot":
 			add(market, "capacity", 1);
-			add(user, "premium_coin", -5);
+			add(user, "premium_coin", -10); // RoadSideShopMenu.UPGRADESLOTDIAMOND
 			break;
 		case "consume-dailystore": {
 			int position = integer(p, "position");

@@ -11,6 +11,9 @@ import java.util.Map;
 
 class Pond {
 
+	/** Expansion parts of each kind a fish zone asks for, by zone (FishZoneExpansionManager.requireParts). */
+	private static final int[] ZONE_PARTS = { 0, 0, 8, 14, 18, 16, 4, 12, 22, 26, 20, 24 };
+
 	static boolean handles(String type) {
 		switch (type) {
 		case "construct-pond-object":
@@ -44,6 +47,9 @@ class Pond {
 				// the client's zone id, user id + "_pa-NN" (FishZone); AlriNoCreater reads the zone from its last two digits
 				object.addProperty("pond_area_id", id);
 				object.addProperty("finish_time", 0);
+				// the zone takes each of the three expansion parts as many times as it asks for (FishZone.unlockFishZone)
+				for (String part : new String[] { "expansionparts-01", "expansionparts-02", "expansionparts-03" })
+					Actions.addStock(farm, part, -ZONE_PARTS[Integer.parseInt(id.substring(id.length() - 2)) - 1]);
 			} else {
 				JsonObject model = actions.model(modelId);
 				object.addProperty("pond_production_building_id", id);
@@ -123,7 +129,7 @@ class Pond {
 			break;
 		}
 		case "claim-fish-reward": {
-			// one medal per claim, the lowest earned one, for 1, 2 or 3 diamonds (AlriNoDataManager.tryClaimFishingDiamond)
+			// every earned medal of the fish at once (FishPhotoFrame), 1, 2 or 3 diamonds each (AlriNoDataManager.tryClaimFishingDiamond)
 			JsonObject record = pond.getAsJsonObject("fishing_record").getAsJsonObject(Actions.str(p, "fish_id"));
 			if (record != null) {
 				String[] tiers = { "bronze", "silver", "gold" };
@@ -131,7 +137,6 @@ class Pond {
 					if (Actions.integer(record, tiers[i]) == 1) {
 						record.addProperty(tiers[i], 2);
 						user.addProperty("premium_coin", Actions.lng(user, "premium_coin") + i + 1);
-						break;
 					}
 				}
 			}
@@ -140,7 +145,7 @@ class Pond {
 		case "instant-ready-pond": {
 			JsonObject area = Actions.findPondObject(farm, Actions.str(p, "pond_area_id"));
 			if (area != null) {
-				actions.payInstant(user, Actions.lng(area, "finish_time") - time);
+				actions.payInstant(user, Actions.lng(area, "finish_time") - time, zoneRecoverSeconds(actions, Actions.str(p, "pond_area_id")));
 				area.addProperty("finish_time", time);
 			}
 			break;
@@ -175,6 +180,7 @@ class Pond {
 			production.addProperty("item_ids", itemIds);
 			production.addProperty("pond_area_id", Actions.str(p, "pond_area_id"));
 			production.addProperty("finish_time", time + duration * 1000L);
+			production.addProperty("duration", duration);
 			JsonObject productions = new JsonObject();
 			productions.add(Actions.str(p, "pond_area_production_id"), production);
 			area.add("productions", productions);
@@ -186,7 +192,7 @@ class Pond {
 				break;
 			JsonObject production = area.getAsJsonObject("productions").getAsJsonObject(Actions.str(p, "production_id"));
 			if (production != null) {
-				actions.payInstant(user, Actions.lng(production, "finish_time") - time);
+				actions.payInstant(user, Actions.lng(production, "finish_time") - time, Actions.lng(production, "duration"));
 				production.addProperty("finish_time", time);
 			}
 			break;

@@ -45,6 +45,7 @@ public class Store {
 		app = read("app.json");
 		staticData = read("static-data.json");
 		staticData.remove("_about");
+		staticData.add("monetization_cost", costBySecond(staticData.getAsJsonObject("monetization_cost")));
 		pondStaticData = read("pond-static-data.json");
 		pondStaticData.remove("_about");
 		npc = read("npc-farm.json");
@@ -68,6 +69,24 @@ public class Store {
 		for (Map.Entry<String, JsonObject> e : farms.entrySet())
 			all.add(e.getKey(), e.getValue());
 		java.nio.file.Files.write(saveFile.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The finish-now prices as the game looks them up, by the exact second (WorldInformationHolder
+	 * .getInstantFinishDiamond): an entry for each second up to the longest step, at the cost of the next step up.
+	 */
+	private static JsonObject costBySecond(JsonObject steps) {
+		java.util.TreeMap<Integer, Integer> costs = new java.util.TreeMap<Integer, Integer>();
+		for (Map.Entry<String, JsonElement> step : steps.entrySet())
+			costs.put(Actions.integer(step.getValue().getAsJsonObject(), "second"), Actions.integer(step.getValue().getAsJsonObject(), "cost"));
+		JsonObject table = new JsonObject();
+		for (int second = 1; !costs.isEmpty() && second <= costs.lastKey(); second++) {
+			JsonObject entry = new JsonObject();
+			entry.addProperty("second", second);
+			entry.addProperty("cost", costs.ceilingEntry(second).getValue());
+			table.add("cost-" + second, entry);
+		}
+		return table;
 	}
 
 	private static JsonObject read(String name) {
