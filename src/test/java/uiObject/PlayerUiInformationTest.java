@@ -51,11 +51,14 @@ public class PlayerUiInformationTest {
 		assertFalse("settings closed", ui.getSettingMenu().isOpened());
 	}
 
-	/** The social button opens the friend menu and hides itself until the menu closes. */
+	/** The social button opens the friend menu, first with the Facebook login offer, and hides itself until the menu closes. */
 	@Test
 	public void socialButtonOpensTheFriendMenu() {
 		h.tapUi(ui.getSocialButton());
 		assertTrue(ui.getFriendMenu().isOpened());
+		assertTrue(ui.getFBLoginEncourageMenu().isVisible());
+		h.tapUi(t -> h.labelled(t, "ui.fbEncourage.later"), "not now");
+		assertFalse(ui.getFBLoginEncourageMenu().isVisible());
 		assertFalse(ui.getSocialButton().isVisible());
 		ui.getFriendMenu().close();
 		assertTrue(ui.getSocialButton().isVisible());

@@ -69,6 +69,7 @@ public class FriendMenuTest {
 		// the NPC farm through the friend menu's first photo, then home again
 		FriendMenu menu = ui.getFriendMenu();
 		h.tapUi(ui.getSocialButton());
+		h.tapUi(t -> h.labelled(t, "ui.fbEncourage.later"), "the Facebook login offer's not now");
 		h.tapUi(menu.getJohnPhoto());
 		closeShopsAndWait();
 		backHome();
