@@ -16,7 +16,7 @@ import testsupport.GameHarness;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
-/** E2: a lure dragged from an open zone's tool panel, the rope game played with one finger, a fish caught. */
+/** E2: a lure dragged from an open zone's tool panel across a locked zone, the rope game played with one finger, a fish caught. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class FishingTest {
 	static final String LURE = "fishingtool-01-01", FISH = "rawproduct-10";
@@ -42,7 +42,25 @@ public class FishingTest {
 		throw new AssertionError("no open zone");
 	}
 
-	/** Taps the zone, drags the lure from its panel until it is over the water; returns that screen point. */
+	/** A screen point (y down) on a locked zone in view, to pass over on the way to the open one. */
+	private static int[] onLockedZone() {
+		com.badlogic.gdx.graphics.Camera camera = h.game.getFarmWorldScreen().getWorldStageCamera();
+		for (int y = 40; y < GameHarness.HEIGHT; y += 20)
+			for (int x = 40; x < GameHarness.WIDTH; x += 20) {
+				int wx = (int) (camera.position.x + (x / (float) GameHarness.WIDTH - 0.5f) * GameSetting.worldViewportWidth);
+				int wy = (int) (camera.position.y + (0.5f - y / (float) GameHarness.HEIGHT) * GameSetting.worldViewportHeight);
+				int[] rc = h.game.getConvertXYToRCTool().convertXYToRowColumnOfWorld(wx, wy);
+				Object t = h.game.getFarmWorldScreen().getCurrentWorld().getTouchedObject(wx, wy, rc[0], rc[1]);
+				if (t instanceof FishZone && !((FishZone) t).hasUnlocked())
+					return new int[] { x, y };
+			}
+		throw new AssertionError("no locked zone in view");
+	}
+
+	/**
+	 * Taps the zone, drags the lure from its panel (across a locked zone first) until it is over the water; returns
+	 * that screen point.
+	 */
 	private static int[] dragLure(FishZone zone) {
 		int[] p = h.pointOn(zone, zone.getAABBBoundingBox().getMiddleX(), zone.getAABBBoundingBox().getMiddleY());
 		h.tapWorld(p[0], p[1]);
@@ -51,12 +69,17 @@ public class FishingTest {
 			if (o instanceof DragableItem && ((DragableItem) o).get_item_id().equals(LURE))
 				lure = (DragableItem) o;
 		assertNotNull("lure offered in the tool panel", lure);
-		int[] from = h.screenPointOf(lure), to = h.worldToScreen(p[0], p[1]);
+		int[] from = h.screenPointOf(lure), locked = onLockedZone(), to = h.worldToScreen(p[0], p[1]);
 		InputProcessor in = h.input();
 		in.touchDown(from[0], from[1], 0, 0);
 		h.frame();
+		for (int i = 1; i <= 10; i++) {
+			in.touchDragged(from[0] + (locked[0] - from[0]) * i / 10, from[1] + (locked[1] - from[1]) * i / 10, 0);
+			h.frame();
+		}
+		assertFalse("a locked zone takes no lure", h.game.getGameManager().getFishingManager().isFishing());
 		for (int i = 1; i <= 20 && !h.game.getGameManager().getFishingManager().isFishing(); i++) {
-			in.touchDragged(from[0] + (to[0] - from[0]) * i / 20, from[1] + (to[1] - from[1]) * i / 20, 0);
+			in.touchDragged(locked[0] + (to[0] - locked[0]) * i / 20, locked[1] + (to[1] - locked[1]) * i / 20, 0);
 			h.frame();
 		}
 		return to;
