@@ -9,6 +9,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import lordaTec.GameObject;
+import lordaTec.GameSetting;
+import service.PlayerInformationHolder;
+import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.menu.ExpansionMenu;
@@ -61,6 +64,7 @@ public class FishZoneTest {
 		h.tapWorld(p[0], p[1]);
 	}
 
+	/** One of each part short: the menu gives way to the instant-buy dialog, the parts are bought, the zone unlocks once. */
 	@Test
 	public void lockedZoneNextToAnOpenOneUnlocksWithParts() {
 		FishZone zone = lockedZone(true);
@@ -69,11 +73,21 @@ public class FishZoneTest {
 		ExpansionMenu menu = h.game.getUiCreater().getExpansionMenu();
 		assertTrue("expansion menu open", menu.isOpened());
 		int req = Fields.get(menu, "reqParts");
+		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 		for (String part : ExpansionMenu.expansionPartIds)
-			h.game.getGameSystemDataHolder().getPlayerInformationHolder().addItemAmount(part, req, false);
-		h.tapUi(t -> h.labelled(t, "ui.expansion.unlock"), "unlock button");
+			player.addItemAmount(part, req - 1 - Math.max(0, player.getItemAmount(part)), false);
+		int diamonds = player.getDiamondNum();
+		int[] unlock = h.screenPointOf(t -> h.labelled(t, "ui.expansion.unlock"), "unlock button");
+		h.tap(unlock[0], unlock[1]);
+		assertFalse("the menu gives way", menu.isOpened());
+		h.tapUi(h.game.getUiCreater().getInstantBuyDialog().getDiamondConfirmButton());
 		assertTrue("unlocked", zone.hasUnlocked());
-		assertFalse(menu.isOpened());
+		h.tap(unlock[0], unlock[1]); // a second tap where unlock was
+		for (String part : ExpansionMenu.expansionPartIds)
+			assertEquals("bought and used once", 0, player.getItemAmount(part));
+		assertEquals(diamonds - 3 * 5, player.getDiamondNum());
+		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 	}
 
 	/** A zone with no open neighbour is not offered for unlocking. */

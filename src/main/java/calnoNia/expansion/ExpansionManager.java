@@ -9,6 +9,7 @@ import lordaTec.LordaTec;
 import calnoNia.Tile;
 import calnoNia.WorldObject;
 
+import tool.AchievementHelper;
 import tool.EventHandler;
 import tool.MapVersionControl;
 import tool.TouchAble;
@@ -153,6 +154,7 @@ public class ExpansionManager
 			return;
 		int regionId = currentRegionId;
 		ownExpansionSituation[regionId] = true;
+		game.getAchievementHelper().addAchievementCount(AchievementHelper.idBase + AchievementHelper.LAND_EXPAND, 1, true);
 		game.getActionHandler().insertDestructAction(GameSetting.user_id + "" + System.currentTimeMillis(),
 				"" + (EXPANSION_ID_OFFSET + regionId), "expansionparts",
 				game.getGameSystemDataHolder().getPlayerInformationHolder().getWorldId(), "expansion");

@@ -102,6 +102,8 @@ public class ExpansionMenu extends GeneralMenu {
 			}
 		}
 		if (missingItems.size() > 0) {
+			// the dialog stands below this menu, which closes (and so takes no second unlock tap)
+			close();
 			UIUtil.openInstantBuyDialog(game, missingItems, new UIUtil.InstantDialogCallback() {
 				@Override
 				public void callback() {

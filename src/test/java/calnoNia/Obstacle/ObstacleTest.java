@@ -10,19 +10,25 @@ import com.google.gson.JsonElement;
 
 import calnoNia.World;
 import calnoNia.WorldObject;
+import calnoNia.building.dataHolder.Achievement;
+import calnoNia.expansion.ExpansionManager;
 import lordaTec.GameSetting;
 import service.PlayerInformationHolder;
 import standin.StoreView;
 import testsupport.GameHarness;
+import tool.AchievementHelper;
+import uiObject.dialog.InstantBuyDialog;
 import uiObject.item.DragableItem;
 import uiObject.menu.ExpansionMenu;
 
 /**
  * D18: a small tree on the farm is cleared with its supply dragged from its tool panel (supply used, exp, the
- * server keeps the destruction and does not put the tree back); the expansion sign unlocks a region with parts.
+ * server keeps the destruction and does not put the tree back); the expansion sign unlocks a region with parts, or
+ * with parts bought for diamonds.
  */
 public class ObstacleTest {
 	static final String SAW = "supply-01-a";
+	static final int PARTS = 5;
 	static GameHarness h;
 	static PlayerInformationHolder player;
 
@@ -31,7 +37,8 @@ public class ObstacleTest {
 		h = GameHarness.launch();
 		StoreView.setStock(GameSetting.user_id, SAW, 2);
 		for (String part : ExpansionMenu.expansionPartIds)
-			StoreView.setStock(GameSetting.user_id, part, 20);
+			StoreView.setStock(GameSetting.user_id, part, PARTS);
+		StoreView.user(GameSetting.user_id).addProperty("user_level", 6); // achievements count from level 6
 		h.game.reconnect();
 		h.waitForFarm();
 		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
@@ -82,21 +89,61 @@ public class ObstacleTest {
 			assertFalse("tree back after reload", o instanceof ObstacleThing && id.equals(o.get_world_object_id()) && ((ObstacleThing) o).removeable());
 	}
 
+	/** Opens the expansion menu by its sign and taps unlock; returns where the unlock button was. */
+	private static int[] tapUnlock(ExpansionMenu menu) {
+		h.tapWorld(h.game.getExpansionManager().getExpansionRegionObject());
+		h.runUntil("the expansion menu", 10, () -> menu.isOpened());
+		int[] at = h.screenPointOf(t -> t instanceof uiObject.LabelButton && ((uiObject.UiObject) t).getMenuParent() == menu, "unlock");
+		h.tap(at[0], at[1]);
+		return at;
+	}
+
+	/**
+	 * Region 0 with the parts held; region 1 takes more than are left: the menu gives way to the instant-buy dialog,
+	 * which with too few diamonds opens the diamond shop, and with enough buys the parts and unlocks the region once.
+	 */
 	@Test
 	public void expansionSignUnlocksARegionWithParts() {
-		WorldObject sign = h.game.getExpansionManager().getExpansionRegionObject();
-		assertNotNull("an expansion sign", sign);
-		int parts = h.game.getExpansionManager().getReqExpansionPartsNum();
-		h.tapWorld(sign);
+		ExpansionManager manager = h.game.getExpansionManager();
 		ExpansionMenu menu = h.game.getUiCreater().getExpansionMenu();
-		h.runUntil("the expansion menu", 10, () -> menu.isOpened());
-		h.tapUi(t -> t instanceof uiObject.LabelButton && ((uiObject.UiObject) t).getMenuParent() == menu, "unlock");
-		assertTrue("region 0 owned", h.game.getExpansionManager().getOwnExpansionSituation()[0]);
-		assertEquals("parts used", 20 - parts, player.getItemAmount(ExpansionMenu.expansionPartIds[0]));
+		InstantBuyDialog dialog = h.game.getUiCreater().getInstantBuyDialog();
+		Achievement landExpand = h.game.getAchievementHelper().getAchievement(AchievementHelper.idBase + AchievementHelper.LAND_EXPAND);
+		int counted = landExpand.getCount(landExpand.getCurrentTier());
+		int parts = manager.getReqExpansionPartsNum();
+		tapUnlock(menu);
+		assertTrue("region 0 owned", manager.getOwnExpansionSituation()[0]);
+		assertFalse(menu.isOpened());
+		assertEquals("parts used", PARTS - parts, player.getItemAmount(ExpansionMenu.expansionPartIds[0]));
+		assertEquals("land expansion counted", counted + 1, landExpand.getCount(landExpand.getCurrentTier()));
+
+		int missing = manager.getReqExpansionPartsNum() - (PARTS - parts);
+		assertTrue("too few diamonds for the missing parts", player.getDiamondNum() < 3 * missing * 5);
+		tapUnlock(menu);
+		assertFalse("the menu gives way", menu.isOpened());
+		assertTrue("missing parts offered", dialog.isVisible());
+		h.tapUi(dialog.getDiamondConfirmButton());
+		assertTrue("the diamond shop", h.game.getUiCreater().getDiamondMenu().isOpened());
+		assertFalse(manager.getOwnExpansionSituation()[1]);
+		h.game.getUiCreater().getGrayLayer().close();
 
 		h.flushActions();
-		assertTrue("the server keeps the expansion", destroyed(900));
+		StoreView.user(GameSetting.user_id).addProperty("premium_coin", 100);
+		h.game.reconnect();
+		h.waitForFarm();
+		int[] unlock = tapUnlock(menu);
+		h.tapUi(dialog.getDiamondConfirmButton());
+		assertTrue("region 1 owned", manager.getOwnExpansionSituation()[1]);
+		assertFalse(dialog.isVisible());
+		h.tap(unlock[0], unlock[1]); // a second tap where unlock was
+		assertFalse("region 2 untouched", manager.getOwnExpansionSituation()[2]);
+		assertEquals("parts bought and used once", 0, player.getItemAmount(ExpansionMenu.expansionPartIds[0]));
+		assertEquals(100 - 3 * missing * 5, player.getDiamondNum());
+
+		h.flushActions();
+		assertTrue("the server keeps the expansions", destroyed(900) && destroyed(901));
+		assertFalse(destroyed(902));
 		for (String part : ExpansionMenu.expansionPartIds)
-			assertEquals(part, 20 - parts, StoreView.stock(GameSetting.user_id, part));
+			assertEquals(part, 0, StoreView.stock(GameSetting.user_id, part));
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 	}
 }
