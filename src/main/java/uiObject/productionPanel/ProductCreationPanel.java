@@ -35,6 +35,7 @@ import uiObject.menu.subMenu.CombinedButton;
 public class ProductCreationPanel extends GeneralToolPanel {
 	private SlotPanel slotPanel;
 	private LabelButton upgradeButton;
+	private LabelButton masteryButton;
 
 	public ProductCreationPanel(final LordaTec game, int x, int y) {
 		super(game, x, y);
@@ -49,13 +50,29 @@ public class ProductCreationPanel extends GeneralToolPanel {
 				machine.showUpgradeDialog();
 			}
 		});
+		masteryButton = LabelButton.createBt(game, 120, 120, LabelButton.YELLOW, 0);
+		masteryButton.setLabelText(game.getResourceBundleHandler().getString("ui.mastery.title"));
+		masteryButton.addTouchHandler(new CombinedButton.ComEventHandler(game, masteryButton) {
+			@Override
+			public void click() {
+				Machine machine = (Machine) caller;
+				close();
+				game.getUiCreater().getMasteryMenu().openWithData(machine.get_world_object_id(), machine.get_world_object_model_id());
+			}
+		});
 	}
 
 	/**
-	 * A machine: its products in the bubble and its queue under it.
+	 * A machine: its products in the bubble and its queue under it. A launched machine whose model
+	 * has mastery data ends its bubble with a button that opens its mastery menu.
 	 */
 	public void openProductionPanel(Machine machine) {
-		openToolPanel(machine, machine.getTools());
+		UiObject[] tools = machine.getTools();
+		if (tools != null && machine.isLaunched() && game.getGameSystemDataHolder().getWorldInforHolder().getMasteryData().containsKey(machine.get_world_object_model_id())) {
+			tools = Arrays.copyOf(tools, tools.length + 1);
+			tools[tools.length - 1] = masteryButton;
+		}
+		openToolPanel(machine, tools);
 		if (isOpen) {
 			slotPanel.open(machine);
 			placeAtWorldPoint();

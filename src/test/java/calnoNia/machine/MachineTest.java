@@ -2,20 +2,31 @@ package calnoNia.machine;
 
 import static org.junit.Assert.*;
 
+import java.util.LinkedList;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.google.gson.JsonObject;
 
+import calnoNia.building.dataHolder.MasteryData;
+
 import lordaTec.GameSetting;
 import lordaTec.LordaTec;
 import service.PlayerInformationHolder;
 import standin.StoreView;
+import testsupport.Fields;
 import testsupport.GameHarness;
+import uiObject.LabelWrapper;
 import uiObject.item.DragableItem;
+import uiObject.menu.MasteryMenu;
+import uiObject.menu.subMenu.CombinedButton;
 
-/** D5: a product dragged from a machine's panel onto it uses its ingredients, is made in time and collected by a tap. */
+/**
+ * D5: a product dragged from a machine's panel onto it uses its ingredients, is made in time and collected by a tap;
+ * the panel opens the machine's mastery.
+ */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class MachineTest {
 	static final String MILL = "productionbuilding-02", FEED = "feed-01";
@@ -84,13 +95,45 @@ public class MachineTest {
 		assertEquals("1 corn used", corn - 1, player.getItemAmount("crop-02"));
 
 		LordaTec.addCurrentTimeMillis((int) (mill.getCreationItemList().getFirst().finish_time - LordaTec.currentTimeMillis()) + 1000);
-		h.runUntil("the feed made", 10, () -> mill.getProductItemList().size() == 1);
+		h.runUntil("the feed shown over the mill", 10, () -> Fields.<LinkedList<?>>get(mill, "productGraphicList").size() == 1);
 		h.tapWorld(mill);
 		assertEquals("collected", feed + 1, player.getItemAmount(FEED));
-		assertTrue(mill.getProductItemList().isEmpty());
+		assertTrue(Fields.<LinkedList<?>>get(mill, "productGraphicList").isEmpty());
 		h.flushActions();
 		assertEquals(player.getItemAmount(FEED), StoreView.stock(GameSetting.user_id, FEED));
 		assertEquals(player.getItemAmount("crop-01"), StoreView.stock(GameSetting.user_id, "crop-01"));
+	}
+
+	/**
+	 * The panel of the launched mill opens its mastery tiers; the next tier is reached for diamonds, and with too few
+	 * the diamond shop opens.
+	 */
+	@Test
+	public void masteryTierIsReachedForDiamonds() {
+		MasteryMenu menu = h.game.getUiCreater().getMasteryMenu();
+		MasteryData mastery = h.game.getGameSystemDataHolder().getWorldInforHolder().getMasteryData().get(MILL);
+		int diamonds = player.getDiamondNum(), tier = mastery.getLevel();
+		h.tapWorld(mill);
+		h.tapUi(t -> h.labelled(t, "ui.mastery.title"), "the mastery button");
+		assertTrue("the mastery menu", menu.isOpened());
+		LabelWrapper[] tiers = Fields.get(menu, "tierLabels");
+		assertFalse("tier not reached", tiers[tier].getLabel().getText().toString().endsWith("\u2713"));
+		CombinedButton instant = Fields.get(menu, "instantButton");
+		int price = instant.getDiamondNum();
+		assertTrue("enough diamonds for the next tier", diamonds >= price && diamonds - price < 2 * price);
+		h.tapUi(instant);
+		assertEquals("next tier", tier + 1, mastery.getLevel());
+		assertTrue("tier shown reached", tiers[tier].getLabel().getText().toString().endsWith("\u2713"));
+		assertEquals(diamonds - price, player.getDiamondNum());
+		h.tapUi(instant);
+		assertEquals("too few diamonds: no tier", tier + 1, mastery.getLevel());
+		assertFalse(menu.isOpened());
+		assertTrue("the diamond shop", h.game.getUiCreater().getDiamondMenu().isOpened());
+		h.game.getUiCreater().getGrayLayer().close();
+
+		h.flushActions();
+		assertEquals(tier + 1, StoreView.farm(GameSetting.user_id).getAsJsonObject("mastery").getAsJsonObject(MILL).get("tier").getAsInt());
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 	}
 
 	/** A full queue takes no more, and uses nothing. */

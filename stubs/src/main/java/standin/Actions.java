@@ -270,6 +270,7 @@ class Actions {
 				mastery.addProperty("production_timer", 0);
 				farm.getAsJsonObject("mastery").add(modelId, mastery);
 			}
+			add(user, "premium_coin", -10 * (integer(mastery, "tier") + 1)); // MasteryMenu: 10, 20, 30 diamonds for tier 1, 2, 3
 			mastery.addProperty("tier", Math.min(3, integer(mastery, "tier") + 1));
 			mastery.addProperty("production_timer", 0);
 			break;
