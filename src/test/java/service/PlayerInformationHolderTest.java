@@ -40,6 +40,8 @@ public class PlayerInformationHolderTest {
 		assertEquals("the rest carries over", 3, player.getExp());
 		assertEquals(coins + reward, player.getMoney());
 		assertTrue("level-up menu shown", h.game.getUiCreater().getLevelUpMenu().isOpened());
+		com.badlogic.gdx.utils.Array<String> listed = h.game.getRewardController().getLevelUpItems();
+		assertEquals("each reward and new item listed once", new java.util.HashSet<>(java.util.Arrays.asList(listed.toArray(String.class))).size(), listed.size);
 		h.flushActions();
 		assertEquals(level + 1, StoreView.user(GameSetting.user_id).get("user_level").getAsInt());
 		h.game.getUiCreater().getLevelUpMenu().close();
