@@ -72,7 +72,7 @@ public class NetMakerTest {
 		assertEquals("queued", 1, machine.getCreationItemList().size());
 		assertEquals("wheat used", wheat - wheatUsed, player.getItemAmount("crop-01"));
 		LordaTec.addCurrentTimeMillis((int) (machine.getCreationItemList().getFirst().finish_time - LordaTec.currentTimeMillis()) + 1000);
-		h.runUntil("the item made", 10, () -> machine.getProductItemList().size() == 1);
+		h.runUntil("the item shown over the machine", 10, () -> Fields.<java.util.LinkedList<?>>get(machine, "productGraphicList").size() == 1);
 		tapUncovered(machine);
 		assertEquals("collected", made + 1, player.getItemAmount(item));
 		h.flushActions();

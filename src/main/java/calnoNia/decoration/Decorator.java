@@ -8,7 +8,7 @@ import service.SoundManager;
 
 /**
  * 裝飾物的父類別<br>
- * 裝飾物佔用 baseSize 的格子，可以搬移(長按拖曳)、翻轉、收進倉庫。
+ * 裝飾物佔用 baseSize 的格子，可以搬移(長按拖曳)、翻轉。
  * 點擊時播一次點擊動畫，播完後(spine)回到預設動畫。
  */
 public abstract class Decorator extends Building
@@ -97,18 +97,6 @@ public abstract class Decorator extends Building
 	@Override
 	public void update(float delta)
 	{
-	}
-
-	/**
-	 * 收進倉庫: 從地圖拿掉，記在裝飾物倉庫，並送出座標 (0,0) 的 move
-	 */
-	@Override
-	public void store()
-	{
-		game.getGameSystemDataHolder().getPlayerInformationHolder().getDecoratorStorage()
-				.getDecoratorHolder(world_object_model_id, worldObjectNo).addDecorator(world_object_id);
-		game.getWorldCreater().getWorld().removeObject(this, true);
-		game.getActionHandler().insertDecoratorStorageAction(world_object_id, 0, 0);
 	}
 
 	/**

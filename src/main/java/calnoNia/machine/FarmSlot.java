@@ -337,16 +337,6 @@ public class FarmSlot extends Machine
 			return cropType;
 		}
 
-		public String getItemId()
-		{
-			return itemId;
-		}
-
-		public String getProductionId()
-		{
-			return productionId;
-		}
-
 		private void setCuttingState()
 		{
 			cropState = STATE_CUTTING;

@@ -101,16 +101,6 @@ public abstract class Machine extends Building
 		return creationItemList;
 	}
 
-	public LinkedList<Production> getProductItemList()
-	{
-		return productItemList;
-	}
-
-	public int getMachineBelongType()
-	{
-		return machineBelongType;
-	}
-
 	/**
 	 * 施工完成但還沒拆開工地
 	 */
@@ -128,11 +118,6 @@ public abstract class Machine extends Building
 		appearanceLevel = level;
 		if(isGraphicSpine && skeleton != null && skeleton.getSkin() != null)
 			skeleton.setSkin("lv" + (level + 1));
-	}
-
-	public int getAppearanceLevel()
-	{
-		return appearanceLevel;
 	}
 
 	public void setProductionListener(TutorialAction productionListener)

@@ -342,10 +342,6 @@ public class OrderMenu extends GeneralMenu {
 			return mission;
 		}
 
-		public int getSlotIndex() {
-			return slotIndex;
-		}
-
 		public void updateState() {
 			if (mission == null || mission.isTrash()) {
 				coinLabel.setText("");

@@ -118,10 +118,6 @@ public class GeneralToolPanel extends UiObject {
 		return caller;
 	}
 
-	public boolean isOpen() {
-		return isOpen;
-	}
-
 	/**
 	 * Hides the bubble and tells the caller (a machine closes its door).
 	 */

@@ -74,7 +74,7 @@ public class ConstructionSiteTest {
 		h.runUntil("the mill launched", 20, () -> site.isLaunched() && mill.get_is_launched() == 1);
 		h.frames(5);
 		h.tapWorld(mill);
-		assertTrue("a tap on the launched mill opens its panel", h.game.getUiCreater().getProductCreationPanel().isOpen());
+		assertTrue("a tap on the launched mill opens its panel", h.game.getUiCreater().getProductCreationPanel().isVisible());
 		h.flushActions();
 		JsonObject onServer = StoreView.object(GameSetting.user_id, mill.get_world_object_id());
 		assertNotNull("built on the server", onServer);

@@ -47,7 +47,7 @@ public class FarmSlotTest {
 	/** Taps the plot and drags the tool of the given item from its panel onto it. */
 	private void useTool(String itemId) {
 		h.tapWorld(slot);
-		assertTrue("tool panel open", h.game.getUiCreater().getProductCreationPanel().isOpen());
+		assertTrue("tool panel open", h.game.getUiCreater().getProductCreationPanel().isVisible());
 		DragableItem tool = null;
 		for (UiObject o : slot.getTools())
 			if (o instanceof DragableItem && ((DragableItem) o).get_item_id().equals(itemId))
@@ -62,7 +62,7 @@ public class FarmSlotTest {
 		int seeds = player.getItemAmount(WHEAT);
 		useTool(WHEAT);
 		assertNotNull("planted", slot.getCrop());
-		assertEquals(WHEAT, slot.getCrop().getItemId());
+		assertEquals("wheat shown", player.getItemGraphicNo(WHEAT), slot.getCrop().getCropType());
 		assertFalse(slot.getCrop().isFinished());
 		assertEquals("one seed used", seeds - 1, player.getItemAmount(WHEAT));
 

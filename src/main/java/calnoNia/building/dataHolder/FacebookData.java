@@ -121,10 +121,6 @@ public class FacebookData {
 		this.score = score;
 	}
 	
-	public int get_marked_help_counter(){
-		return marked_help_counter;
-	}
-	
 	public void set_marked_help_counter(int marked_help_counter){
 		this.marked_help_counter = marked_help_counter;
 	}

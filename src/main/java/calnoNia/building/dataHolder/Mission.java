@@ -82,10 +82,6 @@ public class Mission {
 		this.trash_end_timestamp = trash_end_timestamp;
 	}
 	
-	public long get_trash_end_timestamp(){
-		return trash_end_timestamp;
-	}
-	
 	/**
 	 * Compares the wanted quantities with the player's stock.
 	 */

@@ -62,7 +62,7 @@ public class ChickenTest {
 	/** Taps the chicken and drags the coop's tool for the item (or, with null, the tool that is not the feed) onto it. */
 	private void useTool(String itemId) {
 		h.tapWorld(chicken);
-		assertTrue("tool panel open", h.game.getUiCreater().getProductCreationPanel().isOpen());
+		assertTrue("tool panel open", h.game.getUiCreater().getProductCreationPanel().isVisible());
 		DragableItem tool = null;
 		for (UiObject o : chicken.home.getTools())
 			if (o instanceof DragableItem && (itemId == null ? !FEED.equals(((DragableItem) o).get_item_id()) : itemId.equals(((DragableItem) o).get_item_id())))
