@@ -38,7 +38,6 @@ public class ObstacleTest {
 		StoreView.setStock(GameSetting.user_id, SAW, 2);
 		for (String part : ExpansionMenu.expansionPartIds)
 			StoreView.setStock(GameSetting.user_id, part, PARTS);
-		StoreView.user(GameSetting.user_id).addProperty("user_level", 6); // achievements count from level 6
 		h.game.reconnect();
 		h.waitForFarm();
 		player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
@@ -107,14 +106,11 @@ public class ObstacleTest {
 		ExpansionManager manager = h.game.getExpansionManager();
 		ExpansionMenu menu = h.game.getUiCreater().getExpansionMenu();
 		InstantBuyDialog dialog = h.game.getUiCreater().getInstantBuyDialog();
-		Achievement landExpand = h.game.getAchievementHelper().getAchievement(AchievementHelper.idBase + AchievementHelper.LAND_EXPAND);
-		int counted = landExpand.getCount(landExpand.getCurrentTier());
 		int parts = manager.getReqExpansionPartsNum();
 		tapUnlock(menu);
 		assertTrue("region 0 owned", manager.getOwnExpansionSituation()[0]);
 		assertFalse(menu.isOpened());
 		assertEquals("parts used", PARTS - parts, player.getItemAmount(ExpansionMenu.expansionPartIds[0]));
-		assertEquals("land expansion counted", counted + 1, landExpand.getCount(landExpand.getCurrentTier()));
 
 		int missing = manager.getReqExpansionPartsNum() - (PARTS - parts);
 		assertTrue("too few diamonds for the missing parts", player.getDiamondNum() < 3 * missing * 5);
@@ -128,11 +124,15 @@ public class ObstacleTest {
 
 		h.flushActions();
 		StoreView.user(GameSetting.user_id).addProperty("premium_coin", 100);
+		StoreView.user(GameSetting.user_id).addProperty("user_level", 6); // achievements count from level 6
 		h.game.reconnect();
 		h.waitForFarm();
+		Achievement landExpand = h.game.getAchievementHelper().getAchievement(AchievementHelper.idBase + AchievementHelper.LAND_EXPAND);
+		int counted = landExpand.getCount(landExpand.getCurrentTier());
 		int[] unlock = tapUnlock(menu);
 		h.tapUi(dialog.getDiamondConfirmButton());
 		assertTrue("region 1 owned", manager.getOwnExpansionSituation()[1]);
+		assertEquals("land expansion counted", counted + 1, landExpand.getCount(landExpand.getCurrentTier()));
 		assertFalse(dialog.isVisible());
 		h.tap(unlock[0], unlock[1]); // a second tap where unlock was
 		assertFalse("region 2 untouched", manager.getOwnExpansionSituation()[2]);
