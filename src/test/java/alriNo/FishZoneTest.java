@@ -74,8 +74,10 @@ public class FishZoneTest {
 		assertTrue("expansion menu open", menu.isOpened());
 		int req = Fields.get(menu, "reqParts");
 		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
-		for (String part : ExpansionMenu.expansionPartIds)
+		for (String part : ExpansionMenu.expansionPartIds) {
 			player.addItemAmount(part, req - 1 - Math.max(0, player.getItemAmount(part)), false);
+			StoreView.setStock(GameSetting.user_id, part, player.getItemAmount(part));
+		}
 		int diamonds = player.getDiamondNum();
 		int[] unlock = h.screenPointOf(t -> h.labelled(t, "ui.expansion.unlock"), "unlock button");
 		h.tap(unlock[0], unlock[1]);
