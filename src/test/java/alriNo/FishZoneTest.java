@@ -68,6 +68,7 @@ public class FishZoneTest {
 		h.tapWorld(p[0], p[1]);
 	}
 
+	/** One of each part short: the menu gives way to the instant-buy dialog, the parts are bought, the zone unlocks once. */
 	@Test
 	public void lockedZoneNextToAnOpenOneUnlocksWithParts() {
 		FishZone zone = lockedZone(true);
@@ -78,13 +79,21 @@ public class FishZoneTest {
 		int req = Fields.get(menu, "reqParts");
 		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 		for (String part : ExpansionMenu.expansionPartIds) {
-			player.addItemAmount(part, req, false);
+			player.addItemAmount(part, req - 1 - Math.max(0, player.getItemAmount(part)), false);
 			StoreView.setStock(GameSetting.user_id, part, player.getItemAmount(part));
 		}
-		h.tapUi(t -> h.labelled(t, "ui.expansion.unlock"), "unlock button");
+		int diamonds = player.getDiamondNum();
+		int[] unlock = h.screenPointOf(t -> h.labelled(t, "ui.expansion.unlock"), "unlock button");
+		h.tap(unlock[0], unlock[1]);
+		assertFalse("the menu gives way", menu.isOpened());
+		h.tapUi(h.game.getUiCreater().getInstantBuyDialog().getDiamondConfirmButton());
 		assertTrue("unlocked", zone.hasUnlocked());
-		assertFalse(menu.isOpened());
+		h.tap(unlock[0], unlock[1]); // a second tap where unlock was
+		for (String part : ExpansionMenu.expansionPartIds)
+			assertEquals("bought and used once", 0, player.getItemAmount(part));
+		assertEquals(diamonds - 3 * 5, player.getDiamondNum());
 		h.flushActions();
+		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
 		assertNotNull(StoreView.pondObject(GameSetting.user_id, zone.getFishZoneServerId()));
 		for (String part : ExpansionMenu.expansionPartIds)
 			assertEquals("the parts taken on the server too", player.getItemAmount(part), StoreView.stock(GameSetting.user_id, part));
