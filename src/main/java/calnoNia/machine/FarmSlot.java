@@ -314,7 +314,7 @@ public class FarmSlot extends Machine
 
 		public boolean isFinished()
 		{
-			return finishTime <= LordaTec.currentTimeMillis();
+			return cropState == STATE_NORMAL && finishTime <= LordaTec.currentTimeMillis();
 		}
 
 		public boolean isNormalState()

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import lordaTec.LordaTec;
 
 import tutorial.CallbackAction;
+import tutorial.TutorialManager;
 
 import uiObject.LabelButton;
 import uiObject.LabelWrapper;
@@ -31,6 +32,7 @@ public class LevelUpMenu extends GeneralMenu {
 	private Array<NonDragableItem> items;
 	private Array<LabelWrapper> newLabels;
 	private CallbackAction closeMenuListener;
+	private int level;
 
 	public LevelUpMenu(LordaTec game, int x, int y) {
 		super(game, x, y);
@@ -55,6 +57,7 @@ public class LevelUpMenu extends GeneralMenu {
 		for (NonDragableItem item : items) {
 			game.getItemPool().recycleNonDragableItem(item);
 		}
+		level = newLevel;
 		items.clear();
 		newLabels.clear();
 		backgroundPanel.makeItEmpty();
@@ -66,6 +69,10 @@ public class LevelUpMenu extends GeneralMenu {
 
 		if (newLevel >= 17) // the vouchers open from level 17 (PlayerUiInformation.initialSetting hides them below)
 			game.getUiCreater().getPlayerUiInformation().setVoucherButtonVisible(true);
+		if (newLevel >= 15) // the mailbox from 15, the newspaper from 7, as WorldCreater sets them up when the farm loads
+			game.getWorldCreater().getGiftCardStand().setIsVisible(true);
+		if (newLevel >= 7)
+			game.getWorldCreater().getNewspaperBox().setNewspaperOnOff(true);
 		levelLabel.setText(game.getResourceBundleHandler().getString("normalPhase.level") + " " + newLevel);
 		levelLabel.setPosition(UIUtil.getCenterX(levelLabel.getWidth(), MENUWIDTH), MENUHEIGHT - 230, 0, 0);
 		backgroundPanel.addUiObject(levelLabel);
@@ -131,6 +138,8 @@ public class LevelUpMenu extends GeneralMenu {
 	@Override
 	public void close() {
 		super.close();
+		if (state == 2 && level == TutorialManager.TUTORIAL_LEVEL_14)
+			game.getUiCreater().getTomCombinedMenu().hire(); // Tom comes for his free first day
 		state = 0;
 		if (closeMenuListener != null) {
 			CallbackAction listener = closeMenuListener;

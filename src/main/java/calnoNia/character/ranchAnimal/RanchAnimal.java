@@ -154,7 +154,12 @@ public abstract class RanchAnimal extends GameCharacter {
 		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
 		LinkedList<ItemThing> neededItems = playerInformationHolder.checkIngredients(item_id);
 		if (neededItems.size() > 0) {
-			UIUtil.openInstantBuyDialog(game, neededItems, null);
+			UIUtil.openInstantBuyDialog(game, neededItems, new UIUtil.InstantDialogCallback() {
+				@Override
+				public void callback() {
+					setupProduction();
+				}
+			});
 			return;
 		}
 

@@ -150,13 +150,21 @@ public class TomCombinedMenu extends GeneralMenu {
 
 	private void onAction() {
 		if (menuType == HIRE) {
-			long now = LordaTec.currentTimeMillis();
-			game.getActionHandler().insertHireSeekerAction(HIRE_PACKAGE);
-			tomRef.set_seeker_available_timestamp(now);
-			tomRef.set_seeker_expire(now + HIRE_DURATION);
-			tomRef.setState(Tom.HIREED_STATE);
+			hire();
 		}
 		closeByButton();
+	}
+
+	/**
+	 * Hires Tom for a day (hire-seeker); he walks to his place. Also his free first day at level 14,
+	 * where the tutorial follows him with the camera until he arrives hired (Tom.showHire).
+	 */
+	public void hire() {
+		long now = LordaTec.currentTimeMillis();
+		game.getActionHandler().insertHireSeekerAction(HIRE_PACKAGE);
+		tomRef.set_seeker_available_timestamp(now);
+		tomRef.set_seeker_expire(now + HIRE_DURATION);
+		tomRef.setState(Tom.HIREED_STATE);
 	}
 
 	/**
