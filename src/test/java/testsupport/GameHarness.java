@@ -383,6 +383,7 @@ public class GameHarness {
 	/** Opens the shop by its button (if closed) and returns the item's entry, with its list selected. */
 	public TouchAble shopEntry(String id) {
 		ShopMenu shop = game.getUiCreater().getShopMenu();
+		runUntil("the shop to stop moving", 10, () -> shop.getState() == 0 || shop.getState() == 2);
 		if (shop.getState() == 0)
 			tapUi(game.getUiCreater().getShopMenuConButton());
 		runUntil("the shop to open", 10, () -> shop.getState() == 2);
@@ -411,6 +412,21 @@ public class GameHarness {
 		game.getSendActionHandler().sendData();
 		runUntil("the actions to be answered", 30, () -> game.getSendActionHandler().hasSendAllAction());
 		frames(3);
+	}
+
+	/**
+	 * Leaves the app (the game saves its progress and sends its actions in the background) and opens it again:
+	 * a new game on the same data folder, against the same server; returns once the farm is shown.
+	 */
+	public GameHarness restart() throws Exception {
+		game.pause();
+		long end = System.currentTimeMillis() + 30000;
+		while (!game.getSendActionHandler().hasSendAllAction() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		game.getMixFuncUtil().stopTimerService();
+		GameHarness h = startGame(dataDir, port);
+		h.waitForFarm();
+		return h;
 	}
 
 	/** Pauses the game as leaving the app does, and stops the server. */

@@ -2,33 +2,48 @@ package tutorial;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 
-import calnoNia.WorldObject;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import lordaTec.GameSetting;
-import lordaTec.LordaTec;
-import standin.StoreView;
-import testsupport.Fields;
-import testsupport.GameHarness;
+import alriNo.FishBoat;
+import calnoNia.World;
+import calnoNia.WorldObject;
 import calnoNia.building.ConstructionSite;
 import calnoNia.building.Pier;
 import calnoNia.machine.FarmSlot;
 import calnoNia.ranch.ChickenRanch;
 import calnoNia.ranch.MilkCowRanch;
 import calnoNia.ranch.Ranch;
+import lordaTec.GameSetting;
+import lordaTec.LordaTec;
 import service.PlayerInformationHolder;
+import standin.StoreView;
+import testsupport.Fields;
+import testsupport.GameHarness;
 import tool.TouchAble;
+import uiObject.UiCreater;
 import uiObject.UiObject;
-import uiObject.menu.OrderMenu;
+import uiObject.menu.Menu;
 import uiObject.menu.ShopMenu;
-import uiObject.item.DragableItem;
 
-/** F1: a new player is led through the whole farm tutorial by the game's own input; progress survives a restart. */
+/**
+ * F1: a new player goes through every step of the farm tutorial by the game's own input, leaving the app half way;
+ * the saved progress holds every step, and the server's farm agrees with the HUD.
+ */
 public class TutorialManagerTest {
 	static GameHarness h;
+	PlayerInformationHolder player;
+	UiCreater ui;
 	String lastBought;
 
 	@AfterClass
@@ -37,57 +52,93 @@ public class TutorialManagerTest {
 			h.stop();
 	}
 
-	private TutorialAction current() {
-		if (h.game.getMessageHandler().getWorldType() == 1) // a visit
-			return Fields.get(h.game.getGameManager().getTutorialManager(), "nonLocalCurrentAction");
-		TutorialAction levelDepend = Fields.get(h.game.getGameManager().getTutorialManager(), "levelDependAction");
-		return levelDepend != null ? levelDepend : Fields.get(h.game.getGameManager().getTutorialManager(), "localCurrentAction");
+	private TutorialManager tutorial() {
+		return h.game.getGameManager().getTutorialManager();
 	}
 
+	/** The step in progress: a visit's own step while visiting, a step that a level-up put first. */
+	private TutorialAction current() {
+		if (h.game.getMessageHandler().getWorldType() == 1)
+			return Fields.get(tutorial(), "nonLocalCurrentAction");
+		TutorialAction levelDepend = Fields.get(tutorial(), "levelDependAction");
+		return levelDepend != null ? levelDepend : Fields.get(tutorial(), "localCurrentAction");
+	}
+
+	private boolean waitsFor(TutorialAction a, int event) {
+		return a instanceof WaitEventAction && Fields.<Integer>get(a, "eventType") == event;
+	}
+
+	/** Taps the target and drags the tool from the panel that opens onto it. */
 	private void useTool(WorldObject target, UiObject tool) {
 		h.tapWorld(target);
-		System.out.println("PANEL " + h.game.getUiCreater().getProductCreationPanel().isOpen() + " shop " + h.game.getUiCreater().getShopMenu().getState() + " " + target + " tool " + tool + " " + ((DragableItem) tool).get_item_id() + " in " + java.util.Arrays.toString(Fields.<Object>get(Fields.get(h.game.getUiCreater().getProductCreationPanel(), "toolHolder"), "uiObjects") instanceof Object[] ? (Object[]) Fields.get(Fields.get(h.game.getUiCreater().getProductCreationPanel(), "toolHolder"), "uiObjects") : null));
 		int[] on = h.pointOn(target);
 		h.dragToWorld(h.screenPointOf(tool), on[0], on[1], false);
 	}
 
-	/** Drags the shop's focused entry onto its home (an animal) or onto free land, then closes the shop. */
+	/** Dismisses what a step leaves open on top: dialogs by their button, menus the tutorial only shows. */
+	private boolean closeWhatIsInTheWay(TutorialAction a) {
+		ShopMenu shop = ui.getShopMenu();
+		if (ui.getInstantBuyDialog().isVisible()) // a missing item bought with diamonds
+			h.tapUi(Fields.<TouchAble>get(ui.getInstantBuyDialog(), "diamondConfirmButton"));
+		else if (ui.getLevelUpMenu().isOpened())
+			h.tapUi(t -> h.labelled(t, "ui.levelUp.continue"), "continue");
+		else if (ui.getConstructConfirmDialog().isVisible()) // the train station, the mine, the pier: built
+			h.tapUi(ui.getConstructConfirmDialog().getConfirmButton());
+		else if (ui.getTomCombinedMenu().isOpened()) // Tom's greeting
+			h.tapUi(Fields.<TouchAble>get(ui.getTomCombinedMenu(), "actionButton"));
+		else if (ui.getExpansionMenu().isOpened()) // the land shown: its parts come later
+			h.tapUi(Fields.<TouchAble>get(ui.getExpansionMenu(), "closeButton"));
+		else if (shop.getState() % 3 != 0 && !(a instanceof BuyAction) && !ui.getNpcMessageMenu().isVisible()
+				&& !ui.getTutorialAnimationMenu().isVisible()) { // open again after a purchase
+			h.runUntil("the shop open", 10, () -> shop.getState() == 2);
+			h.tapUi(ui.getShopMenuConButton());
+		}
+		else
+			return false;
+		return true;
+	}
+
+	/** Drags the shop's focused entry onto its home (an animal) or onto free land. */
 	private void buyFocused() {
-		ShopMenu shop = h.game.getUiCreater().getShopMenu();
-		String id = Fields.get(shop, "focusItemId") != null ? Fields.get(shop, "focusItemId") : lastBought; // plots: three of them
+		ShopMenu shop = ui.getShopMenu();
+		String id = Fields.get(shop, "focusItemId") != null ? Fields.get(shop, "focusItemId") : lastBought; // plots: three
 		lastBought = id;
 		if (Fields.<Boolean>get(h.shopEntry(id), "isLocked")) { // a level short: the wheat sown earlier gives the exp
-			h.tapUi(h.game.getUiCreater().getShopMenuConButton());
-			harvestRipeCrops();
-			closeLevelUpMenu();
+			h.tapUi(ui.getShopMenuConButton());
+			LordaTec.addCurrentTimeMillis(10 * 60 * 1000);
+			for (FarmSlot slot : player.getFarmSlotList())
+				if (slot.getCrop() != null && slot.getCrop().isFinished() && !ui.getLevelUpMenu().isOpened())
+					useTool(slot, h.game.getGameSystemDataHolder().getWorldInforHolder().getFarmCollectorList()[0]);
+			return;
 		}
-		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
-		WorldObject home = null;
-		for (Ranch r : player.getRanchList())
-			if (r.getClass() == (id.equals("productproducer-01") ? ChickenRanch.class : MilkCowRanch.class))
-				home = r;
-		if (id.startsWith("nestproducer"))
-			home = player.getBeehiveTreeList().getFirst();
-		else if (!id.startsWith("productproducer"))
-			home = null;
-		int cost = price(id) + (id.equals("ranchbuilding-02") ? price("productproducer-02") : 0); // the pasture with its first cow
-		if (player.getMoney() < cost)
+		int cost = price(id) + (id.equals("ranchbuilding-02") ? price("productproducer-02") : 0); // the pasture and its cow
+		if (player.getMoney() < cost) {
 			earnCoins(cost - player.getMoney());
-		int[] at = home == null ? h.freeLand(h.game.getObjectGraphicSetupHelper().getObjectBase(Fields.get(h.shopEntry(id), "graphicNo"))[0])
-				: tileOf(home);
+			return;
+		}
+		WorldObject home = id.startsWith("nestproducer") ? player.getBeehiveTreeList().getFirst() : null;
+		for (Ranch r : player.getRanchList())
+			if (id.startsWith("productproducer") && r.getClass() == (id.endsWith("01") ? ChickenRanch.class : MilkCowRanch.class))
+				home = r;
+		int[] at = home != null ? tileOf(home)
+				: h.freeLand(h.game.getObjectGraphicSetupHelper().getObjectBase(Fields.get(h.shopEntry(id), "graphicNo"))[0]);
 		h.centreCamera(at[0], at[1]);
 		h.dragToWorld(h.screenPointOf(h.shopEntry(id)), at[0], at[1], false);
-		h.frames(10);
-		if (shop.getState() == 2 && h.game.getUiCreater().getUi().getTouchedObject(0, 0) == null) {
-		}
+	}
+
+	private int[] tileOf(WorldObject o) {
+		for (int r = 0; r < GameSetting.worldRowNum; r++)
+			for (int c = 0; c < GameSetting.worldColumnNum; c++)
+				if (h.game.getWorldCreater().getWorld().getWorldBase()[r][c].getWorldObject() == o)
+					return h.pointOnTile(r, c);
+		throw new AssertionError("no tile of " + o);
 	}
 
 	private int price(String id) {
-		PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
 		return h.game.getGameSystemDataHolder().getWorldInforHolder().getReqMoney(id, player.getObjectAmount(id) + 1);
 	}
 
-	/** The player plays on (orders, sales) until the coins are there: the server's farm has them when the game loads it again. */
+	/** The player plays on (orders, sales) for the coins: the server's farm has them when the game loads it again. */
 	private void earnCoins(int coins) {
 		h.flushActions();
 		JsonObject user = StoreView.user(GameSetting.user_id);
@@ -98,24 +149,15 @@ public class TutorialManagerTest {
 
 	/** The player plays on: exp as the game counts it, up to the next level. */
 	private void playToNextLevel() {
-		PlayerInformationHolder p = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
-		p.addExp(h.game.getGameSystemDataHolder().getWorldInforHolder().getReqLevelUpExp(p.getLevel()) - p.getExp());
+		player.addExp(h.game.getGameSystemDataHolder().getWorldInforHolder().getReqLevelUpExp(player.getLevel()) - player.getExp());
 	}
 
-	/** Lets the sown crops grow on the game clock and cuts them with the sickle. */
-	private void harvestRipeCrops() {
-		LordaTec.addCurrentTimeMillis(10 * 60 * 1000);
-		for (FarmSlot slot : h.game.getGameSystemDataHolder().getPlayerInformationHolder().getFarmSlotList())
-			if (slot.getCrop() != null && slot.getCrop().isFinished() && !h.game.getUiCreater().getLevelUpMenu().isOpened())
-				useTool(slot, h.game.getGameSystemDataHolder().getWorldInforHolder().getFarmCollectorList()[0]);
-	}
-
-	/** Taps the construction sites: a site still at work is finished with diamonds, a ready one opened. */
+	/** Taps the building sites: one still at work is finished with diamonds, a ready one opened. */
 	private void openSites() {
-		for (Object o : ((calnoNia.World) h.game.getFarmWorldScreen().getCurrentWorld()).getWorldObjectList().toArray())
+		for (Object o : ((World) h.game.getFarmWorldScreen().getCurrentWorld()).getWorldObjectList().toArray())
 			if (o instanceof ConstructionSite && !((ConstructionSite) o).isLaunched()) {
 				h.tapWorld((WorldObject) o);
-				UiObject instant = Fields.get(h.game.getUiCreater().getProductionTimerBar(), "instantFinishButton");
+				UiObject instant = Fields.get(ui.getProductionTimerBar(), "instantFinishButton");
 				if (instant.isVisible()) {
 					h.tapUi((TouchAble) instant);
 					h.tapWorld((WorldObject) o);
@@ -124,145 +166,142 @@ public class TutorialManagerTest {
 			}
 	}
 
-	private void closeLevelUpMenu() {
-		h.runUntil("the level-up menu", 10, () -> h.game.getUiCreater().getLevelUpMenu().isOpened());
-		h.tapUi(t -> h.labelled(t, "ui.levelUp.continue"), "continue");
-	}
-
-	private int[] tileOf(WorldObject o) {
-		for (int r = 0; r < lordaTec.GameSetting.worldRowNum; r++)
-			for (int c = 0; c < lordaTec.GameSetting.worldColumnNum; c++)
-				if (h.game.getWorldCreater().getWorld().getWorldBase()[r][c].getWorldObject() == o)
-					return h.pointOnTile(r, c);
-		throw new AssertionError("no tile of " + o);
-	}
-
-	/** Does what the player does for the current step. */
+	/** Does what the player does for the step. */
 	private void act(TutorialAction a) {
+		int id = a.getActionId();
 		if (a instanceof ShowMessageAction) {
-			h.runUntil("the message", 10, () -> h.game.getUiCreater().getNpcMessageMenu().isVisible());
+			h.runUntil("the message", 10, () -> ui.getNpcMessageMenu().isVisible());
 			h.tap(GameHarness.WIDTH / 2, GameHarness.HEIGHT / 2);
 		} else if (a instanceof ShowTutorialAnimationAction) {
-			UiObject ok = Fields.get(h.game.getUiCreater().getTutorialAnimationMenu(), "okButton");
+			UiObject ok = Fields.get(ui.getTutorialAnimationMenu(), "okButton");
 			h.runUntil("the animation's OK", 30, () -> ok.isVisible());
 			h.tapUi(ok);
-		} else if (a instanceof HarvestAction && Fields.get(a, "focusedItem") == null) { // a machine: speed up, collect
+		} else if (a instanceof HarvestAction && Fields.get(a, "focusedItem") == null) { // the bakery: sped up, collected
 			WorldObject machine = Fields.get(a, "worldObject");
 			h.tapWorld(machine);
-			h.tapUi(Fields.<TouchAble>get(h.game.getUiCreater().getProductCreationPanel().getSlotPanel(), "instantFinishButton"));
+			h.tapUi(Fields.<TouchAble>get(ui.getProductCreationPanel().getSlotPanel(), "instantFinishButton"));
 			h.frames(5);
 			h.tapWorld(machine);
 		} else if (a instanceof HarvestAction || a instanceof ProductionAction) {
-			WorldObject target = Fields.get(a, "worldObject");
-			useTool(target, Fields.get(a, "focusedItem"));
-		} else if (a instanceof BuyAction) {
-			buyFocused();
+			useTool(Fields.get(a, "worldObject"), Fields.get(a, "focusedItem"));
+		} else if (a instanceof RepairAction) {
+			useTool(Fields.get(a, "worldObject"), h.game.getGameSystemDataHolder().getWorldInforHolder().getRepairToolList(0)[0]);
 		} else if (a instanceof InstantFinishAction) {
 			h.tapWorld(Fields.<WorldObject>get(a, "chicken"));
-			h.tapUi(Fields.<TouchAble>get(h.game.getUiCreater().getProductionTimerBar(), "instantFinishButton"));
-		} else if (a instanceof WaitEventAction && Fields.<Integer>get(a, "eventType") == WaitEventAction.BAKERY_LAUNCH) {
+			h.tapUi(Fields.<TouchAble>get(ui.getProductionTimerBar(), "instantFinishButton"));
+		} else if (a instanceof BuyAction) {
+			buyFocused();
+		} else if (waitsFor(a, WaitEventAction.BAKERY_LAUNCH)) {
 			openSites();
-		} else if (a instanceof WaitEventAction && (Fields.<Integer>get(a, "eventType") == WaitEventAction.WAIT_LEVEL
-				|| Fields.<Integer>get(a, "eventType") == WaitEventAction.TRUNK_ARRIVE && h.game.getGameSystemDataHolder().getPlayerInformationHolder().getLevel() < 4)) {
-			playToNextLevel();
-		} else if (a.getActionId() == 78 || a.getActionId() == 85) { // an order filled and sent off
-			OrderMenu orders = h.game.getUiCreater().getOrderMenu();
-			if (!orders.isOpened())
+		} else if (waitsFor(a, WaitEventAction.WAIT_LEVEL) || waitsFor(a, WaitEventAction.TRUNK_ARRIVE) && player.getLevel() < 4) {
+			playToNextLevel(); // the truck comes at level 4
+		} else if (id == 78 || id == 85) { // an order filled and sent off
+			if (!ui.getOrderMenu().isOpened())
 				h.tapWorld(h.game.getWorldCreater().getMissionBoard());
-			h.tapUi(Fields.<TouchAble>get(orders, "deliverButton"));
-		} else if (a.getActionId() == 95) {
-			h.tapUi(h.game.getUiCreater().getSocialButton());
-		} else if (a.getActionId() == 97) {
-			h.tapUi(h.game.getUiCreater().getFriendMenu().getJohnPhoto());
+			h.tapUi(Fields.<TouchAble>get(ui.getOrderMenu(), "deliverButton"));
+		} else if (id == 95) {
+			h.tapUi(ui.getSocialButton());
+		} else if (id == 97) { // Peter's farm
+			h.tapUi(ui.getFriendMenu().getJohnPhoto());
 			h.waitForFarm();
-		} else if (a.getActionId() == 103 || a.getActionId() == 131) { // the road-side shop seen and closed
-			h.tapUi(Fields.<TouchAble>get(a.getActionId() == 103 ? h.game.getUiCreater().getNpcRoadSideShopMenu() : h.game.getUiCreater().getRoadSideShopMenu(), "closeButton"));
-		} else if (a.getActionId() == 174) { // the mailbox's gift menu seen and closed
-			h.tapUi(Fields.<TouchAble>get(h.game.getUiCreater().getGiftMenu(), "closeButton"));
-		} else if (a.getActionId() == 190) { // a pier: from its level, with its coins, built and opened
-			PlayerInformationHolder p = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+		} else if (id == 103 || id == 131 || id == 174) { // the road-side shops, the mailbox: seen and closed
+			Menu menu = id == 103 ? ui.getNpcRoadSideShopMenu() : id == 131 ? ui.getRoadSideShopMenu() : ui.getGiftMenu();
+			h.tapUi(Fields.<TouchAble>get(menu, "closeButton"));
+		} else if (id == 190) { // a pier: at its level, with its coins, built and opened
 			Pier closed = h.game.getWorldCreater().getNonOpenPier();
-			if (p.getLevel() < h.game.getGameSystemDataHolder().getWorldInforHolder().getUnLockLevel("productionbuilding-pier"))
+			if (player.getLevel() < h.game.getGameSystemDataHolder().getWorldInforHolder().getUnLockLevel("productionbuilding-pier"))
 				playToNextLevel();
-			else if (closed != null && p.getMoney() < price("productionbuilding-pier"))
-				earnCoins(price("productionbuilding-pier") - p.getMoney());
+			else if (closed != null && player.getMoney() < price("productionbuilding-pier"))
+				earnCoins(price("productionbuilding-pier") - player.getMoney());
 			else if (closed != null)
 				h.tapWorld(closed);
 			else
 				openSites();
 		} else if (a instanceof TouchAction) {
 			h.tapWorld(Fields.<WorldObject>get(a, "worldObject"));
-		} else if (a instanceof RepairAction) {
-			WorldObject target = Fields.get(a, "worldObject");
-			useTool(target, h.game.getGameSystemDataHolder().getWorldInforHolder().getRepairToolList(0)[0]);
 		}
 	}
 
+	/** The progress as saved: the step ids of the file, checked against the preference. */
+	private Set<String> savedSteps() throws Exception {
+		String file = new String(Files.readAllBytes(new File(h.dataDir, "Android/data/com.testgame.onone/combinedTutorial.txt").toPath()), "UTF-8");
+		assertEquals(file, h.game.getSharedPreference().getSharePreferencesStringValue("combinedTutorial"));
+		JsonObject saved = h.game.getGson().fromJson(file, JsonObject.class);
+		Set<String> ids = new TreeSet<>();
+		for (String list : new String[] { "localIds", "nonLocalIds" })
+			if (saved.has(list))
+				for (JsonElement e : saved.getAsJsonArray(list))
+					ids.add(e.getAsString());
+		return ids;
+	}
+
 	@Test
-	public void newPlayerGoesThroughTheFarmTutorial() throws Exception {
+	public void newPlayerGoesThroughEveryFarmStep() throws Exception {
 		h = GameHarness.launchNewPlayer();
 		TutorialAction last = null;
 		long since = System.currentTimeMillis();
-		java.util.LinkedList<?> queue = Fields.get(h.game.getGameManager().getTutorialManager(), "localActionQueue");
-		while (!queue.isEmpty() || current() != null) {
+		boolean restarted = false;
+		while (true) {
+			player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+			ui = h.game.getUiCreater();
 			h.frame();
-			if (System.currentTimeMillis() - since > 30000)
-				fail("stuck after step " + (last == null ? -1 : last.getActionId()));
-			if (h.game.getMessageHandler().getWorldType() == 3) { // the pier took the player fishing: back by boat
-				h.waitForFarm();
-				for (Object layer : (Object[]) Fields.get(h.game.getFarmWorldScreen().getCurrentWorld(), "alriNoLayers"))
-					for (Object o : Fields.<java.util.List<?>>get(layer, "gameObjects"))
-						if (o instanceof alriNo.FishBoat)
-							h.tapWorld((WorldObject) o);
-				h.waitForFarm();
-			}
 			TutorialAction a = current();
-			if (a == null && h.game.getMessageHandler().getWorldType() == 1) { // the visit's steps done: home again
-				h.tapUi(h.game.getUiCreater().getBackToOwnWorldButton());
-				h.waitForFarm();
-			}
-			if (a == null || a.isFullfilled())
-				continue;
-			if (a != last) {
-				System.out.println("STEP " + a.getActionId() + " " + a.getClass().getSimpleName() + " L" + h.game.getGameSystemDataHolder().getPlayerInformationHolder().getLevel() + " exp " + h.game.getGameSystemDataHolder().getPlayerInformationHolder().getExp());
+			int world = h.game.getMessageHandler().getWorldType();
+			if (world == 0 && a == null && Fields.<LinkedList<?>>get(tutorial(), "localActionQueue").isEmpty())
+				break;
+			if (a != last && a != null && !a.isFullfilled()) {
 				last = a;
 				since = System.currentTimeMillis();
 			}
-			if (System.currentTimeMillis() - since > 20000)
-				{
-				PlayerInformationHolder p = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
-				fail("stuck at step " + a.getActionId() + " " + a.getClass().getSimpleName() + " level " + p.getLevel() + " exp " + p.getExp() + " coins " + p.getMoney() + " diamonds " + p.getDiamondNum());
-			}
-			if (h.game.getUiCreater().getInstantBuyDialog().isVisible()) {
-				System.out.println("INSTANT BUY " + h.game.getGameSystemDataHolder().getPlayerInformationHolder().getDiamondNum());
-				h.tapUi(Fields.<TouchAble>get(h.game.getUiCreater().getInstantBuyDialog(), "diamondConfirmButton"));
+			assertTrue("stuck at step " + (last == null ? "-" : last.getActionId()), System.currentTimeMillis() - since < 30000);
+			if (closeWhatIsInTheWay(a))
 				continue;
+			if (world == 1 && a == null) { // the visit's steps done: home again
+				h.tapUi(ui.getBackToOwnWorldButton());
+				h.waitForFarm();
+			} else if (world == 3) { // the pier took the player fishing: home by boat
+				h.waitForFarm();
+				for (Object layer : (Object[]) Fields.get(h.game.getFarmWorldScreen().getCurrentWorld(), "alriNoLayers"))
+					for (Object o : Fields.<LinkedList<?>>get(layer, "gameObjects"))
+						if (o instanceof FishBoat)
+							h.tapWorld((WorldObject) o);
+				h.waitForFarm();
+			} else if (a != null && !a.isFullfilled() && a.getActionId() == 108 && !restarted) {
+				// half way, after the visit to Peter: the player leaves the app and comes back
+				restarted = true;
+				int[] hud = { player.getLevel(), player.getMoney(), player.getDiamondNum() };
+				h = h.restart();
+				player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+				assertArrayEquals("the server kept what the HUD showed", hud, new int[] { player.getLevel(), player.getMoney(), player.getDiamondNum() });
+				Set<String> saved = savedSteps();
+				assertTrue(saved.toString(), saved.containsAll(Arrays.asList("0", "5", "6", "98", "99", "105", "107")));
+				assertFalse("the step in progress is not done", saved.contains("108"));
+				assertEquals("it is shown again", 108, Fields.<TutorialAction>get(h.game.getGameManager().getTutorialManager(),
+						"localCurrentAction").getActionId());
+			} else if (a != null && !a.isFullfilled()) {
+				act(a);
+				h.frames(3);
 			}
-			if (h.game.getUiCreater().getLevelUpMenu().isOpened()) {
-				closeLevelUpMenu();
-				continue;
-			}
-			if (h.game.getUiCreater().getConstructConfirmDialog().isVisible()) { // the train station, the mine: built
-				h.tapUi(h.game.getUiCreater().getConstructConfirmDialog().getConfirmButton());
-				continue;
-			}
-			if (h.game.getUiCreater().getExpansionMenu().isOpened()) { // the land shown: its parts come later
-				h.tapUi(Fields.<TouchAble>get(h.game.getUiCreater().getExpansionMenu(), "closeButton"));
-				continue;
-			}
-			if (h.game.getUiCreater().getTomCombinedMenu().isOpened()) { // Tom's greeting
-				h.tapUi(Fields.<TouchAble>get(h.game.getUiCreater().getTomCombinedMenu(), "actionButton"));
-				continue;
-			}
-			ShopMenu shop = h.game.getUiCreater().getShopMenu();
-			if (shop.getState() == 2 && !(a instanceof BuyAction)) {
-				try {
-					h.tapUi(h.game.getUiCreater().getShopMenuConButton());
-				} catch (AssertionError e) {
-				}
-			}
-			act(a);
-			h.frames(3);
 		}
+		assertTrue(restarted);
+
+		// every step built for a new player is done and saved
+		h.game.pause();
+		Set<String> expected = new TreeSet<>();
+		for (int i = 0; i < 193; i++)
+			if (!Arrays.asList(71, 106, 119, 120, 121, 122, 123, 128).contains(i)) // slots left empty
+				expected.add("" + i);
+		assertEquals(expected, savedSteps());
+
+		// the server's copy of the farm agrees with the HUD
+		h.game.resume();
+		h.flushActions();
+		JsonObject user = StoreView.user(GameSetting.user_id);
+		assertEquals(player.getLevel(), user.get("user_level").getAsInt());
+		assertEquals(player.getExp(), user.get("exp").getAsInt());
+		assertEquals(player.getMoney(), user.get("coin").getAsInt());
+		assertEquals(player.getDiamondNum(), user.get("premium_coin").getAsInt());
+		for (String item : StoreView.farm(GameSetting.user_id).getAsJsonObject("stocks").keySet())
+			assertEquals(item, Math.max(0, player.getItemAmount(item)), StoreView.stock(GameSetting.user_id, item));
 	}
 }

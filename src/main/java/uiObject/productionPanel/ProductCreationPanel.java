@@ -268,7 +268,8 @@ public class ProductCreationPanel extends GeneralToolPanel {
 				long finishTime = queue.getFirst().finish_time;
 				timeWrapper.setText(UIUtil.getTimeStampLeftNoSecond(game, finishTime));
 				int remainSecond = (int) Math.max((finishTime - LordaTec.currentTimeMillis()) / 1000, 0);
-				int diamond = game.getGameSystemDataHolder().getWorldInforHolder().getInstantFinishDiamond(remainSecond);
+				int duration = queue.getFirst().duration; // priced as ProductionTimerBar does: the whole time's cost, the part left
+				int diamond = (int) Math.ceil(remainSecond * 1f / Math.max(duration, 1) * game.getGameSystemDataHolder().getWorldInforHolder().getInstantFinishDiamond(duration));
 				if (diamond != instantFinishDiamond) {
 					instantFinishDiamond = diamond;
 					instantFinishButton.setDiamondNum(diamond);
