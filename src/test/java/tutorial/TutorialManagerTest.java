@@ -219,6 +219,10 @@ public class TutorialManagerTest {
 				openSites();
 		} else if (a instanceof TouchAction) {
 			h.tapWorld(Fields.<WorldObject>get(a, "worldObject"));
+			if (id == 135) { // the newspaper, there from level 7
+				assertTrue("the newspaper opens", ui.getNewspaper().isOpened());
+				h.tapUi(Fields.<TouchAble>get(ui.getNewspaper(), "closeButton"));
+			}
 		}
 	}
 
