@@ -86,6 +86,8 @@ public class TutorialManagerTest {
 			h.tapUi(ui.getConstructConfirmDialog().getConfirmButton());
 		else if (ui.getTomCombinedMenu().isOpened()) // Tom's greeting
 			h.tapUi(Fields.<TouchAble>get(ui.getTomCombinedMenu(), "actionButton"));
+		else if (ui.getFBLoginEncourageMenu().isVisible()) // the friend menu's Facebook login offer: not now
+			h.tapUi(t -> h.labelled(t, "ui.fbEncourage.later"), "not now");
 		else if (ui.getExpansionMenu().isOpened()) // the land shown: its parts come later
 			h.tapUi(Fields.<TouchAble>get(ui.getExpansionMenu(), "closeButton"));
 		else if (shop.getState() % 3 != 0 && !(a instanceof BuyAction) && !ui.getNpcMessageMenu().isVisible()
