@@ -285,8 +285,7 @@ public class ProductCreationPanel extends GeneralToolPanel {
 				long finishTime = queue.getFirst().finish_time;
 				timeWrapper.setText(UIUtil.getTimeStampLeftNoSecond(game, finishTime));
 				int remainSecond = (int) Math.max((finishTime - LordaTec.currentTimeMillis()) / 1000, 0);
-				int duration = queue.getFirst().duration; // priced as ProductionTimerBar does: the whole time's cost, the part left
-				int diamond = (int) Math.ceil(remainSecond * 1f / Math.max(duration, 1) * game.getGameSystemDataHolder().getWorldInforHolder().getInstantFinishDiamond(duration));
+				int diamond = game.getGameSystemDataHolder().getWorldInforHolder().getInstantFinishDiamond(remainSecond);
 				if (diamond != instantFinishDiamond) {
 					instantFinishDiamond = diamond;
 					instantFinishButton.setDiamondNum(diamond);
