@@ -167,9 +167,7 @@ class Actions {
 			break;
 		}
 		case "instant-construct": {
-			JsonObject object = findObject(world, str(p, "world_object_id"));
-			if (object == null)
-				object = findPondObject(farm, str(p, "world_object_id"));
+			JsonObject object = findFarmOrPondObject(farm, str(p, "world_object_id"));
 			if (object != null) {
 				payInstant(user, lng(object, "finish_time") - time, duration(str(object, "world_object_model_id")));
 				object.addProperty("finish_time", time);
@@ -183,9 +181,7 @@ class Actions {
 			harvest(farm, p);
 			break;
 		case "instant-finish": {
-			JsonObject object = findObject(world, str(p, "world_object_id"));
-			if (object == null)
-				object = findPondObject(farm, str(p, "world_object_id"));
+			JsonObject object = findFarmOrPondObject(farm, str(p, "world_object_id"));
 			JsonObject production = object == null || !object.has("productions") ? null : object.getAsJsonObject("productions").getAsJsonObject(str(p, "production_id"));
 			if (production != null) {
 				// a machine (a model with a queue) is priced by its panel, the rest by the timer bar; as the game
@@ -200,9 +196,7 @@ class Actions {
 			break;
 		}
 		case "upgrade-production-queue": {
-			JsonObject object = findObject(world, str(p, "world_object_id"));
-			if (object == null)
-				object = findPondObject(farm, str(p, "world_object_id"));
+			JsonObject object = findFarmOrPondObject(farm, str(p, "world_object_id"));
 			if (object != null) {
 				// as the production panel prices the next place: 2 + 2 for each bought one (ProductCreationPanel)
 				JsonObject model = model(str(object, "world_object_model_id"));
@@ -729,6 +723,12 @@ class Actions {
 				return object;
 		}
 		return null;
+	}
+
+	/** An object of the farm's world, else of its pond (a building of either world). */
+	private static JsonObject findFarmOrPondObject(JsonObject farm, String id) {
+		JsonObject object = findObject(farm.getAsJsonObject("world"), id);
+		return object != null ? object : findPondObject(farm, id);
 	}
 
 	static JsonObject findPondObject(JsonObject farm, String id) {
