@@ -140,11 +140,11 @@ public class FishingManager {
 		
 		// Tier 0 when the weight is under minBound.
 		fishTier = 0;
-		if (fishWeight >= minBound){
-			fishTier = 1;
-		}
-		else if (fishWeight >= maxBound) {
+		if (fishWeight >= maxBound){
 			fishTier = 2;
+		}
+		else if (fishWeight >= minBound) {
+			fishTier = 1;
 		}
 
 	}

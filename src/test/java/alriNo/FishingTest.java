@@ -25,6 +25,10 @@ public class FishingTest {
 	@BeforeClass
 	public static void launch() throws Exception {
 		h = GameHarness.launch();
+		// the first catch draws 0.87 of its fish's weight range (the farm's fishing data): over the gold bound (0.75)
+		StoreView.farm(GameSetting.user_id).getAsJsonObject("pond").getAsJsonObject("fishing_data").addProperty("pointer", 1);
+		h.game.reconnect();
+		h.waitForFarm();
 		h.game.goAlriNo();
 		h.waitForFarm();
 	}
@@ -128,7 +132,7 @@ public class FishingTest {
 		assertEquals("one fish", fish + 1, player.getItemAmount(FISH));
 		assertEquals("one lure spent", lures - 1, player.getItemAmount(LURE));
 		String fishId = h.game.getGameManager().getFishingManager().getCurrentFishId();
-		assertNotNull("in the fish book", h.game.getGameSystemDataHolder().getAlriNoDataManager().getFishRecordDatas().get(fishId));
+		assertEquals("a gold medal in the fish book", 1, h.game.getGameSystemDataHolder().getAlriNoDataManager().getFishRecordDatas().get(fishId).gold);
 		h.runUntil("the exp counted", 10, () -> player.getExp() > exp);
 		h.runUntil("the popup shown and closed, the pelican resting on the zone", 15,
 				() -> Fields.get(zone, "pelican") != null && !h.game.getUiCreater().getFishingSucPopup().isVisible());
@@ -136,6 +140,7 @@ public class FishingTest {
 		h.flushActions();
 		assertEquals(fish + 1, pondStock(FISH));
 		assertEquals(lures - 1, pondStock(LURE));
+		assertEquals(1, StoreView.farm(GameSetting.user_id).getAsJsonObject("pond").getAsJsonObject("fishing_record").getAsJsonObject(fishId).get("gold").getAsInt());
 		assertTrue("the zone rests on the server",
 				StoreView.pondObject(GameSetting.user_id, zone.getFishZoneServerId()).get("finish_time").getAsLong() > 0);
 
