@@ -1,9 +1,12 @@
 package uiObject.menu;
 
+import java.util.LinkedList;
+
 import lordaTec.LordaTec;
 import lordaTec.GameSetting;
 
 import calnoNia.building.dataHolder.MasteryData;
+import calnoNia.machine.Machine;
 
 import service.LabelManager;
 import service.PlayerInformationHolder;
@@ -108,6 +111,14 @@ public class MasteryMenu extends GeneralMenu {
 		game.getActionHandler().insertInstantMasteryAction(worldObjectId, worldObjectModelId, GameSetting.user_id + "" + System.currentTimeMillis());
 		masteryData.setLevel(masteryData.getLevel() + 1);
 		masteryData.setProductionTime(0);
+		// the machines of this model take the tier's look at once, as a load gives it (WorldObjectBufferTool, AlriNoCreater)
+		LinkedList<Machine> machines = new LinkedList<Machine>(playerInformationHolder.getMachineList());
+		machines.add(game.getAlriNoCreater().getLureMaker());
+		machines.add(game.getAlriNoCreater().getNetMaker());
+		for (Machine machine : machines) {
+			if (machine != null && worldObjectModelId.equals(machine.get_world_object_model_id()))
+				machine.setAppearanceLevel(masteryData.getLevel());
+		}
 		updateLabels();
 	}
 }
