@@ -134,6 +134,16 @@ public class MachineTest {
 		h.flushActions();
 		assertEquals(tier + 1, StoreView.farm(GameSetting.user_id).getAsJsonObject("mastery").getAsJsonObject(MILL).get("tier").getAsInt());
 		assertEquals(player.getDiamondNum(), StoreView.user(GameSetting.user_id).get("premium_coin").getAsInt());
+		assertEquals("the mill looks its tier at once", tier + 1, (int) Fields.<Integer>get(mill, "appearanceLevel"));
+
+		// a feed made at the new tier takes less time, on the server as in the game
+		produceByDrag(FEED);
+		server.communcationObject.worldItem.Production made = mill.getCreationItemList().getLast();
+		assertTrue("shorter", made.duration * 1000L < h.game.getGameSystemDataHolder().getWorldInforHolder().getDuration(FEED, null));
+		h.flushActions();
+		JsonObject onServer = StoreView.object(GameSetting.user_id, mill.get_world_object_id()).getAsJsonObject("productions").getAsJsonObject(made.production_id);
+		assertEquals(made.duration, onServer.get("duration").getAsLong());
+		assertEquals(made.finish_time, onServer.get("finish_time").getAsLong(), 1000);
 	}
 
 	/** A full queue takes no more, and uses nothing; another place is bought with diamonds, on the server too. */

@@ -788,6 +788,26 @@ class Actions {
 		return model == null ? 0 : integer(model, "duration");
 	}
 
+	/**
+	 * Milliseconds of an item made in a machine of the given model, less the value of the highest "time" mastery tier
+	 * the farm has reached for that model, as WorldInformationHolder.getDuration reckons them.
+	 */
+	long durationMillis(JsonObject farm, String itemId, String machineModelId) {
+		int duration = duration(itemId) * 1000;
+		JsonObject reached = farm.getAsJsonObject("mastery").getAsJsonObject(machineModelId);
+		JsonElement tiers = store.staticData.getAsJsonObject("mastery").get(machineModelId);
+		if (reached != null && tiers != null && integer(reached, "tier") > 0) {
+			float discount = 0f;
+			for (int i = 1; i <= integer(reached, "tier"); i++) {
+				JsonObject tier = tiers.getAsJsonObject().getAsJsonObject("_" + i);
+				if (str(tier, "type").equals("time"))
+					discount = tier.get("value").getAsFloat();
+			}
+			duration -= (int) (duration * discount);
+		}
+		return duration;
+	}
+
 	/** Coins for the n-th object of a model, as WorldInformationHolder.getReqMoney reads them. */
 	private int reqMoney(String modelId, int n) {
 		JsonObject model = model(modelId);
@@ -987,16 +1007,16 @@ class Actions {
 		String modelId = str(object, "world_object_model_id");
 		String subClass = str(object, "sub_class");
 		long start = time;
-		int duration;
+		long duration;
 		if (itemId.equals("exp")) {
 			// a pet's sleep: six hours, as Pet.produce sets it
-			duration = 6 * 3600;
+			duration = 6 * 3600 * 1000L;
 		} else if (modelId.equals("productionbuilding-farm")) {
 			addStock(farm, itemId, -1);
-			duration = duration(itemId);
+			duration = duration(itemId) * 1000L;
 		} else {
 			useIngredients(farm, itemId);
-			duration = duration(itemId);
+			duration = durationMillis(farm, itemId, modelId);
 			if (subClass.equals("production_building")) {
 				// a machine's queue: the new product starts when the last one ends
 				for (Map.Entry<String, JsonElement> entry : object.getAsJsonObject("productions").entrySet())
@@ -1009,8 +1029,8 @@ class Actions {
 		production.addProperty("production_id", str(p, "production_id"));
 		production.addProperty("world_object_id", str(p, "world_object_id"));
 		production.addProperty("item_id", itemId);
-		production.addProperty("finish_time", start + duration * 1000L);
-		production.addProperty("duration", duration);
+		production.addProperty("finish_time", start + duration);
+		production.addProperty("duration", duration / 1000);
 		object.getAsJsonObject("productions").add(str(p, "production_id"), production);
 		if (subClass.equals("experience_producer"))
 			object.addProperty("is_fed", 0);

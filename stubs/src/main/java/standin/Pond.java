@@ -76,13 +76,13 @@ class Pond {
 			long start = time;
 			for (Map.Entry<String, JsonElement> entry : object.getAsJsonObject("productions").entrySet())
 				start = Math.max(start, Actions.lng(entry.getValue().getAsJsonObject(), "finish_time"));
-			int duration = actions.duration(itemId);
+			long duration = actions.durationMillis(farm, itemId, Actions.str(object, "world_object_model_id"));
 			JsonObject production = new JsonObject();
 			production.addProperty("pond_production_id", Actions.str(p, "pond_production_id"));
 			production.addProperty("pond_object_id", Actions.str(p, "pond_object_id"));
 			production.addProperty("item_id", itemId);
-			production.addProperty("finish_time", start + duration * 1000L);
-			production.addProperty("duration", duration);
+			production.addProperty("finish_time", start + duration);
+			production.addProperty("duration", duration / 1000);
 			object.getAsJsonObject("productions").add(Actions.str(p, "pond_production_id"), production);
 			break;
 		}
