@@ -69,4 +69,20 @@ public class LobsterPoolTest {
 		assertNotNull("built on the server", StoreView.pondObject(GameSetting.user_id, GameSetting.user_id + "_lobster_1"));
 		assertTrue("paid", h.game.getGameSystemDataHolder().getPlayerInformationHolder().getMoney() < coins);
 	}
+
+	/** The built part is launched by a tap and gives its exp, on the server too. */
+	@Test
+	public void c_theBuiltPartIsLaunchedForItsExp() {
+		LobsterPool pool = pool();
+		service.PlayerInformationHolder player = h.game.getGameSystemDataHolder().getPlayerInformationHolder();
+		lordaTec.LordaTec.addCurrentTimeMillis((int) (Fields.<Long>get(pool, "finishTime") - lordaTec.LordaTec.currentTimeMillis()) + 1000);
+		h.runUntil("ready to launch", 10, () -> pool.getMachineFSM().getCurrentState() == AlriNoSpecialMachine.FWSpecialMachineState.CONST_READY);
+		int exp = player.getExp(), partExp = h.game.getGameSystemDataHolder().getWorldInforHolder().getExp(pool.getPartObjectModelId(0));
+		assertTrue(partExp > 0);
+		h.tapWorld(pool);
+		h.runUntil("launched, its exp counted", 20, () -> player.getExp() == exp + partExp);
+		h.flushActions();
+		assertEquals(1, StoreView.pondObject(GameSetting.user_id, GameSetting.user_id + "_lobster_1").get("is_launched").getAsInt());
+		assertEquals(player.getExp(), StoreView.user(GameSetting.user_id).get("exp").getAsInt());
+	}
 }

@@ -154,8 +154,13 @@ class Actions {
 			JsonObject object = findObject(world, str(p, "world_object_id"));
 			if (object != null && integer(object, "is_launched") == 0)
 				add(user, "exp", exp(str(object, "world_object_model_id")));
-			if (object == null)
+			if (object == null) {
 				object = findPondObject(farm, str(p, "world_object_id"));
+				// a part of a fishing-world building such as the lobster pool gives its exp (AlriNoSpecialMachine sends
+				// the building's model with the part's id); the net maker gives none (AlriNoMachine)
+				if (object != null && integer(object, "is_launched") == 0 && !str(object, "world_object_model_id").equals(str(p, "world_object_model_id")))
+					add(user, "exp", exp(str(object, "world_object_model_id")));
+			}
 			if (object != null)
 				object.addProperty("is_launched", 1);
 			break;
