@@ -1,7 +1,5 @@
 package uiObject.menu;
 
-import java.util.LinkedList;
-
 import lordaTec.LordaTec;
 import lordaTec.GameSetting;
 
@@ -27,7 +25,7 @@ public class MasteryMenu extends GeneralMenu {
 	// diamonds for reaching tier 1, 2, 3 at once
 	private static final int[] instantMasteryDiamonds = { 10, 20, 30 };
 
-	private String worldObjectId, worldObjectModelId;
+	private Machine machine;
 	private MasteryData masteryData;
 	private LabelWrapper[] tierLabels;
 	private LabelWrapper levelLabel;
@@ -66,12 +64,11 @@ public class MasteryMenu extends GeneralMenu {
 	}
 
 	/**
-	 * The building worldObjectId of model worldObjectModelId.
+	 * The mastery of the given machine's model.
 	 */
-	public void openWithData(String worldObjectId, String worldObjectModelId) {
-		this.worldObjectId = worldObjectId;
-		this.worldObjectModelId = worldObjectModelId;
-		masteryData = game.getGameSystemDataHolder().getWorldInforHolder().getMasteryData().get(worldObjectModelId);
+	public void openWithData(Machine machine) {
+		this.machine = machine;
+		masteryData = game.getGameSystemDataHolder().getWorldInforHolder().getMasteryData().get(machine.get_world_object_model_id());
 		if (masteryData == null) return;
 		updateLabels();
 		open();
@@ -79,7 +76,7 @@ public class MasteryMenu extends GeneralMenu {
 
 	private void updateLabels() {
 		int level = masteryData.getLevel();
-		levelLabel.setText(game.getResourceBundleHandler().getString("worldObject." + worldObjectModelId + ".name") + "  "
+		levelLabel.setText(game.getResourceBundleHandler().getString("worldObject." + machine.get_world_object_model_id() + ".name") + "  "
 				+ level + "/" + MasteryData.maxTierNum + "  (" + masteryData.getProductionTime() / 60000 + " min)");
 		for (int i = 0; i < MasteryData.maxTierNum; i++) {
 			MasteryData.MasteryTier tier = masteryData.getMasteryTier(i);
@@ -108,16 +105,15 @@ public class MasteryMenu extends GeneralMenu {
 		game.getActionHandler().setActionDebugData_exten(true);
 		playerInformationHolder.adjustDiamond(-diamond);
 		game.getActionHandler().setActionDebugData_exten(false);
-		game.getActionHandler().insertInstantMasteryAction(worldObjectId, worldObjectModelId, GameSetting.user_id + "" + System.currentTimeMillis());
+		game.getActionHandler().insertInstantMasteryAction(machine.get_world_object_id(), machine.get_world_object_model_id(), GameSetting.user_id + "" + System.currentTimeMillis());
 		masteryData.setLevel(masteryData.getLevel() + 1);
 		masteryData.setProductionTime(0);
-		// the machines of this model take the tier's look at once, as a load gives it (WorldObjectBufferTool, AlriNoCreater)
-		LinkedList<Machine> machines = new LinkedList<Machine>(playerInformationHolder.getMachineList());
-		machines.add(game.getAlriNoCreater().getLureMaker());
-		machines.add(game.getAlriNoCreater().getNetMaker());
-		for (Machine machine : machines) {
-			if (machine != null && worldObjectModelId.equals(machine.get_world_object_model_id()))
-				machine.setAppearanceLevel(masteryData.getLevel());
+		// this machine (a fishing-world maker stands in no list) and the farm's of its model take the tier's look at
+		// once, as a load gives it (WorldObjectBufferTool, AlriNoCreater)
+		machine.setAppearanceLevel(masteryData.getLevel());
+		for (Machine other : playerInformationHolder.getMachineList()) {
+			if (machine.get_world_object_model_id().equals(other.get_world_object_model_id()))
+				other.setAppearanceLevel(masteryData.getLevel());
 		}
 		updateLabels();
 	}

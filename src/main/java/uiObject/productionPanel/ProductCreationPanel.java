@@ -57,7 +57,7 @@ public class ProductCreationPanel extends GeneralToolPanel {
 			public void click() {
 				Machine machine = (Machine) caller;
 				close();
-				game.getUiCreater().getMasteryMenu().openWithData(machine.get_world_object_id(), machine.get_world_object_model_id());
+				game.getUiCreater().getMasteryMenu().openWithData(machine);
 			}
 		});
 	}

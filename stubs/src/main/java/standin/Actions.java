@@ -801,7 +801,7 @@ class Actions {
 		int duration = duration(itemId) * 1000;
 		JsonObject reached = farm.getAsJsonObject("mastery").getAsJsonObject(machineModelId);
 		JsonElement tiers = store.staticData.getAsJsonObject("mastery").get(machineModelId);
-		if (reached != null && tiers != null && integer(reached, "tier") > 0) {
+		if (reached != null && tiers != null) {
 			float discount = 0f;
 			for (int i = 1; i <= integer(reached, "tier"); i++) {
 				JsonObject tier = tiers.getAsJsonObject().getAsJsonObject("_" + i);
