@@ -80,8 +80,8 @@ public class AlriNo extends Actor implements WorldInterface {
 	@Override
 	public TouchAble getTouchedObject(int touchXReferWorld, int touchYReferWorld, int worldRowIndex, int worldColumnIndex) {
 		TouchAble touchAble = null;
-		for (int i = 0, n = alriNoLayers.length; i < n; i++) {
-			// Layers are tested from index 0 upward and the first hit wins.
+		for (int i = alriNoLayers.length - 1; i >= 0; i--) {
+			// Layers are tested from the highest index downward and the first hit wins.
 			touchAble = alriNoLayers[i].getTouchedObject(touchXReferWorld, touchYReferWorld);
 			if (touchAble != null) {
 				break;
