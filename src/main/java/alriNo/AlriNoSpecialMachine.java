@@ -146,8 +146,9 @@ public abstract class AlriNoSpecialMachine extends Building {
 
 	@Override
 	public String get_world_object_id() {
-		// Same index rule: this is the id of the first part after the launched, finished ones.
-		int index =capacity;
+		// Same index rule: this is the id of the first part after the launched, finished ones, or
+		// of the last part when every part is launched and finished.
+		int index =Math.min(capacity, MAX_ANIMAL_NUM -1);
 		return partObjectIds[index];
 	}
 
@@ -215,7 +216,7 @@ public abstract class AlriNoSpecialMachine extends Building {
 			// The launch flag for this slot is not touched here; getCurrentConstIndex picks the
 			// slot up while that flag is false.
 			partObjectIds[index] =GameSetting.user_id +partObjectIdBase +Integer.toString(index +1);
-			partFinishTimes[index] =System.currentTimeMillis() +duration;
+			partFinishTimes[index] =LordaTec.currentTimeMillis() +duration;
 			game.getActionHandler().insertConstructPondObjectAction(partObjectIds[index], partObjectModelId, sub_class);
 			updateMachineWithData();
 		}
