@@ -458,7 +458,6 @@ public class DuckSalon extends AlriNoSpecialMachine {
 				}
 			
 				if (ducks[i]!=null) {
-					ducks[i].update(delta);
 					ducks[i].draw(batch, delta);
 				}
 			}
