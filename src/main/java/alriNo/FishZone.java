@@ -232,9 +232,9 @@ public class FishZone extends WorldObject {
 			
 			@Override
 			public boolean handleInteraction(int screenX, int screenY) {
-				// While the zone recovers or holds a net, a dropped item is ignored, but the touch
-				// is still reported as handled.
-				if (fishZoneData.isWaitRecover() || fishZoneData.hasNet()) {
+				// While the zone is locked, recovers or holds a net, a dropped item is ignored, but
+				// the touch is still reported as handled.
+				if (fishZoneData.isLock || fishZoneData.isWaitRecover() || fishZoneData.hasNet()) {
 					//do nothing
 				}
 				else{

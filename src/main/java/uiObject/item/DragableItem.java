@@ -3,8 +3,6 @@ package uiObject.item;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
-import alriNo.FishZone;
-
 import calnoNia.building.Mine;
 import calnoNia.machine.FarmSlot;
 import calnoNia.machine.Machine;
@@ -20,8 +18,8 @@ import uiObject.LabelWrapper;
 /**
  * A tool or product icon in a tool panel that the player drags onto the world: seeds onto plots,
  * the sickle over crops, feed onto ranches, a product onto its machine. While it is dragged it is
- * the current drag item (drawn over all UI) and every world object it moves onto (but a locked fish
- * zone) is asked to handleInteraction; moving onto the machine of the open production panel starts that product.
+ * the current drag item (drawn over all UI) and every world object it moves onto is asked to
+ * handleInteraction; moving onto the machine of the open production panel starts that product.
  * Beside the icon it shows how many the player holds, or the diamond price when none is held.
  */
 public class DragableItem extends ItemThing {
@@ -135,9 +133,6 @@ public class DragableItem extends ItemThing {
 		int worldX = worldXY[0], worldY = worldXY[1];
 		int[] rowAndColumn = game.getConvertXYToRCTool().convertXYToRowColumnOfWorld(worldX, worldY);
 		TouchAble target = game.getFarmWorldScreen().getCurrentWorld().getTouchedObject(worldX, worldY, rowAndColumn[0], rowAndColumn[1]);
-		if (target instanceof FishZone && !((FishZone) target).hasUnlocked()) {
-			target = null; // a locked zone has no fish until it is unlocked
-		}
 		if (target == null || target == lastTarget) {
 			lastTarget = target;
 			return;
