@@ -288,7 +288,7 @@ public class Fisherman extends Human {
 		lastTime = time;
 		time += delta;
 
-		animations[animationState].apply(skeleton, lastTime, time, true, null);
+		animations[animationState].apply(skeleton, lastTime, time, isAnimationLoop, null);
 		skeleton.updateWorldTransform();
 		skeleton.update(delta);
 
