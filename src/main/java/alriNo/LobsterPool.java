@@ -280,7 +280,7 @@ public class LobsterPool extends AlriNoSpecialMachine
 	
 	/**
 	 * Sorts by descending world y, so a lobster with smaller y is drawn later, over the others.
-	 * detectTouch checks them in the same order.
+	 * detectTouch checks them in reverse order, front-most first.
 	 */
 	private void sortAnimals()
 	{
@@ -330,7 +330,7 @@ public class LobsterPool extends AlriNoSpecialMachine
 			ItemThing item = game.getGameSystemDataHolder().getCurrentDragItem();
 			
 			// check for lobster first
-			for(int i = 0; i < currentLobsterNum; i++)
+			for(int i = currentLobsterNum - 1; i >= 0; i--)
 			{
 				touchAble = null;
 				
