@@ -10,7 +10,7 @@ public class StaticImageObject extends GameObject {
 
     private Sprite sprite;
     private boolean isVisible = true;
-    private float alpha;
+    private float alpha = 1.0f;
 
     public StaticImageObject(Sprite sprite) {
         this.sprite = sprite;
