@@ -1158,8 +1158,8 @@ public class WorldCreater {
 			}
 			// The text is only needed while the sprites are built, and the sprites stay cached in
 			// boundaryGraphic.
-			assetManager.unload(mapAFile);
-			assetManager.unload(mapBFile);
+			if (assetManager.isLoaded(mapAFile)) assetManager.unload(mapAFile);
+			if (assetManager.isLoaded(mapBFile)) assetManager.unload(mapBFile);
 		}
 		for (Sprite graphic : boundaryGraphic) {
 			world.addBackgroundGraphic(graphic);
