@@ -90,9 +90,9 @@ public class WorldObjectAdSpine extends WorldObjectSpine
 	@Override
 	public boolean isAnimationFinished()
 	{
-		// Only track 0 is checked, and it needs an entry. After clearTracks or clearTrack(0) there
-		// is none.
-		return animationState.getCurrent(0).isComplete();
+		// Only track 0 is checked. After clearTracks or clearTrack(0) there is no entry, which
+		// counts as finished.
+		return animationState.getCurrent(0) == null || animationState.getCurrent(0).isComplete();
 	}
 	@Override
 	public void update(float delta)
