@@ -199,7 +199,8 @@ public abstract class Building extends WorldObject
 			public boolean handleTouchUp(int x, int y)
 			{
 				changeColorUnderTouch(TOUCHSTATE_UP);
-				if(!handleMovementTouchUp(x, y))
+				boolean wasPressing = isPressing;
+				if(!handleMovementTouchUp(x, y) && wasPressing)
 					tap();
 				return true;
 			}

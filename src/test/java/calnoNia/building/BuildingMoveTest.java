@@ -78,6 +78,24 @@ public class BuildingMoveTest {
 		assertEquals(at[1], onServer().get("y").getAsInt());
 	}
 
+	/** A finger put on the plot that moves on at once scrolls the map: lifted, it opens nothing. */
+	@Test
+	public void fingerMovedOnFromThePlotScrollsAndOpensNothing() {
+		h.game.getUiCreater().closeMenu();
+		int[] on = h.pointOn(slot);
+		int[] from = h.worldToScreen(on[0], on[1]);
+		InputProcessor p = h.input();
+		p.touchDown(from[0], from[1], 0, 0);
+		h.frame();
+		for (int i = 1; i <= 10; i++) {
+			p.touchDragged(from[0] + 20 * i, from[1], 0);
+			h.frame();
+		}
+		p.touchUp(from[0] + 200, from[1], 0, 0);
+		h.frame();
+		assertFalse("no tool panel", h.game.getUiCreater().getProductCreationPanel().isVisible());
+	}
+
 	/** Dropped on the neighbouring plot's land, the plot goes back and nothing is sent. */
 	@Test
 	public void plotDroppedOnTakenLandGoesBack() throws Exception {
