@@ -186,14 +186,14 @@ public class Bird extends GameCharacter {
         if (poX >= targetX - 20 && poX <= targetX + 20) {
             isPoXFinished = true;
         } else {
-            poX += xSpeed * delta;
+            poX += Math.abs(targetX - poX) < Math.abs(xSpeed * delta) ? targetX - poX : xSpeed * delta;
             skeleton.setX(poX);
             shadow.setX(poX);
         }
         if (poY >= targetY - 20 && poY <= targetY + 20) {
             isPoYFinished = true;
         } else {
-            poY += ySpeed * delta;
+            poY += Math.abs(targetY - poY) < Math.abs(ySpeed * delta) ? targetY - poY : ySpeed * delta;
             skeleton.setY(poY + heightFromGround);
             shadow.setY(poY);
         }
@@ -274,7 +274,7 @@ public class Bird extends GameCharacter {
         } else {
             float div = Math.abs(targetY - poY) / (float) Math.abs(targetX - poX);
             xSpeed = (int) (400 / Math.sqrt(1 + div * div));
-            ySpeed = (int) (xSpeed * div);
+            ySpeed = (int) (400 * div / Math.sqrt(1 + div * div));
         }
         if (targetX > poX){
             xSpeed = Math.abs(xSpeed);
