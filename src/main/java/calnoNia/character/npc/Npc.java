@@ -265,6 +265,7 @@ public class Npc extends Human{
         skeleton.setY(poY);
         this.setupLocationPoints((int)poX,(int)poY);
         this.isArrived = true;
+        step = -1;
         setState(WAITINGSTATE);
     }
 
