@@ -494,6 +494,13 @@ public class Bee extends GameCharacter {
 	 * tryToWork start a new trip.
 	 */
 	public void resetWork() {
+		// release the nectar held by a trip that has not collected yet
+		State<Bee> state = this.beeAIFSM.getCurrentState();
+		if (targetNectar != null && (state == BeeState.FLYUP_WORK || state == BeeState.FLYTO_WORK
+				|| state == BeeState.FLYDOWN_WORK || state == BeeState.WORK)) {
+			targetNectar.removeBee(this);
+		}
+
 		// change to empty to cancel everything then change to idle state
 		this.beeAIFSM.changeState(BeeState.EMPTY);
 
