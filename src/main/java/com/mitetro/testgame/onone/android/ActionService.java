@@ -60,6 +60,7 @@ public class ActionService extends Service
     private long totalrunningTime= 0;
     private final int timerInterval= 2000;
     private Timer timer= new Timer();
+    private boolean timerStarted= false;
 
 	/**
 	 * Binding is not supported; the service only runs through startService.
@@ -99,8 +100,11 @@ public class ActionService extends Service
 			ActionService.setSendActionHandler(null);
 		}
 		
-		// Each start command schedules one more task on the same timer.
-		startTimer();
+		// Only the first start command schedules the task on the timer.
+		if (!timerStarted) {
+			timerStarted= true;
+			startTimer();
+		}
 		
 		// After the system kills the service, it restarts it with a null intent, which clears the
 		// handler.
