@@ -75,7 +75,7 @@ public class AndroidDataTrackAMAUtil implements DataTrackUtil
 	@Override
 	public void trackAccountCreation() 
 	{
-		if(this.isTrackData || analytics== null)
+		if(this.isTrackData && analytics!= null)
 		{
 			try 
 			{
@@ -93,7 +93,7 @@ public class AndroidDataTrackAMAUtil implements DataTrackUtil
 	@Override
 	public void trackLogin(FacebookData ownFacebookData) 
 	{
-		if(this.isTrackData || analytics== null)
+		if(this.isTrackData && analytics!= null)
 		{
 			try {
 				AnalyticsEvent logEvent = analytics.getEventClient().createEvent("Login");
@@ -121,7 +121,7 @@ public class AndroidDataTrackAMAUtil implements DataTrackUtil
 	@Override
 	public void trackLevelUp(FacebookData ownFacebookData, int level) 
 	{
-		if(this.isTrackData || analytics== null)
+		if(this.isTrackData && analytics!= null)
 		{
 			try {
 				AnalyticsEvent levelUpEvent= analytics.getEventClient().createEvent("LevelUp");
@@ -149,7 +149,7 @@ public class AndroidDataTrackAMAUtil implements DataTrackUtil
 	@Override
 	public void trackPayment(FacebookData ownFacebookData, int level, String SKU, float useDollars, int serverResponseCode) 
 	{
-		if(this.isTrackData || analytics== null)
+		if(this.isTrackData && analytics!= null)
 		{
 			try {
 				EventClient eventClient= analytics.getEventClient();
@@ -176,7 +176,7 @@ public class AndroidDataTrackAMAUtil implements DataTrackUtil
 	@Override
 	public void trackStorageUpgrade(int storageType, FacebookData ownFacebookData, int level, int capacity) 
 	{
-		if(this.isTrackData || analytics== null)
+		if(this.isTrackData && analytics!= null)
 		{
 		    // For a storageType other than 0, 1 or 2, the event stays null. The call below then
 		    // throws into the catch, and nothing is recorded.
@@ -223,7 +223,7 @@ public class AndroidDataTrackAMAUtil implements DataTrackUtil
 	@Override
 	public void trackError(int errorCode)
 	{
-		if(this.isTrackData || analytics== null)
+		if(this.isTrackData && analytics!= null)
 		{
 			try
 			{
