@@ -80,10 +80,13 @@ public class AndroidFileUtil implements FileUtil{
 				// Opening the stream truncates any existing file, so the data replaces the old
 				// content instead of appending.
 				FileOutputStream fOut = new FileOutputStream(file);
-				OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-				myOutWriter.write(data);
-				myOutWriter.close();
-				fOut.close();
+				try {
+					OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+					myOutWriter.write(data);
+					myOutWriter.close();
+				} finally {
+					fOut.close();
+				}
 			} catch (Exception ex) {
 				GeneralTool.println("Write file error : " + ex);
 			}
@@ -99,16 +102,19 @@ public class AndroidFileUtil implements FileUtil{
 			File file = new File(SDCardRoot,fileName);
 			file.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(file);
-			OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-			JsonWriter jsonWriter = new JsonWriter(myOutWriter);
-			// The object is stored as {"JsonDataObj": ...}. readInternalFile returns that outer
-			// object, so readers must unwrap the same key.
-			jsonWriter.beginObject();
-			jsonWriter.name("JsonDataObj");
-			gson.toJson(jsonObject, jsonWriter);
-			jsonWriter.endObject();
-			jsonWriter.close();
-			fOut.close();
+			try {
+				OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+				JsonWriter jsonWriter = new JsonWriter(myOutWriter);
+				// The object is stored as {"JsonDataObj": ...}. readInternalFile returns that outer
+				// object, so readers must unwrap the same key.
+				jsonWriter.beginObject();
+				jsonWriter.name("JsonDataObj");
+				gson.toJson(jsonObject, jsonWriter);
+				jsonWriter.endObject();
+				jsonWriter.close();
+			} finally {
+				fOut.close();
+			}
 		} 
 		catch (Exception ex) {
 			GeneralTool.println("Write file error : " + ex);
@@ -126,10 +132,13 @@ public class AndroidFileUtil implements FileUtil{
             SDCardRoot.mkdirs();
 			File file = new File(SDCardRoot,fileName);
 			FileInputStream fIn = new FileInputStream(file);
-			BufferedReader myReader=new BufferedReader(new InputStreamReader(fIn));
-			jsonElement= jsonParser.parse(myReader);
-			myReader.close();
-			fIn.close();
+			try {
+				BufferedReader myReader=new BufferedReader(new InputStreamReader(fIn));
+				jsonElement= jsonParser.parse(myReader);
+				myReader.close();
+			} finally {
+				fIn.close();
+			}
 		} catch (Exception ex) {
 			jsonElement = null;
 			GeneralTool.println("Read file error : " + ex);
