@@ -175,6 +175,9 @@ public class NotificationService extends Service{
 
 	private void startTimer(){
 		// First run is immediate, then every 5000 ms.
+		timer.cancel();
+		timer = new Timer();
+		final Timer currentTimer = timer;
 		timer.scheduleAtFixedRate(
 				new TimerTask(){
 					@Override
@@ -193,7 +196,7 @@ public class NotificationService extends Service{
 						for(int i = 0; i < notificationNum && endTimes[i] == 0; i++){
 							// Reached only if every entry is 0; an empty endTimes never cancels.
 							if(i == notificationNum - 1){
-								timer.cancel();
+								currentTimer.cancel();
 							}
 						}
 

@@ -62,6 +62,31 @@ public class ServicesTest {
 		assertEquals(0, notifications.size());
 	}
 
+	/** Once all that was due is posted the timer ends; the game's next start of the running service schedules anew. */
+	@Test
+	public void notificationServiceStartedAgainAfterItsTimerEndedPostsTheNewOne() throws Exception {
+		App app = App.launch();
+		long[] times = new long[11];
+		times[NotificationService.EGG_HARVEST_NOTIFICATION] = 5_000;
+		String[] messages = new String[11];
+		messages[NotificationService.EGG_HARVEST_NOTIFICATION] = "Eggs!";
+		messages[NotificationService.MILK_HARVEST_NOTIFICATION] = "Milk!";
+		app.game.getMixFuncUtil().startNotificationService(10_000, times, messages);
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class,
+				App.startedService(NotificationService.class));
+		service.create().startCommand(0, 1);
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		App.await("the eggs", 10, () -> notifications.size() == 1);
+		Thread.sleep(200); // nothing is left, so the timer has ended
+		times[NotificationService.EGG_HARVEST_NOTIFICATION] = 0;
+		times[NotificationService.MILK_HARVEST_NOTIFICATION] = 5_000;
+		app.game.getMixFuncUtil().startNotificationService(10_000, times, messages);
+		service.withIntent(App.startedService(NotificationService.class)).startCommand(0, 2);
+		App.await("the milk", 10, () -> notifications.size() == 2);
+		service.destroy();
+	}
+
 	/** A start that is all zeros (nothing pending) starts no service. */
 	@Test
 	public void nothingPendingStartsNoNotificationService() {
