@@ -15,11 +15,15 @@ public class TimerService extends Service{
 	
 	private int interval = 60;
 	private Timer timer = new Timer();
+	private boolean started = false;
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		GeneralTool.println("Timer start!");
-		startTimer();
+		if (!started) {
+			started = true;
+			startTimer();
+		}
 		
 		return START_STICKY;
 	}
