@@ -103,7 +103,7 @@ public class UniqueIdTool {
 		if(serial != null)
 			GeneralTool.println("ID(serial) : " + serial);
 
-		UUID deviceUuid = new UUID(ANDROID_ID.hashCode(), serial.hashCode());
+		UUID deviceUuid = new UUID((ANDROID_ID != null ? ANDROID_ID : "empty-id").hashCode(), (serial != null ? serial : "serial").hashCode());
 		GeneralTool.println("ID : " + deviceUuid.toString());
 		return deviceUuid.toString();
 	}
