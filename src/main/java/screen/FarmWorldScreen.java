@@ -218,6 +218,7 @@ public class FarmWorldScreen extends AbstractScreen {
 				uiStage.getCamera().position.y=GameSetting.screenYRange[1]-GameSetting.worldViewportHeight*0.5f;
 		
 			}
+			calculateWorldRange();
 
 		}
 	}
@@ -637,6 +638,7 @@ public class FarmWorldScreen extends AbstractScreen {
 	public void dispose() {
 		uiStage.clear();
 		worldStage.clear();
+		worldStage.getBatch().dispose();
 		uiStage=null;
 		worldStage=null;
 	}
