@@ -914,7 +914,9 @@ public class LoadingScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
-        // Only the reference is dropped; resize and render must not be called after this.
+        // The stage and its batch are released; resize and render must not be called after this.
+        loadingStage.dispose();
+        loadingStage.getBatch().dispose();
         loadingStage = null;
     }
 
