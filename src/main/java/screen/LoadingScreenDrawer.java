@@ -133,6 +133,7 @@ public class LoadingScreenDrawer extends Actor {
 					game.getSoundManager().play(SoundManager.FarmSound.LOGO_SOUND);
 				}
 			}
+			this.cLogo.draw(batch);
 
 		} else {
 			// Sky is drawn first so the background sprite layers over it.
