@@ -165,7 +165,7 @@ public class FetchPhotoManager {
 			{
 				// Each free slot takes the next entry. Entries without a photo URL look it up from
 				// the facebook id first.
-				if(flags[i]==FINISHTHREAD)
+				if(flags[i]==FINISHTHREAD&&currentFacebookDataIndex<facebookDatas.size())
 				{
 					flags[i]=THREADING;
 					FacebookData facebookData=facebookDatas.get(currentFacebookDataIndex);
