@@ -1576,6 +1576,9 @@ public class MessageHandler {
 			}catch(Exception e){
 				GeneralTool.println("User data parse error : "+e);
 			}
+			if(userData == null){
+				return false;
+			}
 			playerInformationHolder.setupPlayerData(0, userData);
 			playerInformationHolder.setHeadLineCount(jsObject.get("consume_headline_count").getAsInt());
 			tempObject = jsObject.get("market").getAsJsonObject();
@@ -2939,7 +2942,7 @@ public class MessageHandler {
 							.getPlayerInformationHolder();
 							plyerInformationHolder.updateDropItemData(serverResponse.drop_convertion_rate, serverResponse.next_drop_item);
 							plyerInformationHolder.updateLevelThresholdData(serverResponse.partialLevelRewardJson);
-							game.getTrackEventHelper().trackLevelUp(game.getMessageHandler().getTemporaryFacebookData(), serverResponse.level);
+							game.getTrackEventHelper().trackLevelUp(tempFacebookData, serverResponse.level);
 						}
 					}
 				}
