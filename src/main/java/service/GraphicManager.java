@@ -2973,7 +2973,7 @@ public class GraphicManager {
 	 * already fills, that atlas is returned and filePath is not loaded.
 	 */
 	public enum GeneralTexture {
-		FISH_POND_A("assets/environment/environment-c.txt", 2), 
+		FISH_POND_A("assets/environment/environment-c.txt", 8), 
 		FISH_POND_B("assets/environment/fishPond.txt", 4), 
 		/**
 		 * These reuse the atlas constants; D to I, K and L are filled only through this enum.
