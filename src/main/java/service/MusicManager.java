@@ -168,13 +168,14 @@ public class MusicManager {
 	}
 	
 	public void controlBgMusicBVolume(float volume){
-		// The volume is clamped to 0.2..1.0, so 0.05 becomes 0.2. The parameter shadows the field,
-		// and the next track switch on B starts at the stored 0.4 again.
+		// The volume is clamped to 0.2..1.0, so 0.05 becomes 0.2. The clamped value is stored in the
+		// field, so the next track switch on B starts at it.
 		if(volume < 0.2f){
 			volume = 0.2f;
 		}else if(volume > 1.0f){
 			volume = 1.0f;
 		}
+		this.volume = volume;
 		
 		if(bgMusicB != null){
 			// bgMusicB is only ever set together with its Music, so the resource is not null here.
