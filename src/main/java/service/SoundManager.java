@@ -323,8 +323,8 @@ public class SoundManager {
 				}
 			// 放在整個games的音效名單中，卻沒被開放允許的話，就會被unload和移出cache
 			} else {
-				// 如果該音效檔在資產記憶體中已存在
-				if (assetManager.isLoaded(farmSound.getFileName())) {
+				// 如果該音效檔在資產記憶體中已存在或仍在讀取佇列中
+				if (assetManager.contains(farmSound.getFileName())) {
 					// LOGO_SOUND is only on the farm list, so switching to the pond unloads it.
 					assetManager.unload(farmSound.getFileName());
 				}
