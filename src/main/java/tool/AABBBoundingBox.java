@@ -51,7 +51,7 @@ public class AABBBoundingBox {
 	/**
 	 * True when a corner of this box lies in the region from (bottomLeftPointX, bottomLeftPointY)
 	 * to that point plus (w, h), bounds inclusive. The last two terms test whether this box
-	 * reaches past both sides of the region vertically or horizontally.
+	 * reaches past both sides of the region vertically while meeting it horizontally, or the reverse.
 	 */
 	public boolean isOverlapRegion(int bottomLeftPointX, int bottomLeftPointY, int w, int h) {
 		
@@ -74,9 +74,11 @@ public class AABBBoundingBox {
 					|| (pointOneX >= bottomLeftPointX&&pointOneX <= bottomLeftPointX + w
 					&&pointTowY >= bottomLeftPointY &&pointTowY <= bottomLeftPointY + h)
 					
-					|| (pointOneY < bottomLeftPointY&&pointTowY > bottomLeftPointY + h)
+					|| (pointOneY < bottomLeftPointY&&pointTowY > bottomLeftPointY + h
+					&&pointOneX <= bottomLeftPointX + w&&pointTowX >= bottomLeftPointX)
 					
-					|| (pointOneX < bottomLeftPointX&&pointTowX >  bottomLeftPointX + w)
+					|| (pointOneX < bottomLeftPointX&&pointTowX >  bottomLeftPointX + w
+					&&pointOneY <= bottomLeftPointY + h&&pointTowY >= bottomLeftPointY)
 				);
 		
 		
