@@ -44,9 +44,9 @@ public class BoundingBox {
 		}
 
 		float y2 = y;
-		float m1 = (y0 - y1) / (x0 - x1);
-		float c1 = y0 - m1 * x0;
-		float interceptX = (y2 - c1) / m1;
+		float m1 = (x0 - x1) / (y0 - y1);
+		float c1 = x0 - m1 * y0;
+		float interceptX = m1 * y2 + c1;
 		float interceptY = y2;
 
 		if ((y1 > y0 && interceptY > y0 && interceptY < y1 && interceptX > x)
