@@ -253,6 +253,8 @@ public class FBPhotoManager
             
             synchronized (threadLock)
             {
+            synchronized (fbTexturesLock)
+            {
                 // Served holders are collected and removed after the loop, because removing during
                 // the for-each would throw.
                 for(FBPhotoHolder fbPhotoHolder : pendingFBPhotoHolders)
@@ -287,6 +289,7 @@ public class FBPhotoManager
                 {
                     pendingFBPhotoHolders.removeLast();
                 }
+            }
             }
             
             for(FBPhotoHolder fbPhotoHolder : removedFBHolders)
