@@ -76,7 +76,7 @@ public class GeneralTool
 	 * The first call in a given millisecond returns that millisecond as a decimal string. A repeat
 	 * call in the same millisecond gets a random base-32 id instead.
 	 */
-	public static String getShortUniqueId()
+	public static synchronized String getShortUniqueId()
 	{
 		long currentTime = System.currentTimeMillis();
 		
