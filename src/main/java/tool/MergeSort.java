@@ -27,7 +27,7 @@ public class MergeSort {
 		int k = 0;
 		int i, j;
 
-		if (n != 1) {
+		if (n > 1) {
 			
 			if (n == 2) {
 				if(worldObjects[l] == getFonter(worldObjects[l], worldObjects[l + 1])) {
@@ -117,7 +117,7 @@ public class MergeSort {
 		int k = 0;
 		int i, j;
 
-		if (n != 1) {
+		if (n > 1) {
 			
 			if (n == 2) {
 				if(copyArrayA[l] == getFonter(copyArrayA[l], copyArrayA[l + 1])) {
