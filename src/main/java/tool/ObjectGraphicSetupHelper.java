@@ -1714,8 +1714,8 @@ public class ObjectGraphicSetupHelper {
      * root.
      */
     public void setGraphicPosition(int[] base, int x, int y, int offsetX, int offsetY, Skeleton skeleton){
-        int rootY = (int)(y - base[0] * 96 * 0.5f) + offsetX;
-        int rootX = (int)(x + base[0] * 192 * 0.5f) + offsetY;
+        int rootY = (int)(y - base[0] * 96 * 0.5f) + offsetY;
+        int rootX = (int)(x + base[0] * 192 * 0.5f) + offsetX;
         skeleton.setX(rootX);
         skeleton.setY(rootY);
     }
