@@ -1133,9 +1133,9 @@ public class ObjectSetupHelper {
 				// The bat house is built directly, not through a helper or a pool. This method has
 				// no worldBase of its own, so it is fetched here.
 				Tile[][] worldBase = game.getWorldCreater().getWorld().getWorldBase();
-				if(isNeedCheckSpace && !isEnoughSpace(defaultBase, row, column)) break;
+				if(isNeedCheckSpace && !isEnoughSpace(Decorator.base2x2, row, column)) break;
 				worldObject = new BatHouse(game, Decorator.base2x2[0], Decorator.base2x2[1], worldBase[row][column].getPoX(), (int)(worldBase[row][column].getPoY() + 48.0F), objectGraphicNo, modelId);
-				if(isSetupSpace) setSpace(worldObject, defaultBase, row, column);
+				if(isSetupSpace) setSpace(worldObject, Decorator.base2x2, row, column);
 				break;
 				//DecoratorObjectNo.MARVEL_DECORATION
 			case 2151:
@@ -1518,7 +1518,7 @@ public class ObjectSetupHelper {
 				BeehiveTree tree;
 				// An empty beehive tree list leaves falseCode at 1, so the placeAnimalRight
 				// warning shows.
-				if(treeIterator.hasNext()){
+				while(treeIterator.hasNext()){
 					tree = treeIterator.next();
 					if(tree.detectTouch(x, y, tileRow, tileColumn) != null){
 						if(!tree.isBeeFull()){
@@ -1531,6 +1531,7 @@ public class ObjectSetupHelper {
 						}else{
 							falseCode = 2;
 						}
+						break;
 					}
 				}
 				break;
@@ -1701,9 +1702,9 @@ public class ObjectSetupHelper {
 			for(int j = startColumn; j < GameSetting.worldColumnNum - 10; j++){
 				boolean isFound = true;
 				search2:
-				for(int k = i; k < base[0]; k++){
-					for(int c = j; c < base[1]; c++){
-						if(!worldBase[i][j].isEmpty()){
+				for(int k = i; k > i - base[0]; k--){
+					for(int c = j; c < j + base[1]; c++){
+						if(!worldBase[k][c].isEmpty()){
 							isFound = false;
 							break search2;
 						}
