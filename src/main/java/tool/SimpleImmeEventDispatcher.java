@@ -57,7 +57,7 @@ public class SimpleImmeEventDispatcher {
 			int n = subListener.size;
 			for(; i < n; i ++){
 				if(subListener.get(i) == null){
-					subListener.insert(i, listener);
+					subListener.set(i, listener);
 					added = true;
 					break;
 				}
