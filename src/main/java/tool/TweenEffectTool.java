@@ -436,6 +436,8 @@ public class TweenEffectTool {
 		this.currentUiRemoveObjectSize = 0;
 		for(TweenEffectObject effectObject:this.uiStageEffectObjects) {
 			effectObject.state = -1;
+			effectObject.item.callback();
+			this.effectObjectPool.recycleTweenEffectObject(effectObject);
 			this.uiStageRemoveObjects[this.currentUiRemoveObjectSize] = effectObject;
 			this.currentUiRemoveObjectSize++;
 		}
@@ -443,6 +445,8 @@ public class TweenEffectTool {
 		this.currentWorldRemoveObjectSize = 0;
 		for(TweenEffectObject effectObject:this.worldStageEffectObjects) {
 			effectObject.state = -1;
+			effectObject.item.callback();
+			this.effectObjectPool.recycleTweenEffectObject(effectObject);
 			this.worldStageRemoveObjects[this.currentWorldRemoveObjectSize] = effectObject;
 			this.currentWorldRemoveObjectSize++;
 		}
