@@ -210,6 +210,7 @@ public class FishNetUI extends Menu{
       case UP:
         upAnimator.setScale(1, 0.2f);
         upAnimator.resetActionInBuffer();
+        timer=0;
         break;
       case TOUCH:
         touchAnimator.setScale(1, 1);
@@ -265,6 +266,7 @@ public class FishNetUI extends Menu{
     int k=0;
     PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
     String worldObjectIds="";
+    long idTime = System.currentTimeMillis();
     for(int i=0,n=graphicItems.length;i<n;i++)
     {
       if(!graphicItems[i].isVisible())
@@ -277,8 +279,9 @@ public class FishNetUI extends Menu{
       // Ids whose part before the first '-' is "decoration" become a new decorator object.
       if(itemId.split("-")[0].equals("decoration"))
       {
-        // The object id is the user id followed by the current time in milliseconds.
-        String currentDecoratorObjectId = GameSetting.user_id+""+System.currentTimeMillis();
+        // The object id is the user id followed by a time in milliseconds, one higher for each
+        // decoration in this harvest.
+        String currentDecoratorObjectId = GameSetting.user_id+""+(idTime++);
         int worldObjectNo = playerInformationHolder.getItemGraphicNo(itemId);
         playerInformationHolder.getDecoratorStorage().getDecoratorHolder(itemId, worldObjectNo).addDecorator(currentDecoratorObjectId);
         game.getUiCreater().getShopMenu().setItemAmount(4, worldObjectNo);
