@@ -75,7 +75,7 @@ public class CameraMoveToPointAction extends TutorialAction{
         // Recomputes the target from where the character stands when the action is shown,
         // replacing the constructor's values.
         if(character != null){
-            targetX = (int) character.getPoX() + 100 + offsetX;
+            targetX = (int) character.getPoX() + offsetX;
             targetY = (int) character.getPoY() + 100 + offsetY;
         }
         // A target at or below 400 on both axes counts as already reached, so input is not locked
