@@ -96,6 +96,8 @@ public class InstantFinishAction extends TutorialAction {
             if (chicken != null && chicken.isFinished() ) {
                 isFullfilled = true;
                 chickenRanch.setInstantFinishListener(null);
+                arrowItem.setIsVisible(false);
+                setwricker(-1, null);
             }
         }
     }
