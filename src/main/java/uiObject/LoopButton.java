@@ -90,6 +90,8 @@ public class LoopButton extends Button
 				isLoop = true;
 				timer = 0;
 			}
+		}else{
+			timer = 0;
 		}
 		if(state!= 0)
 		{
