@@ -62,23 +62,25 @@ public class UIUtil {
 	}
 	
 	/**
-	 * Shared buffer and expiry time for getTimeStampLeftNoSecond. Within one second the cached
-	 * text is returned for any endTime.
+	 * Shared buffer, expiry time and end time for getTimeStampLeftNoSecond. Within one second the
+	 * cached text is returned only for the same endTime.
 	 */
 	private static StringBuilder timeLStr = new StringBuilder(128);
 	private static long nextLTime = 0;
+	private static long lastLEndTime = 0;
 
 	public interface InstantDialogCallback{
 		public void callback();
 	}
 	
 
-	  // result is cached and rebuilt at most once per second
+	  // result is cached per endTime and rebuilt at most once per second for it
 	  public static String getTimeStampLeftNoSecond(LordaTec game,long endTime) {
-	        if (LordaTec.currentTimeMillis() < nextLTime) {
+	        if (endTime == lastLEndTime && LordaTec.currentTimeMillis() < nextLTime) {
 	            return timeLStr.toString();
 	        } else {
 	            nextLTime = LordaTec.currentTimeMillis() + 1000;
+	            lastLEndTime = endTime;
 	            // Whole seconds left, floored at 0 once endTime has passed.
 	            int timeDiff = (int) ((endTime - LordaTec.currentTimeMillis()) / 1000);
 	            if (timeDiff < 0) {
