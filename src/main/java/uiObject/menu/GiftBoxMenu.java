@@ -37,6 +37,7 @@ public class GiftBoxMenu extends GeneralMenu {
 	private LabelButton collectButton;
 	private static final String REQUESTKEY = "mystery-package-request-id";
 	private float timer = 0;
+	private boolean claimPending = false;
 
 	public GiftBoxMenu(LordaTec game, int x, int y) {
 		super(game, x, y);
@@ -100,6 +101,7 @@ public class GiftBoxMenu extends GeneralMenu {
 			shownPackages[i] = null;
 			packageButtons[i].setIsVisible(false);
 		}
+		claimPending = false;
 		updateState();
 		super.open();
 	}
@@ -110,13 +112,14 @@ public class GiftBoxMenu extends GeneralMenu {
 				+ Math.max(0, playerInformationHolder.getItemAmount(GiftMenu.GIFTCARDID)));
 		ItemData prize = getPrize(playerInformationHolder.get_mystery_package_result());
 		boolean hasResult = playerInformationHolder.has_mystery_package_result();
+		if (hasResult) claimPending = false;
 		resultLabel.setText(hasResult && prize != null ? game.getResourceBundleHandler().getString("ui.gift.result") + " "
 				+ game.getResourceBundleHandler().getString("uiObject." + prize.item_id + ".name") + " x" + prize.quantity : "");
 		collectButton.setIsVisible(hasResult);
 	}
 
 	private void claim(MysteryPackage mysteryPackage) {
-		if (mysteryPackage == null) return;
+		if (mysteryPackage == null || claimPending) return;
 		PlayerInformationHolder playerInformationHolder = game.getGameSystemDataHolder().getPlayerInformationHolder();
 		if (playerInformationHolder.has_mystery_package_result()) {
 			game.getUiCreater().getTopLayer().showWarningMessage("collectPackageFirst", "");
@@ -137,6 +140,7 @@ public class GiftBoxMenu extends GeneralMenu {
 			});
 			return;
 		}
+		claimPending = true;
 		playerInformationHolder.addItemAmount(GiftMenu.GIFTCARDID, -GIFTCARDCOST, false);
 		String requestId = GameSetting.user_id + "" + System.currentTimeMillis();
 		game.getSharedPreference().editSharePreferences(REQUESTKEY, requestId);
