@@ -87,10 +87,10 @@ public class Newspaper extends GeneralMenu {
 			if (i < 2) {
 				// the left page holds two under the headline
 				x0 = 20;
-				y0 = PAGEHEIGHT - 290 - (i + 1) * (NEWSHEIGHT + 5);
+				y0 = PAGEHEIGHT - 290 - (i + 1) * (NEWSHEIGHT - 40);
 			} else {
 				x0 = PAGEWIDTH + 20;
-				y0 = PAGEHEIGHT - 110 - (i - 1) * (NEWSHEIGHT - 40);
+				y0 = PAGEHEIGHT - 220 - (i - 2) * (NEWSHEIGHT - 65);
 			}
 			backgroundPanel.addUiObject(newsHolders[i], x0, y0);
 		}
