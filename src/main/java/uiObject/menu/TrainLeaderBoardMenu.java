@@ -163,6 +163,9 @@ public class TrainLeaderBoardMenu extends GeneralMenu {
 				return b.score - a.score;
 			}
 		});
+		if (currentTab == FRIEND_TAB && isVisible()) {
+			showPage(page);
+		}
 	}
 
 	private void addFriends(LinkedList<FacebookData> list) {
