@@ -174,6 +174,7 @@ public class TrainOrderMenu extends GeneralMenu {
 
 	@Override
 	public void open() {
+		if (selectedCrate >= 0) crates[selectedCrate].setScale(1f);
 		selectedCrate = -1;
 		updateMenu();
 		super.open();
