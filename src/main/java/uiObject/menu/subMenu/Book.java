@@ -61,6 +61,7 @@ public class Book extends GameObject {
 	public void reset() {
 		if (flippingPage != null) {
 			if (isFlipToLeft) {
+				flippingPage.setIsFront(true);
 				rightStack.add(flippingPage);
 			} else {
 				leftStack.add(flippingPage);
