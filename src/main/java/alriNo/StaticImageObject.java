@@ -59,7 +59,7 @@ public class StaticImageObject extends GameObject {
 
     /**
      * True when any sprite corner lies in the area, edges included, or the sprite reaches past
-     * both ends of the area's height, or of its width.
+     * both ends of the area's height while meeting its width, or the reverse.
      */
     @Override
     public boolean isInsideArea(int bottomLeftPointX, int bottomLeftPointY, int width, int height) {
@@ -80,9 +80,11 @@ public class StaticImageObject extends GameObject {
                 ||
                 (pointOneX >= bottomLeftPointX && pointOneX <= (bottomLeftPointX + width) && pointTowY >= bottomLeftPointY && pointTowY <= (bottomLeftPointY + height))
                 ||
-                (pointOneY < bottomLeftPointY && pointTowY > bottomLeftPointY + height)
+                (pointOneY < bottomLeftPointY && pointTowY > bottomLeftPointY + height
+                        && pointOneX <= bottomLeftPointX + width && pointTowX >= bottomLeftPointX)
                 ||
-                (pointOneX < bottomLeftPointX && pointTowX > bottomLeftPointX + width);
+                (pointOneX < bottomLeftPointX && pointTowX > bottomLeftPointX + width
+                        && pointOneY <= bottomLeftPointY + height && pointTowY >= bottomLeftPointY);
     }
 
     @Override

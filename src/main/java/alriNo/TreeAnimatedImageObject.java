@@ -118,7 +118,7 @@ public class TreeAnimatedImageObject extends GameObject {
 	public boolean isInsideArea(int bottomLeftPointX, int bottomLeftPointY,
 			int width, int height) {
 		// True if any corner of this box lies in the area, or if the box spans the area from below
-		// to above it.
+		// to above it while meeting it horizontally.
 		if ((boundingBox[0] >= bottomLeftPointX && boundingBox[0] <= bottomLeftPointX
 				+ width && boundingBox[1] >= bottomLeftPointY && boundingBox[1] <= bottomLeftPointY
 				+ height)
@@ -135,7 +135,9 @@ public class TreeAnimatedImageObject extends GameObject {
 						&& boundingBox[3] >= bottomLeftPointY && boundingBox[3] <= bottomLeftPointY
 						+ height)
 				|| (boundingBox[1] < bottomLeftPointY
-						&& boundingBox[3] > bottomLeftPointY + height))
+						&& boundingBox[3] > bottomLeftPointY + height
+						&& boundingBox[0] <= bottomLeftPointX + width
+						&& boundingBox[2] >= bottomLeftPointX))
 			return true;
 		else
 			return false;

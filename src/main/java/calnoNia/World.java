@@ -534,7 +534,7 @@ public class World extends Actor implements WorldInterface {
 
         backgroundRenderSize = 0;
         // A sprite is kept if any of its corners lies in the view, or if it spans the whole view
-        // in one axis.
+        // in one axis and meets it in the other.
         for (int i = 0, n = backgroundGraphic.size; i < n; i++) {
             Sprite sprite = backgroundGraphic.get(i);
             int pointOneX = (int) sprite.getX();
@@ -557,7 +557,8 @@ public class World extends Actor implements WorldInterface {
                 //P4
                 backgroundRenderGraphic[backgroundRenderSize] = sprite;
                 backgroundRenderSize++;
-            } else if ((pointOneY < bottomLeftPointY && pointTowY > bottomLeftPointY + height) || (pointOneX < bottomLeftPointX && pointTowX > bottomLeftPointX + width)) {
+            } else if ((pointOneY < bottomLeftPointY && pointTowY > bottomLeftPointY + height && pointOneX <= bottomLeftPointX + width && pointTowX >= bottomLeftPointX)
+                    || (pointOneX < bottomLeftPointX && pointTowX > bottomLeftPointX + width && pointOneY <= bottomLeftPointY + height && pointTowY >= bottomLeftPointY)) {
                 //橫跨整個區域
                 backgroundRenderGraphic[backgroundRenderSize] = sprite;
                 backgroundRenderSize++;

@@ -253,7 +253,7 @@ public class WorldObjectSpine implements WorldObjectGraphicPart
 		int pointTowY = (int) skeletonBounds.getMaxY();
 		// This matches when any corner of the spine's AABB falls inside the region, edges
 		// included. It also matches when the AABB spans the region fully top to bottom or left to
-		// right.
+		// right while meeting it in the other direction.
 		return  //左下方
 				(pointOneX >= bottomLeftPointX && pointOneX <= bottomLeftPointX + width 
 				&& pointOneY >= bottomLeftPointY && pointOneY <= bottomLeftPointY + height)
@@ -267,8 +267,10 @@ public class WorldObjectSpine implements WorldObjectGraphicPart
 				|| (pointOneX >= bottomLeftPointX && pointOneX <= bottomLeftPointX + width 
 				&& pointTowY >= bottomLeftPointY && pointTowY <= bottomLeftPointY + height) 
                 //如果上線跟下線有包到世界格子就算
-				|| (pointOneY < bottomLeftPointY && pointTowY > bottomLeftPointY + height)
-				|| (pointOneX < bottomLeftPointX && pointTowX > bottomLeftPointX + width);
+				|| (pointOneY < bottomLeftPointY && pointTowY > bottomLeftPointY + height
+				&& pointOneX <= bottomLeftPointX + width && pointTowX >= bottomLeftPointX)
+				|| (pointOneX < bottomLeftPointX && pointTowX > bottomLeftPointX + width
+				&& pointOneY <= bottomLeftPointY + height && pointTowY >= bottomLeftPointY);
 
 	}
 	
