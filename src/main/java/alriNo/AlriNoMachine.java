@@ -353,16 +353,16 @@ public abstract class AlriNoMachine extends BasicMachine {
 	}
 
 	@Override
-	public void draw(Batch batch, float alpha) {
+	public void draw(Batch batch, float delta) {
 		if (machineConstState == LAUNCHED) {
-			super.draw(batch, alpha);
+			super.draw(batch, delta);
 		}
 
 		else if (machineConstState == CONSTRUCTING) {
 			// The construction spine is advanced here, not in update. This also switches it to
 			// ready once the finish time passes.
-			constructionSpine.update(alpha);
-			constructionSpine.draw(batch, alpha);
+			constructionSpine.update(delta);
+			constructionSpine.draw(batch, delta);
 			if (!constructionSpine.isInReadyAni()
 					&& finishTime < LordaTec.currentTimeMillis()) {
 				constructionSpine.setToReady();
@@ -370,16 +370,16 @@ public abstract class AlriNoMachine extends BasicMachine {
 		}
 
 		else if (machineConstState == UNCONSTRUCT) {
-			oldMakerSpine.draw(batch, alpha);
+			oldMakerSpine.draw(batch, delta);
 		}
 
 		else if (machineConstState == LAUNCHINGA) {
-			constructionSpine.draw(batch, alpha);
+			constructionSpine.draw(batch, delta);
 		}
 
 		else if (machineConstState == LAUNCHINGB) {
-			super.draw(batch, alpha);
-			constructionSpine.draw(batch, alpha);
+			super.draw(batch, delta);
+			constructionSpine.draw(batch, delta);
 		}
 		// Products are drawn with straight alpha blending. The blend mode is then set back to
 		// GL_ONE / GL_ONE_MINUS_SRC_ALPHA for drawing that follows.

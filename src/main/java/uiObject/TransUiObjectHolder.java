@@ -328,7 +328,7 @@ public class TransUiObjectHolder extends UiObjectHolder {
 	}
 
 	@Override
-	public TouchAble detectTouch(int screenX, int screenY, int localX, int localY) {
+	public TouchAble detectTouch(int screenX, int screenY, int tileRow, int tileColumn) {
 
 		TouchAble  touchedObject = null;
 
