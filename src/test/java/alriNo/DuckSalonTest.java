@@ -18,7 +18,7 @@ import tordaNex.UpgradeMenu;
 import uiObject.item.DragableItem;
 
 /**
- * E4, what the duck salon adds to the lobster pool (LobsterPoolTest): a duck on its chair grows until ready and is
+ * What the duck salon adds to the lobster pool (LobsterPoolTest): a duck on its chair grows until ready and is
  * harvested with the collector for a feather (rawproduct-12); a further slot is bought in the upgrade menu.
  */
 public class DuckSalonTest {

@@ -16,7 +16,7 @@ import tordaNex.FishNetUI;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
-/** E3: a basic net dragged onto an open zone, left for its time, then lifted in the net UI: three fish. */
+/** A basic net dragged onto an open zone, left for its time, then lifted in the net UI: three fish. */
 public class FishNetTest {
 	static final String NET = "fishingtool-02-01", PREMIUM = "fishingtool-02-02", FISH = "rawproduct-10";
 	static GameHarness h;

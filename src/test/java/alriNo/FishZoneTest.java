@@ -20,7 +20,7 @@ import tordaNex.FishBook;
 import tordaNex.FishPhotoFrame;
 import uiObject.menu.ExpansionMenu;
 
-/** E1 unlocking a fish zone with expansion parts, E6 the fish center's book, in the fishing world (B5). */
+/** Unlocking a fish zone with expansion parts, the fish center's book, in the fishing world. */
 public class FishZoneTest {
 	static GameHarness h;
 
@@ -109,7 +109,7 @@ public class FishZoneTest {
 		assertFalse(zone.hasUnlocked());
 	}
 
-	/** E6: the fish center opens the fish book; a fish's photo pays every medal earned for it at once. */
+	/** The fish center opens the fish book; a fish's photo pays every medal earned for it at once. */
 	@Test
 	public void fishCenterOpensTheFishBook() {
 		// a fish caught with its bronze and silver medals earned, on the server and in the game

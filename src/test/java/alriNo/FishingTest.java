@@ -16,7 +16,7 @@ import testsupport.GameHarness;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
-/** E2: a lure dragged from an open zone's tool panel across a locked zone, the rope game played with one finger, a fish caught. */
+/** A lure dragged from an open zone's tool panel across a locked zone, the rope game played with one finger, a fish caught. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class FishingTest {
 	static final String LURE = "fishingtool-01-01", FISH = "rawproduct-10";

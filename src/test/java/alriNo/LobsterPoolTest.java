@@ -15,7 +15,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.dialog.ConstructConfirmDialog;
 
-/** E4: the lobster pool in the fishing world is unlocked for coins from its level on; below it a tap only warns. */
+/** The lobster pool in the fishing world is unlocked for coins from its level on; below it a tap only warns. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class LobsterPoolTest {
 	static GameHarness h;

@@ -19,7 +19,7 @@ import tool.TouchAble;
 import uiObject.dialog.ConstructConfirmDialog;
 import uiObject.item.DragableItem;
 
-/** E5: from level 30 the net maker is unlocked for coins, built, launched, then makes nets; the lure maker makes lures. */
+/** From level 30 the net maker is unlocked for coins, built, launched, then makes nets; the lure maker makes lures. */
 public class NetMakerTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

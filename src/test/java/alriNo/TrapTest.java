@@ -17,7 +17,7 @@ import testsupport.GameHarness;
 import uiObject.item.DragableItem;
 
 /**
- * E3, the traps: a duck trap dragged onto an open zone, left for its time, then tapped: the duck moves onto the free
+ * The traps: a duck trap dragged onto an open zone, left for its time, then tapped: the duck moves onto the free
  * chair of the launched duck salon (the lobster trap takes the same path into the lobster pool).
  */
 public class TrapTest {

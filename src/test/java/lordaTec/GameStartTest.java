@@ -10,7 +10,7 @@ import screen.FarmWorldScreen;
 import standin.StoreView;
 import testsupport.GameHarness;
 
-/** B1 first load, B2 registration, B3 reconnect, and the network error dialog (A12) it recovers from. */
+/** First load, registration, reconnect, and the network error dialog it recovers from. */
 public class GameStartTest {
 	static GameHarness h;
 
@@ -25,7 +25,7 @@ public class GameStartTest {
 			h.stop();
 	}
 
-	/** B1/B2: an unknown player is registered and lands on an own farm built from the server's data. */
+	/** An unknown player is registered and lands on an own farm built from the server's data. */
 	@Test
 	public void firstStartRegistersThePlayerAndShowsTheOwnFarm() {
 		assertNotNull("registered on the server", StoreView.farm(GameSetting.user_id));
@@ -37,7 +37,7 @@ public class GameStartTest {
 		assertEquals(6, h.game.getGameSystemDataHolder().getPlayerInformationHolder().getOwnFarmSlotList().size());
 	}
 
-	/** B3: a reconnect sends what is queued first, then rebuilds the farm from the server. */
+	/** A reconnect sends what is queued first, then rebuilds the farm from the server. */
 	@Test
 	public void reconnectSendsQueuedActionsAndRebuildsTheFarm() {
 		h.game.getActionHandler().insertRenameAction("Reconnect Farm");
@@ -48,7 +48,7 @@ public class GameStartTest {
 		assertEquals(6, h.game.getGameSystemDataHolder().getPlayerInformationHolder().getOwnFarmSlotList().size());
 	}
 
-	/** A12/B3: with the server unreachable the load fails, the network dialog pauses the game; its Reconnect loads again. */
+	/** With the server unreachable the load fails, the network dialog pauses the game; its Reconnect loads again. */
 	@Test
 	public void unreachableServerShowsTheNetworkDialogAndReconnectRecovers() throws Exception {
 		String server = GameSetting.domin;

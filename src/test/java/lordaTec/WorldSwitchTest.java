@@ -16,7 +16,7 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 
-/** B4 visiting a friend's and the NPC's farm and coming back, B5 entering and leaving the fishing world. */
+/** Visiting a friend's and the NPC's farm and coming back, entering and leaving the fishing world. */
 public class WorldSwitchTest {
 	static GameHarness h;
 
@@ -40,7 +40,7 @@ public class WorldSwitchTest {
 		assertEquals(6, h.game.getGameSystemDataHolder().getPlayerInformationHolder().getOwnFarmSlotList().size());
 	}
 
-	/** B4: a friend's farm is shown read-only with their road-side shop; the back-home button returns. */
+	/** A friend's farm is shown read-only with their road-side shop; the back-home button returns. */
 	@Test
 	public void visitFriendShowsTheirFarmAndShopThenBackHome() {
 		StoreView.register("friend-of-test");
@@ -58,7 +58,7 @@ public class WorldSwitchTest {
 		backHomeByButton();
 	}
 
-	/** B4: the NPC farm opens its daily store instead of a road-side shop. */
+	/** The NPC farm opens its daily store instead of a road-side shop. */
 	@Test
 	public void visitNpcOpensTheDailyStoreThenBackHome() {
 		h.game.visitFriendWorld(standin.Store.NPC_ID, "Peter", 10, "");
@@ -69,7 +69,7 @@ public class WorldSwitchTest {
 		backHomeByButton();
 	}
 
-	/** B4 rule: visiting one's own id (or none) is ignored and the own farm stays. */
+	/** Visiting one's own id (or none) is ignored and the own farm stays. */
 	@Test
 	public void visitingOwnIdIsIgnored() {
 		h.game.visitFriendWorld(GameSetting.user_id, "Me", 1, "");
@@ -79,7 +79,7 @@ public class WorldSwitchTest {
 		assertFalse(h.game.getFarmWorldScreen().isInputLock());
 	}
 
-	/** B5: the pier's call loads the fishing world with its UI; the boat takes the player home. */
+	/** The pier's call loads the fishing world with its UI; the boat takes the player home. */
 	@Test
 	public void fishingWorldOpensAndTheBoatTakesThePlayerHome() {
 		h.game.goAlriNo();

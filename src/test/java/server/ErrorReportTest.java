@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import testsupport.GameHarness;
 
-/** C3: an action batch answered with something unparsable is reported to the server in an error batch (thread 4). */
+/** An action batch answered with something unparsable is reported to the server in an error batch. */
 public class ErrorReportTest {
 	static final String GARBAGE = "<html>not json</html>";
 	GameHarness h;

@@ -10,7 +10,7 @@ import lordaTec.GameSetting;
 import standin.StoreView;
 import testsupport.GameHarness;
 
-/** C1: queued actions go to the server in batches and are applied there; a batch that fails brings up the network dialog (A12). */
+/** Queued actions go to the server in batches and are applied there; a batch that fails brings up the network dialog. */
 public class SendActionHandlerTest {
 	static GameHarness h;
 

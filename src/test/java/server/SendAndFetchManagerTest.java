@@ -16,7 +16,7 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 
-/** C2: from level 7 the market is polled every 60 s; what the server changed shows without a reload. */
+/** From level 7 the market is polled every 60 s; what the server changed shows without a reload. */
 public class SendAndFetchManagerTest {
 	static GameHarness h;
 

@@ -10,7 +10,7 @@ import lordaTec.GameSetting;
 import standin.StoreView;
 import testsupport.GameHarness;
 
-/** D19: exp up to the level's requirement raises the level, pays the level's rewards and tells the server. */
+/** Exp up to the level's requirement raises the level, pays the level's rewards and tells the server. */
 public class PlayerInformationHolderTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

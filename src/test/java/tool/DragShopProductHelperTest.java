@@ -13,7 +13,7 @@ import testsupport.GameHarness;
 import calnoNia.ranch.Ranch;
 
 /**
- * D1: an item dragged out of the shop onto the world is paid for and placed, and the server builds it. At level 1
+ * An item dragged out of the shop onto the world is paid for and placed, and the server builds it. At level 1
  * the shop sells a chicken (D6's animal), dropped into the new farm's coop.
  */
 public class DragShopProductHelperTest {

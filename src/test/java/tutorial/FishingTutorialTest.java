@@ -15,7 +15,7 @@ import uiObject.LabelWrapper;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
-/** F2: a player done with the farm tutorial only is led by the fisherman to a first catch; the step is saved. */
+/** A player done with the farm tutorial only is led by the fisherman to a first catch; the step is saved. */
 public class FishingTutorialTest {
 	GameHarness h;
 

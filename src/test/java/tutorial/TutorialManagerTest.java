@@ -37,7 +37,7 @@ import uiObject.menu.Menu;
 import uiObject.menu.ShopMenu;
 
 /**
- * F1: a new player goes through every step of the farm tutorial by the game's own input, leaving the app half way;
+ * A new player goes through every step of the farm tutorial by the game's own input, leaving the app half way;
  * the saved progress holds every step, and the server's farm agrees with the HUD.
  */
 public class TutorialManagerTest {

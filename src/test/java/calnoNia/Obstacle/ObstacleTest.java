@@ -22,7 +22,7 @@ import uiObject.item.DragableItem;
 import uiObject.menu.ExpansionMenu;
 
 /**
- * D18: a small tree on the farm is cleared with its supply dragged from its tool panel (supply used, exp, the
+ * A small tree on the farm is cleared with its supply dragged from its tool panel (supply used, exp, the
  * server keeps the destruction and does not put the tree back); the expansion sign unlocks a region with parts, or
  * with parts bought for diamonds.
  */

@@ -14,7 +14,7 @@ import lordaTec.GameSetting;
 import standin.StoreView;
 import testsupport.GameHarness;
 
-/** D3: a long press on a farm plot starts move mode; dragged onto free land it stays there and the server is told by a move. */
+/** A long press on a farm plot starts move mode; dragged onto free land it stays there and the server is told by a move. */
 public class BuildingMoveTest {
 	static GameHarness h;
 	static FarmSlot slot;

@@ -18,7 +18,7 @@ import testsupport.GameHarness;
 import tool.TouchAble;
 
 /**
- * D1/D2 (at level 3): a machine bought from the shop starts as a construction site; the timer bar's speed-up
+ * At level 3: a machine bought from the shop starts as a construction site; the timer bar's speed-up
  * finishes it for diamonds, and a tap launches the machine, on the server too.
  */
 public class ConstructionSiteTest {

@@ -15,7 +15,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 
 /**
- * D22: a "gift" request shows a gift box by the house, a compensation request a special gift box; tapping one gives
+ * A "gift" request shows a gift box by the house, a compensation request a special gift box; tapping one gives
  * its item or its diamonds (complete-request).
  */
 public class GiftBoxTest {

@@ -15,7 +15,7 @@ import standin.StoreView;
 import testsupport.GameHarness;
 import uiObject.menu.GiftMenu;
 
-/** D22: at level 15 the postman brings a friend's letter with a gift card to the mailbox; collecting it there puts the card into storage. */
+/** At level 15 the postman brings a friend's letter with a gift card to the mailbox; collecting it there puts the card into storage. */
 public class GiftCardTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

@@ -19,7 +19,7 @@ import testsupport.GameHarness;
 import uiObject.item.DragableItem;
 
 /**
- * D17 (at level 10): the closed mine on the map is bought and built; a supply dragged onto it is used up and
+ * At level 10: the closed mine on the map is bought and built; a supply dragged onto it is used up and
  * mines ore, and the server's drop table (its pointer on a diamond) adds a diamond, on the server too.
  */
 public class MineTest {

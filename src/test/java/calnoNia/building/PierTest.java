@@ -16,7 +16,7 @@ import standin.StoreView;
 import testsupport.Fields;
 import testsupport.GameHarness;
 
-/** B5 (at level 25): the closed pier on the map is bought and built; a tap on the launched pier loads the fishing world. */
+/** At level 25: the closed pier on the map is bought and built; a tap on the launched pier loads the fishing world. */
 public class PierTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

@@ -22,7 +22,7 @@ import uiObject.menu.TrainCombinedSubMenu;
 import uiObject.menu.TrainOrderMenu;
 
 /**
- * D16 (at level 7): the boarded-up station is bought and built; a train arrives with crates (create-cargos),
+ * At level 7: the boarded-up station is bought and built; a train arrives with crates (create-cargos),
  * each is filled from the barn on the cargo board (complete-cargo), and when it leaves full the player gets
  * its score, exp and ticket (submit-train), on the server too.
  */

@@ -18,7 +18,7 @@ import testsupport.GameHarness;
 import uiObject.LabelButton;
 import uiObject.menu.WheelFortuneMenu;
 
-/** D21: at level 5 the first treasure chest is free; opening it gives the server's item, and its menu leads to a free spin of the wheel. */
+/** At level 5 the first treasure chest is free; opening it gives the server's item, and its menu leads to a free spin of the wheel. */
 public class TreasureTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

@@ -18,7 +18,7 @@ import uiObject.LabelButton;
 import uiObject.UiObjectHolder;
 import uiObject.menu.npcMenu.TomCombinedMenu;
 
-/** D15: Tom is hired, sent to look for an item, one of his offers is bought, and the find is collected from the tray. */
+/** Tom is hired, sent to look for an item, one of his offers is bought, and the find is collected from the tray. */
 public class TomTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

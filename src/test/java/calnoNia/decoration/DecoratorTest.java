@@ -14,7 +14,7 @@ import standin.StoreView;
 import testsupport.GameHarness;
 import tool.TouchAble;
 
-/** D1 (at level 3): a decoration dragged out of the shop onto free land is paid for, placed and built on the server. */
+/** At level 3: a decoration dragged out of the shop onto free land is paid for, placed and built on the server. */
 public class DecoratorTest {
 	static final String VASE = "decoration-01";
 	static GameHarness h;

@@ -15,7 +15,7 @@ import testsupport.GameHarness;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
-/** D4: a seed dragged from the plot's tool panel grows; the sickle harvests it into the silo with exp. */
+/** A seed dragged from the plot's tool panel grows; the sickle harvests it into the silo with exp. */
 public class FarmSlotTest {
 	static final String WHEAT = "crop-01";
 	static GameHarness h;

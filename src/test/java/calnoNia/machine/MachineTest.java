@@ -24,7 +24,7 @@ import uiObject.menu.MasteryMenu;
 import uiObject.menu.subMenu.CombinedButton;
 
 /**
- * D5: a product dragged from a machine's panel onto it uses its ingredients, is made in time and collected by a tap;
+ * A product dragged from a machine's panel onto it uses its ingredients, is made in time and collected by a tap;
  * the panel opens the machine's mastery.
  */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)

@@ -21,7 +21,7 @@ import tool.TouchAble;
 import uiObject.item.DragableItem;
 import uiObject.menu.ShopMenu;
 
-/** D8 (at level 15): a bee bought onto a beehive tree brings honey from a nectar plant; the full comb is collected. */
+/** At level 15: a bee bought onto a beehive tree brings honey from a nectar plant; the full comb is collected. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class BeehiveTest {
 	static GameHarness h;

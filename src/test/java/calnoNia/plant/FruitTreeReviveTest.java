@@ -16,7 +16,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.item.DragableItem;
 
-/** D7: the owner marks a withered tree for help, a visiting friend revives it, the owner's tap starts it again. */
+/** The owner marks a withered tree for help, a visiting friend revives it, the owner's tap starts it again. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FruitTreeReviveTest {
 	static final String FRIEND = "tree-friend";

@@ -18,7 +18,7 @@ import tool.TouchAble;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
-/** D7 (at level 12): a fruit tree bought from the shop bears fruit that the collector harvests; after three harvests it withers. */
+/** At level 12: a fruit tree bought from the shop bears fruit that the collector harvests; after three harvests it withers. */
 public class FruitTreeTest {
 	static final String TREE = "plant-01";
 	static GameHarness h;

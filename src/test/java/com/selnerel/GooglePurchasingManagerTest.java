@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import lordaTec.GameSetting;
 import service.PlayerInformationHolder;
 
-/** A5: a Google Play purchase through the game's IAPUtil ends unpaid on the billing stand-in. */
+/** A Google Play purchase through the game's IAPUtil ends unpaid on the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class GooglePurchasingManagerTest {

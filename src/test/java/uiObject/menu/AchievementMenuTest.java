@@ -18,7 +18,7 @@ import uiObject.LabelButton;
 import uiObject.LabelWrapper;
 import uiObject.UiObject;
 
-/** D20 (at level 6): truck deliveries count towards an achievement; its finished tier is claimed in the menu for diamonds. */
+/** At level 6: truck deliveries count towards an achievement; its finished tier is claimed in the menu for diamonds. */
 public class AchievementMenuTest {
 	static final String DELIVERIES = AchievementHelper.idBase + AchievementHelper.TRUNK_DELIVERY;
 	static GameHarness h;

@@ -16,7 +16,7 @@ import tool.DiscountManager;
 import uiObject.LabelWrapper;
 import uiObject.TransUiObjectHolder;
 
-/** D24 (at level 8): a player who never took the first-buy offer gets it for one hour; the HUD button opens it; it ends after the hour. */
+/** At level 8: a player who never took the first-buy offer gets it for one hour; the HUD button opens it; it ends after the hour. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class DiscountMenuTest {
 	static GameHarness h;

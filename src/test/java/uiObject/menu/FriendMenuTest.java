@@ -16,7 +16,7 @@ import uiObject.Button;
 import uiObject.UiCreater;
 import uiObject.menu.subMenu.FacebookPhoto;
 
-/** D25: following a visited farm from its banner, finding it in the friend menu, unfollowing; at most 20 taps a visit. */
+/** Following a visited farm from its banner, finding it in the friend menu, unfollowing; at most 20 taps a visit. */
 public class FriendMenuTest {
 	static GameHarness h;
 	static UiCreater ui;

@@ -16,7 +16,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.LabelButton;
 
-/** D22: five gift cards open a mystery package from the mailbox (claim-mystery-package); its drawn result is collected (collect-gift). */
+/** Five gift cards open a mystery package from the mailbox (claim-mystery-package); its drawn result is collected (collect-gift). */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class MysteryPackageTest {
 	static GameHarness h;

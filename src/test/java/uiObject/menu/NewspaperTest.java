@@ -16,7 +16,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import tool.TouchAble;
 
-/** D14: buying the newspaper's headline offer (consume-headline) and an offer of the NPC's daily store (consume-dailystore). */
+/** Buying the newspaper's headline offer (consume-headline) and an offer of the NPC's daily store (consume-dailystore). */
 public class NewspaperTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

@@ -16,7 +16,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import uiObject.LabelButton;
 
-/** D11 (at level 5): the order board fills with truck orders; a filled order leaves by truck and pays on its return. */
+/** At level 5: the order board fills with truck orders; a filled order leaves by truck and pays on its return. */
 public class OrderMenuTest {
 	static GameHarness h;
 	static PlayerInformationHolder player;

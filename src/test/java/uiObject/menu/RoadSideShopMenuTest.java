@@ -17,7 +17,7 @@ import testsupport.Fields;
 import testsupport.GameHarness;
 import tool.TouchAble;
 
-/** D13 own shop, D14 buying from a friend's shop: goods put on sale in the own road-side shop leave the barn; once bought, tapping the slot collects the coins. */
+/** Own shop, buying from a friend's shop: goods put on sale in the own road-side shop leave the barn; once bought, tapping the slot collects the coins. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class RoadSideShopMenuTest {
 	static GameHarness h;
@@ -91,7 +91,7 @@ public class RoadSideShopMenuTest {
 		h.waitForFarm();
 	}
 
-	/** D14: a friend's sale tapped in their shop is paid for and arrives in the barn once the server agrees. */
+	/** A friend's sale tapped in their shop is paid for and arrives in the barn once the server agrees. */
 	@Test
 	public void b_friendsSaleIsPaidAndArrives() {
 		StoreView.register("seller");
@@ -106,7 +106,7 @@ public class RoadSideShopMenuTest {
 		backHome();
 	}
 
-	/** D14: a sale someone else bought first is answered as sold, and the coins come back. */
+	/** A sale someone else bought first is answered as sold, and the coins come back. */
 	@Test
 	public void c_saleBoughtByAnotherFirstIsRefunded() {
 		StoreView.postSale("seller", "seller-sale-2", "crop-02", 1, 7, 1);
@@ -120,7 +120,7 @@ public class RoadSideShopMenuTest {
 		backHome();
 	}
 
-	/** D13: another sale slot is bought with the shop's diamond price, and the server takes the same. */
+	/** Another sale slot is bought with the shop's diamond price, and the server takes the same. */
 	@Test
 	public void d_anotherSlotIsBoughtWithDiamonds() {
 		h.tapWorld(h.game.getWorldCreater().getRoadSideShop());

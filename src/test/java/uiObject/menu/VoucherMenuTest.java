@@ -12,7 +12,7 @@ import testsupport.GameHarness;
 import uiObject.Button;
 import uiObject.LabelWrapper;
 
-/** D22: reaching level 17 shows the HUD's voucher button; it opens the vouchers held. */
+/** Reaching level 17 shows the HUD's voucher button; it opens the vouchers held. */
 public class VoucherMenuTest {
 	static GameHarness h;
 

@@ -21,7 +21,7 @@ import testsupport.GameHarness;
 import tool.TouchAble;
 
 /**
- * D10 (at level 2): tapping the silo shows its contents; its upgrade spends the parts and raises the capacity, on the
+ * At level 2: tapping the silo shows its contents; its upgrade spends the parts and raises the capacity, on the
  * server too; so does the fishing storage's, for that storage.
  */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)

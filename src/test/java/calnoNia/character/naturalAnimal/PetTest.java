@@ -19,7 +19,7 @@ import testsupport.GameHarness;
 import uiObject.item.DragableItem;
 import uiObject.menu.ShopMenu;
 
-/** D9 (at level 10): a dog bought with its house eats the bacon dropped in the house, sleeps, and a tap on it gives exp. */
+/** At level 10: a dog bought with its house eats the bacon dropped in the house, sleeps, and a tap on it gives exp. */
 public class PetTest {
 	static final String BACON = "rawproduct-03";
 	static GameHarness h;

@@ -16,7 +16,7 @@ import testsupport.GameHarness;
 import tool.TouchAble;
 import uiObject.menu.npcMenu.NpcRequestMenu;
 
-/** D12: visitors come with a wish; tapping one offers the deal, selling pays coins, declining sends them home. */
+/** Visitors come with a wish; tapping one offers the deal, selling pays coins, declining sends them home. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class NpcManagerTest {
 	static GameHarness h;

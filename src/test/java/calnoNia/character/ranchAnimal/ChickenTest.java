@@ -19,7 +19,7 @@ import tool.TouchAble;
 import uiObject.UiObject;
 import uiObject.item.DragableItem;
 
-/** D6: feed dropped on a hungry chicken makes an egg; the basket collects it into the barn with exp. */
+/** Feed dropped on a hungry chicken makes an egg; the basket collects it into the barn with exp. */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class ChickenTest {
 	static final String FEED = "feed-01", EGG = "rawproduct-01";
@@ -91,7 +91,7 @@ public class ChickenTest {
 		assertEquals(player.getItemAmount(FEED), StoreView.stock(GameSetting.user_id, FEED));
 	}
 
-	/** D23: the timer bar's speed-up button pays diamonds and makes the egg ready at once; the server is told. */
+	/** The timer bar's speed-up button pays diamonds and makes the egg ready at once; the server is told. */
 	@Test
 	public void instantFinishPaysDiamondsAndTheEggIsReadyNow() {
 		useTool(FEED);

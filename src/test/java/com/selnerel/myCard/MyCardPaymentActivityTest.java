@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import service.PlayerInformationHolder;
 import tool.TweenEffectTool;
 
-/** A7: the game opens the MyCard page, the page's answer comes back to the launcher and credits the coins. */
+/** The game opens the MyCard page, the page's answer comes back to the launcher and credits the coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class MyCardPaymentActivityTest {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import android.content.Context;
 
-/** A14: a new player's account creation and login reach the analytics SDK (Amplitude), kept in its event store. */
+/** A new player's account creation and login reach the analytics SDK (Amplitude), kept in its event store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class AnalyticsTest {

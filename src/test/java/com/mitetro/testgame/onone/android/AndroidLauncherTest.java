@@ -16,7 +16,7 @@ import lordaTec.GameSetting;
 import lordaTec.LordaTec;
 import server.SendAndFetchThread;
 
-/** A1 launch, A3 back key. */
+/** Launch, back key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class AndroidLauncherTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import lordaTec.GameSetting;
 import screen.FarmWorldScreen;
 
-/** A9 the FB id linked to the farm, A10 migrate farm to the FB account, A13 external links. */
+/** The FB id linked to the farm, migrate farm to the FB account, external links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class AndroidLinksTest {

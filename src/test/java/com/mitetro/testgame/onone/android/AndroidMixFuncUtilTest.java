@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import lordaTec.GameSetting;
 import service.ResourceBundleHandler;
 
-/** A11 farm naming, A12 network error dialogs. */
+/** Farm naming, network error dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class AndroidMixFuncUtilTest {

@@ -21,7 +21,7 @@ import lordaTec.GameSetting;
 import lordaTec.LordaTec;
 import server.SendActionHandler;
 
-/** A2 game clock, A4 notifications, A3 background sending: each service started from the intent the app sends. */
+/** Game clock, notifications, background sending: each service started from the intent the app sends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGl.class)
 public class ServicesTest {
