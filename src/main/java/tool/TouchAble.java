@@ -6,7 +6,7 @@ public interface TouchAble {
 	 * Returns a TouchAble, so an implementation can report an object other than itself as the one
 	 * touched.
 	 */
-	public TouchAble detectTouch(int x, int y, int mode0000tap1001longpress1002longpressrelease0003, int length);
+	public TouchAble detectTouch(int x, int y, int tileRow, int tileColumn);
 	
 	public void callback();
 	
