@@ -298,12 +298,13 @@ public class TouchEffectTool {
 
 	
 	/**
-	 * Every effect is dropped without running callbacks.
+	 * Every effect is dropped without running callbacks, and goes back to the pool.
 	 */
 	public void clearEffect(){
 		currentRemoveObjectSize = 0 ;
 		for(TouchEffectObject effectObject : effectGraphicList){
 			effectObject.state = -1;
+			objectPool.recycleTouchEffectObject(effectObject);
 			removeObjectArray[currentRemoveObjectSize] = effectObject;
 			currentRemoveObjectSize ++ ;
 		}
