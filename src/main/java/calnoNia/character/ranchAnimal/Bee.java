@@ -494,10 +494,9 @@ public class Bee extends GameCharacter {
 	 * tryToWork start a new trip.
 	 */
 	public void resetWork() {
-		// release the nectar held by a trip that has not collected yet
-		State<Bee> state = this.beeAIFSM.getCurrentState();
-		if (targetNectar != null && (state == BeeState.FLYUP_WORK || state == BeeState.FLYTO_WORK
-				|| state == BeeState.FLYDOWN_WORK || state == BeeState.WORK)) {
+		// release the nectar held by a trip that has not collected yet (getHoney has released it
+		// otherwise, and removing an absent bee does nothing)
+		if (targetNectar != null) {
 			targetNectar.removeBee(this);
 		}
 

@@ -84,7 +84,7 @@ public class UniqueIdTool {
 		// The UUID takes ANDROID_ID's hash as its high 64 bits and the serial's hash as its low 64
 		// bits, so the same device gives the same id. The int hashes are sign-extended: a hash of
 		// -1 fills the whole half with ones.
-		String ANDROID_ID = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String ANDROID_ID = getAndroidId(ctx);
 		String serial = null;
 		// Build.SERIAL is read only above FROYO. If reading it throws, the literal "serial" is
 		// used instead.
@@ -97,13 +97,12 @@ public class UniqueIdTool {
 			}			
 		}
 
-		if(ANDROID_ID != null)
-			GeneralTool.println("ID(android) : " + ANDROID_ID );
+		GeneralTool.println("ID(android) : " + ANDROID_ID );
 
 		if(serial != null)
 			GeneralTool.println("ID(serial) : " + serial);
 
-		UUID deviceUuid = new UUID((ANDROID_ID != null ? ANDROID_ID : "empty-id").hashCode(), (serial != null ? serial : "serial").hashCode());
+		UUID deviceUuid = new UUID(ANDROID_ID.hashCode(), (serial != null ? serial : "serial").hashCode());
 		GeneralTool.println("ID : " + deviceUuid.toString());
 		return deviceUuid.toString();
 	}
