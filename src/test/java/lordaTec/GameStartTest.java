@@ -6,6 +6,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.esotericsoftware.spine.SkeletonData;
+
 import screen.FarmWorldScreen;
 import standin.StoreView;
 import testsupport.GameHarness;
@@ -63,5 +66,15 @@ public class GameStartTest {
 		h.waitForFarm();
 		assertFalse(h.game.isPaused());
 		assertTrue(h.game.getMessageHandler().isOwnWorld());
+	}
+
+	/** A skeleton asked for without parameters loads from its binary file with the atlas beside it. */
+	@Test
+	public void skeletonLoadedWithoutParametersUsesItsOwnAtlas() {
+		AssetManager assets = h.game.getAssetManager();
+		assets.unload("assets/Animation/treasure");
+		assets.load("assets/Animation/treasure", SkeletonData.class);
+		assets.finishLoading();
+		assertFalse(assets.get("assets/Animation/treasure", SkeletonData.class).getAnimations().isEmpty());
 	}
 }

@@ -25,6 +25,7 @@ public class SkeletonDataLoader extends AsynchronousAssetLoader<SkeletonData, Sk
 	@Override  // runs on a worker thread, may read files
 	public void loadAsync(AssetManager manager, String fileName, FileHandle file, SkeletonDataParameter parameter) {
 		TextureAtlas atlas;
+		if(parameter == null) parameter = new SkeletonDataParameter(1f, "", true);
 		
 		if(parameter != null && parameter.atlasName.equals("") == false){
 			atlas = manager.get(parameter.atlasName,TextureAtlas.class );
