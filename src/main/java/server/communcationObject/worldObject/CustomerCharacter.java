@@ -5,7 +5,6 @@ package server.communcationObject.worldObject;
  */
 public class CustomerCharacter extends Character{
 
-	public int character_id;
 	public int customer_character_model_id;
 	
 	
