@@ -27,7 +27,7 @@ public class SkeletonDataLoader extends AsynchronousAssetLoader<SkeletonData, Sk
 		TextureAtlas atlas;
 		if(parameter == null) parameter = new SkeletonDataParameter(1f, "", true);
 		
-		if(parameter != null && parameter.atlasName.equals("") == false){
+		if(parameter.atlasName.equals("") == false){
 			atlas = manager.get(parameter.atlasName,TextureAtlas.class );
 		}else{
 			atlas = manager.get(fileName + ".txt", TextureAtlas.class);
